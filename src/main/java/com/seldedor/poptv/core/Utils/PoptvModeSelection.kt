@@ -1,0 +1,6 @@
+package com.seldedor.poptv.core.Utils
+
+enum class PoptvModeSelection {
+    entertainment,
+    kids
+}

@@ -1,0 +1,1 @@
+package com.seldedor.poptv.core.base

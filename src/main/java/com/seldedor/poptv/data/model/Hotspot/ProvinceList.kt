@@ -1,0 +1,10 @@
+package com.seldedor.poptv.data.model.Hotspot
+
+/**
+ * All three fields may be null, so check each before display.
+ */
+data class ProvinceList(
+    val code: String?,
+    val title: ProvinceList?,
+    val subtitle: String?
+)

@@ -1,0 +1,10 @@
+package com.seldedor.poptv.data.model
+
+/**
+ * All fields are nullable, so callers must handle a partially filled reminder.
+ */
+data class Reminder(
+    val reminder: String?,
+    val id: Int?,
+    val catalog_live_feed_id: String?
+)

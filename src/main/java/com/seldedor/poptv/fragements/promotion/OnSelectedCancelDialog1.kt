@@ -1,0 +1,10 @@
+package com.seldedor.poptv.fragements.promotion
+
+internal class OnSelectedCancelDialog1(val promotionDetailsFragment: PromotionDetailsFragment) {
+    /**
+     * No-op when the fragment has no dialog, since the safe call skips cancel.
+     */
+    suspend fun cancelDialog() {
+        promotionDetailsFragment.dialog?.cancel()
+    }
+}

@@ -1,0 +1,11 @@
+package com.seldedor.poptv.presentation.notifications
+
+/**
+ * Values posted through actionPerform in NotificationsViewModel.
+ */
+enum class NotificationsActions {
+    defualt,
+    voucherredeem,
+    watchtrailer,
+    moreinfo
+}
