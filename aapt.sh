@@ -5,7 +5,7 @@ set -e
 T=${1:-target}; A=$T/aar; S=""; P=""
 for f in $A/*.aar; do
   d=${f%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; }
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
   find "$d/res" -path '*/layout*/*.xml' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
@@ -17,7 +17,7 @@ mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay --non-constant-id -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
   $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "${P#:}:poptv.library.custom.file.drm" -F $T/resources.ap_
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.seldedor.poptv\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.seldedor.poptv\n' "$(realpath $T)/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties
 # The native libraries' stand-ins (stubs/native), on the tests' java.library.path.
 [ -f stubs/native/build.sh ] && bash stubs/native/build.sh $T/native
 # Until every class compiles: a symlink tree of the sources, less those build-excluded.txt lists.

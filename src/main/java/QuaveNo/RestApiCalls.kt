@@ -44,7 +44,7 @@ class RestApiCalls(ctx: Context) {
     init {
         context = ctx
         mSSORepository = SSORepositoryImpl(ctx,this@RestApiCalls)
-        mPoptvSSOApi = PoptvSSOApi.getSSOPOPInstance()
+        mPoptvSSOApi = PoptvSSOApi.SSOPOPInstance
         securePrefs = mPoptvSSOApi?.getSecurePreferences(ctx)
     }
 
@@ -87,30 +87,29 @@ class RestApiCalls(ctx: Context) {
             // When the centralized domain is unset, the code fills it in once from the
             // repository's "api_url" entry for the current alias. Any failure is swallowed, and
             // the code falls back to the plain host.
-            if (mPoptvSSOApi?.getCNETRALIZED_API_DOMAIN()
-                    .isNullOrBlank() || TextUtils.isEmpty(mPoptvSSOApi?.getCNETRALIZED_API_DOMAIN())
+            if (mPoptvSSOApi?.CNETRALIZED_API_DOMAIN
+                    .isNullOrBlank() || TextUtils.isEmpty(mPoptvSSOApi?.CNETRALIZED_API_DOMAIN)
             ) {
-                mPoptvSSOApi!!.getAliasename()?.let {
-                    mPoptvSSOApi?.setCNETRALIZED_API_DOMAIN(
+                mPoptvSSOApi!!.aliasename?.let {
+                    mPoptvSSOApi?.CNETRALIZED_API_DOMAIN =
                         mSSORepository.getSSOQueryKey(it, "api_url").toString()
-                    )
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        var url = mPoptvSSOApi?.getHOST()
-        val domain = mPoptvSSOApi?.getCNETRALIZED_API_DOMAIN()
+        var url = mPoptvSSOApi?.HOST
+        val domain = mPoptvSSOApi?.CNETRALIZED_API_DOMAIN
         // A domain that is non-blank always takes precedence over the host.
         if (mPoptvSSOApi != null && domain != null && !domain.isBlank()) {
-            url = mPoptvSSOApi?.getCNETRALIZED_API_DOMAIN()
+            url = mPoptvSSOApi?.CNETRALIZED_API_DOMAIN
         }
         // This throws a NullPointerException when neither the domain nor the host is set. The
         // exception is not caught here.
         url = if (url!!.endsWith("/")) {
-            "$url" + "api/" + mPoptvSSOApi!!.getVersions() + "/" + apiEndPoints
+            "$url" + "api/" + mPoptvSSOApi!!.versions + "/" + apiEndPoints
         } else {
-            "$url" + "/api/" + mPoptvSSOApi!!.getVersions() + "/" + apiEndPoints
+            "$url" + "/api/" + mPoptvSSOApi!!.versions + "/" + apiEndPoints
         }
         return url
     }
@@ -148,7 +147,7 @@ class RestApiCalls(ctx: Context) {
             // the same device.
             val device = getDeviceID(context) + context.packageName
 
-            val tokenInfo = mEncrypter.encrypt_data(context, mPoptvSSOApi!!.getAliasename(), device)
+            val tokenInfo = mEncrypter.encrypt_data(context, mPoptvSSOApi!!.aliasename, device)
             val userTokenEnc = LibBase64.encode(tokenInfo)
             val jsonObject = JSONObject(return_params.toMap())
             val getRequest = object : JsonObjectRequest(Request.Method.POST, urls, jsonObject,
@@ -225,7 +224,7 @@ class RestApiCalls(ctx: Context) {
                     params["Accept"] = "application/json"
                     params["Content-Type"] = "application/json"
                     params["Authorization"] = "Bearer $userTokenEnc"
-                    params["X-localization"] = mPoptvSSOApi!!.getLanguageX()
+                    params["X-localization"] = mPoptvSSOApi!!.languageX
                     return params
                 }
             }
@@ -233,8 +232,8 @@ class RestApiCalls(ctx: Context) {
 
             getRequest.setShouldCache(true)
             getRequest.setRetryPolicy(DefaultRetryPolicy(
-                mPoptvSSOApi!!.getTimeOut(),
-                mPoptvSSOApi!!.getNoOfRetry(),
+                mPoptvSSOApi!!.timeOut,
+                mPoptvSSOApi!!.noOfRetry,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ))
             getRequest.setTag(urls)
@@ -276,7 +275,7 @@ class RestApiCalls(ctx: Context) {
         appLog("urls : " + urls)
         securePrefs = getSecurePreferences(context)
         // A missing alias or key yields "", which leaves the parameters unencrypted.
-        var xteakey = mPoptvSSOApi!!.getAliasename()?.let {
+        var xteakey = mPoptvSSOApi!!.aliasename?.let {
             mSSORepository.getSSOQueryKey(it, "xteakey_request").toString()
         }
         if (xteakey == null) {
@@ -362,7 +361,7 @@ class RestApiCalls(ctx: Context) {
                 val params = HashMap<String, String>()
                 params["Accept"] = "application/json"
                 params["Content-Type"] = "application/json"
-                params["X-localization"] = mPoptvSSOApi!!.getLanguageX()
+                params["X-localization"] = mPoptvSSOApi!!.languageX
                 // Headers are built when the request is sent, so the token reflects the
                 // preferences at that moment rather than when the request was queued.
                 params["Authorization"] = "Bearer " + getUserToken()
@@ -372,8 +371,8 @@ class RestApiCalls(ctx: Context) {
         }
         getRequest.setShouldCache(shouldCache)
         getRequest.setRetryPolicy(DefaultRetryPolicy(
-            mPoptvSSOApi!!.getTimeOut(),
-            mPoptvSSOApi!!.getNoOfRetry(),
+            mPoptvSSOApi!!.timeOut,
+            mPoptvSSOApi!!.noOfRetry,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ))
         getRequest.setTag(urls)
@@ -390,16 +389,16 @@ class RestApiCalls(ctx: Context) {
      * returned only under auto login while no token is stored. Any exception also results in "".
      */
     private fun getUserToken(): String? {
-        if (PoptvSSOApi.getSSOPOPInstance() != null) {
+        if (PoptvSSOApi.SSOPOPInstance != null) {
             try {
                 securePrefs = getSecurePreferences(context)
                 if (securePrefs != null) {
                     // auto login without a stored token falls back to the guest token
-                    if (PoptvSSOApi.getSSOPOPInstance()!!.isAutoLogin()) {
+                    if (PoptvSSOApi.SSOPOPInstance!!.isAutoLogin) {
                         if (TextUtils.isEmpty(securePrefs?.getString(CENTRALIZED_LOGGED_TOKEN, ""))) {
                             return mSSORepository.getSSOQueryKey(
-                                PoptvSSOApi.getSSOPOPInstance()!!
-                                    .getAliasename()!!, "guest_token"
+                                PoptvSSOApi.SSOPOPInstance!!
+                                    .aliasename!!, "guest_token"
                             ) as String
                         }
                     }
@@ -464,7 +463,7 @@ class RestApiCalls(ctx: Context) {
      * logging is on.
      */
     fun appLog(info: String?) {
-        if (mPoptvSSOApi != null && mPoptvSSOApi!!.getEnableLog()) {
+        if (mPoptvSSOApi != null && mPoptvSSOApi!!.enableLog) {
             Log.d("CENTRALOIZED", info!!)
         }
     }

@@ -22,12 +22,12 @@ public class apptokenprovider extends ContentProvider {
     // Falls back to the guest token when auto login is on and no user token is stored.
     private String getUserToken() {
 
-        if (PoptvSSOApi.Companion_2.getSSOPOPInstance() != null) {
+        if (PoptvSSOApi.Companion.getSSOPOPInstance() != null) {
             try {
                 SSORepositoryImpl ssoRepository = new SSORepositoryImpl(getContext(), new RestApiCalls(getContext()));
-                PrivatePreferences preferences = PoptvSSOApi.Companion_2.getSSOPOPInstance().getSecurePreferences(getContext());
-                if (preferences != null && PoptvSSOApi.Companion_2.getSSOPOPInstance().isAutoLogin() && TextUtils.isEmpty(preferences.getString("CENTRALIZED_LOGGED_TOKEN", ""))) {
-                    String str = ssoRepository.getSSOQueryKey(PoptvSSOApi.Companion_2.getSSOPOPInstance().getAliasename(), "guest_token");
+                PrivatePreferences preferences = PoptvSSOApi.Companion.getSSOPOPInstance().getSecurePreferences(getContext());
+                if (preferences != null && PoptvSSOApi.Companion.getSSOPOPInstance().isAutoLogin() && TextUtils.isEmpty(preferences.getString("CENTRALIZED_LOGGED_TOKEN", ""))) {
+                    String str = ssoRepository.getSSOQueryKey(PoptvSSOApi.Companion.getSSOPOPInstance().getAliasename(), "guest_token");
                     return str;
                 } else {
                     if (preferences != null) {
@@ -65,7 +65,7 @@ public class apptokenprovider extends ContentProvider {
     public int delete(Uri uri, String selection,
                       String[] selectionArgs) {
 
-        PrivatePreferences.Editor editor = PoptvSSOApi.Companion_2.getSSOPOPInstance().getSecurePreferences(getContext()).edit();
+        PrivatePreferences.Editor editor = PoptvSSOApi.Companion.getSSOPOPInstance().getSecurePreferences(getContext()).edit();
         editor.putString("CENTRALIZED_LOGGED_ID", "");
         editor.putString("CENTRALIZED_LOGGED_TOKEN", getUserToken());
         editor.putString("CENTRALIZED_LOGGED_INFO", "");

@@ -130,6 +130,19 @@ public class SendReceiveFile extends Thread {
         return dirfile.getAbsolutePath();
     }
 
+    /**
+     * A received file goes below this device's ".poptv/" folder (savingFileDirectory) at the path
+     * it has below the sender's one; without that folder the sender's path is kept.
+     */
+    static String receivedPath(DeviceSocketInfo socketInfo, String senderPath) {
+        String marker = "/.poptv/";
+        int at = senderPath.indexOf(marker);
+        if (TextUtils.isEmpty(socketInfo.getSavingFileDirectory()) || at < 0) {
+            return senderPath;
+        }
+        return new File(socketInfo.getSavingFileDirectory(), senderPath.substring(at + marker.length())).getAbsolutePath();
+    }
+
     public boolean isDatatransfering() {
         return isReceiving_from_onePeer;
     }
@@ -436,7 +449,7 @@ public class SendReceiveFile extends Thread {
                             long filSize = clientData.readLong();
                             long current_file_downloaded;
                             long len2 = Long.valueOf(fileName.split(mDelimeter)[0].trim());
-                            String filePath = fileName.split(mDelimeter)[1].trim();
+                            String filePath = receivedPath(socketInfo, fileName.split(mDelimeter)[1].trim());
 
                             this.AppLog(TAG, "RECEIVING filSize:  " + filSize + " , len: " + len2);
 

@@ -1191,6 +1191,8 @@ class POPTVApplication : MultiDexApplication(), LifecycleObserver {
         var GET_VIDEO_PARENTURL: String = "https://cdn.streaming-service.example"
         @JvmField
         var isDownloading = false
+        /** Whether MainActivity shows the download-in-progress animation. */
+        var isDownoaloadInProgressAnimationShow = false
         @JvmField
         var isThresholdBatteryLimit = false
         @JvmField

@@ -79,7 +79,7 @@ class ComingSoonHolder(val activity: Activity, val category_style: String?, val 
                 // Request code 111 is what the result handler of this activity must match.
                 activity.startActivityForResult(intent, 111)
             } else {
-                POPTVApplication.getInstance()!!.showAlert(activity, activity.resources?.getString(R.string.ntw_error), activity.resources?.getString(R.string.ntw_error_msg), R.drawable.no_wifi_icon)
+                POPTVApplication.instance!!.showAlert(activity, activity.resources?.getString(R.string.ntw_error), activity.resources?.getString(R.string.ntw_error_msg), R.drawable.no_wifi_icon)
             }
         }
 

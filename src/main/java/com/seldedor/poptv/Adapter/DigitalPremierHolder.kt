@@ -43,7 +43,7 @@ class DigitalPremierHolder(
 
     var premium_params: HashMap<String, String> = HashMap()
     var mPremiereViewModel: PremiereViewModel =
-        PremiereViewModel(POPTVApplication.getInstance()!!)
+        PremiereViewModel(POPTVApplication.instance!!)
 
     fun bindView(
         frontPath: String?,
@@ -334,7 +334,7 @@ class DigitalPremierHolder(
                                 })
 
                         } else {
-                            POPTVApplication.getInstance()!!.showAlert(
+                            POPTVApplication.instance!!.showAlert(
                                 activity,
                                 activity.resources?.getString(R.string.ntw_error),
                                 activity.resources?.getString(
@@ -372,7 +372,7 @@ class DigitalPremierHolder(
                         // The result comes back to the hosting activity under request code 1303.
                         activity.startActivityForResult(intent, 1303)
                     } else {
-                        POPTVApplication.getInstance()!!.showAlert(
+                        POPTVApplication.instance!!.showAlert(
                             activity,
                             activity.resources?.getString(R.string.ntw_error),
                             activity.resources?.getString(

@@ -46,7 +46,7 @@ class HomeItemListPagingDataAdapter(
 
     init {
         // Build the media base path, then switch the parent URL to the CloudFront host
-        POPTVApplication.getAppContext()?.let {
+        POPTVApplication.appContext?.let {
             // Order matters: frontPath is built from the parent URL before the next line
             // overwrites that global, so later adapters see the overwritten value.
             frontPath = POPTVApplication.GET_VIDEO_PARENTURL + UserPreferences.getFilePackageLocation(it)

@@ -77,7 +77,7 @@ class HomePagingDataAdapter(
                 // one is inflated and replaces the cached reference. The reuse branch refreshes
                 // the lifecycle owner on mFeaturedViewHolder, not on the kids holder.
                 if (mKidsFeaturedViewHolder != null && ValidateConnectionUtils.lPopTvServer.size <= 0) {
-                    mFeaturedViewHolder?.setInlifecycleOwner(mLifecycleOwner)
+                    mFeaturedViewHolder?.inlifecycleOwner = mLifecycleOwner
                 } else {
                     val view = KidsFeaturedRowBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
@@ -100,7 +100,7 @@ class HomePagingDataAdapter(
                 // empty, with its lifecycle owner reset to mLifecycleOwner; a non-empty list
                 // forces a new holder.
                 if (mFeaturedViewHolder != null && ValidateConnectionUtils.lPopTvServer.size <= 0) {
-                    mFeaturedViewHolder!!.setInlifecycleOwner(mLifecycleOwner)
+                    mFeaturedViewHolder!!.inlifecycleOwner = mLifecycleOwner
                 } else {
                     mFeaturedViewHolder =
                         FeaturedViewHolder(
@@ -191,10 +191,10 @@ class HomePagingDataAdapter(
                         )
                     )
 
-                itemListAdapter.setCategorystyle(homeSectionUIModel.category_style)
-                itemListAdapter.setCategoryId(homeSectionUIModel.category_id)
-                itemListAdapter.setThumbnailType("1")
-                itemListAdapter.setSharedViewModel(sharedViewModel)
+                itemListAdapter.categorystyle = homeSectionUIModel.category_style
+                itemListAdapter.categoryId = homeSectionUIModel.category_id
+                itemListAdapter.thumbnailType = "1"
+                itemListAdapter.sharedViewModel = sharedViewModel
 
                 val films = homeSectionUIModel.films
 
@@ -210,7 +210,7 @@ class HomePagingDataAdapter(
                             // Category id 0 pushes its data to the shared view model immediately,
                             // without waiting for a tap.
                             if (homeSectionUIModel.category_id == 0) {
-                                sharedViewModel.setPagingData(data)
+                                sharedViewModel.pagingData = data
                             }
 
                             view.more.visibility = View.VISIBLE
@@ -219,7 +219,7 @@ class HomePagingDataAdapter(
                                 // The shared view model is refreshed on tap so the collection
                                 // screen gets this row's latest page data, not the data of
                                 // whichever row set it last.
-                                sharedViewModel.setPagingData(data)
+                                sharedViewModel.pagingData = data
                                 SingleFragmentActivity.launch(
                                     itemView.context,
                                     "cotegorytitlescreen",

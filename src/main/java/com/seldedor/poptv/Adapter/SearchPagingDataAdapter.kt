@@ -81,8 +81,8 @@ class SearchPagingDataAdapter(
         fun bindView(frontPath:String?, universalImageDownloader: UniversalImageDownloader?, searchSectionUIModel : SearchSectionUIModel) {
             // Skips image loading for null, empty or short paths (five characters or fewer); the
             // title below is still bound in every case.
-            if (!TextUtils.isEmpty(searchSectionUIModel.getImage()) && searchSectionUIModel.getImage()!!.length > 5) {
-                val image = searchSectionUIModel.getImage()!!.trim { it <= ' ' }
+            if (!TextUtils.isEmpty(searchSectionUIModel.image) && searchSectionUIModel.image!!.length > 5) {
+                val image = searchSectionUIModel.image!!.trim { it <= ' ' }
                 if(universalImageDownloader!=null){
                     // Joins with frontPath without doubling the separator: "/a.jpg" is appended as
                     // is, while "a.jpg" gets a "/" inserted first.
@@ -96,7 +96,7 @@ class SearchPagingDataAdapter(
 
             viewBinding.title.setVisibility(View.VISIBLE)
 
-            viewBinding.title.setText(searchSectionUIModel.getName()?.trim().toString())
+            viewBinding.title.setText(searchSectionUIModel.name?.trim().toString())
 
             if (UserPreferences.getCurrentSelectedMode(viewGroup.context) == PoptvModeSelection.kids.name) {
                 GlobalMethod.setCustomFontType(viewGroup.context, viewBinding.title, "fonts/best_school.otf")
@@ -111,7 +111,7 @@ class SearchPagingDataAdapter(
                     viewBinding.image.setEnabled(false)
                     // Only opens the collection when the detail holds at least one record;
                     // otherwise an alert reports that there is nothing to show.
-                    if (searchSectionUIModel.getDetail()?.data != null && searchSectionUIModel.getDetail()?.data?.size!! >= 1) {
+                    if (searchSectionUIModel.detail?.data != null && searchSectionUIModel.detail?.data?.size!! >= 1) {
                         // When films is null nothing is launched and no alert is shown, though the
                         // image is still re-enabled after the delay.
                         searchSectionUIModel.films?.let { it1 ->
@@ -121,10 +121,10 @@ class SearchPagingDataAdapter(
 
                                     // The paging data is stored in the shared view model before
                                     // launch so the category screen can read it when it opens.
-                                    sharedViewModel.setPagingData(it)
+                                    sharedViewModel.pagingData = it
                                     // The image and the transition name are passed as a shared
                                     // element pair for the screen transition.
-                                    SingleFragmentActivity.launch(viewGroup.context, "cotegorytitlescreen",CategoryCollectionFragment.getFragment(java.lang.String.valueOf(searchSectionUIModel.getId()),java.lang.String.valueOf(searchSectionUIModel.getName()),"0"), Pair(viewBinding.image, "com.view.selected_collection"))
+                                    SingleFragmentActivity.launch(viewGroup.context, "cotegorytitlescreen",CategoryCollectionFragment.getFragment(java.lang.String.valueOf(searchSectionUIModel.id),java.lang.String.valueOf(searchSectionUIModel.name),"0"), Pair(viewBinding.image, "com.view.selected_collection"))
                                 },{
                                     it.printStackTrace()
                                 })
@@ -132,7 +132,7 @@ class SearchPagingDataAdapter(
 
 
                     } else {
-                        POPTVApplication.getInstance()!!.showAlert(viewGroup.context, viewGroup.context.resources.getString(R.string.alert), viewGroup.context.resources.getString(R.string.no_record), R.drawable.warning)
+                        POPTVApplication.instance!!.showAlert(viewGroup.context, viewGroup.context.resources.getString(R.string.alert), viewGroup.context.resources.getString(R.string.no_record), R.drawable.warning)
                     }
                 }catch (r: Exception){
                     r.printStackTrace()

@@ -4,12 +4,12 @@ import java.util.HashMap
 
 interface NetworkInterface {
     /**
-     * The request code tells callers which request this server response belongs to; returnParams
-     * may be null.
+     * The request code tells callers which request this server response belongs to; the response
+     * is null when the request failed.
      */
     fun onResponse(
-        serverResponse: String,
+        serverResponse: String?,
         requestCode: Int,
-        returnParams: HashMap<String, String>?
+        returnParams: HashMap<String, String>
     )
 }

@@ -76,7 +76,7 @@ class FilmPagingSource(
 
             //check for remote data for hotspot
             //if lpop-tv is connected, the api is called from the lpop tv url and falls back to the cloud api on error
-            if (ValidateConnectionUtils.getLPopTvServer().isNotEmpty()) {
+            if (ValidateConnectionUtils.lPopTvServer.isNotEmpty()) {
 
                 // The hotspot request replaces the cloud request, and onErrorResumeNext falls back
                 // to the cloud Single built above; if serviceApi was null that fallback is null

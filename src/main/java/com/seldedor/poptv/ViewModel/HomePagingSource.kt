@@ -109,14 +109,14 @@ class HomePagingSource(
                         // of a per-category pager.
                         if (it.category_style.equals("8", true)) HomeSectionUIModel(
                             it.category_id, it.category_name,
-                            it.category_style, it.category_index, "1", catalogDetail = null,
-                            getFilmPager = myContinuedWatch, isHeader = true
+                            it.category_style, it.category_index, "1", catalog_detail = null,
+                            films = myContinuedWatch, is_visible_unique_category = true
                         )
                         else HomeSectionUIModel(
                             it.category_id, it.category_name,
-                            it.category_style, it.category_index, "0", getFilmPager = getFilmPager(
+                            it.category_style, it.category_index, "0", films = getFilmPager(
                                 it.category_id.toString(), it.category_style.toString(), it.catalog_detail
-                            ), catalogDetail = it.catalog_detail, isHeader = false
+                            ), catalog_detail = it.catalog_detail, is_visible_unique_category = false
                         )
                     });
                     // Extra sections are added on the first page only, so later appends do not
@@ -130,7 +130,7 @@ class HomePagingSource(
                                 categoryId, "My " + context.resources.getString(
                                     R.string.added_in_watch_list
                                 ), "0", 1, "0",
-                                catalogDetail = null, getFilmPager = myWatchListSubject, isHeader = true
+                                catalog_detail = null, films = myWatchListSubject, is_visible_unique_category = true
                             )
                         )
                         // Each server entry is stored on its own IO coroutine. The page result

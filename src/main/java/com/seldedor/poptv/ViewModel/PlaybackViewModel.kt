@@ -58,7 +58,7 @@ class PlaybackViewModel(application: POPTVApplication) : AndroidViewModel(applic
 
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
 
     }

@@ -13,5 +13,6 @@ enum class PlayerPlayAdsState {
     hotspotconnected,
     refreshContinueWatch,
     reFreshHomeScreen,
-    kidsreFreshScreen
+    kidsreFreshScreen,
+    PlayContent
 }

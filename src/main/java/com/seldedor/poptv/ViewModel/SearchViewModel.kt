@@ -26,7 +26,7 @@ class SearchViewModel(application: POPTVApplication) : AndroidViewModel(applicat
      */
     private val myRefreshListSubject = BehaviorSubject.create<PagingData<TitleInfo>>()
 
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
     }
 

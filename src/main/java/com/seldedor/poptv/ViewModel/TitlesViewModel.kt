@@ -59,7 +59,7 @@ class TitlesViewModel(private val application: POPTVApplication) : AndroidViewMo
      */
     val PAGING_CONFIG = PagingConfig(pageSize = 10)
 
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.seldedor.poptv.MainActivity
 import com.seldedor.poptv.POPTVApplication
 import com.seldedor.poptv.WorkManagerClass.CacheImageWorker
+import com.seldedor.poptv.core.Utils.NetworkState
 import com.seldedor.poptv.core.Utils.PoptvModeSelection
 import com.seldedor.poptv.data.model.Promo.PromotionInfo
 import com.seldedor.poptv.data.model.notifications.NotificationsList
@@ -56,6 +57,7 @@ class UserInfoViewModel(val application: POPTVApplication) :
     var lastPromotionalInformations: PromotionInfo? = null
 
     val userSubsType = MutableLiveData<String>()
+    val contctStatus = MutableLiveData<NetworkState.SyncStatus>()
 
     init {
         //Init Cache Image WebPath to MainActivity Cache Objects worker Class
@@ -103,7 +105,7 @@ class UserInfoViewModel(val application: POPTVApplication) :
     //View Model Scope prevents Memory leaks fetch Info for Lifecycle of View's inside Activity
 
     //Fetch Notifications Status if Updated From Api's
-    fun getBadgeStatus() {
+    fun getBadgeStatus_2() {
         viewModelScope.launch(Dispatchers.IO) {
             val statusInfo = userRepository.getNotificationsStatus()
             // Falls back to the saved status when the response carries no count, so the badge

@@ -27,7 +27,7 @@ class ApiRequestInBgWorker(appContext: Context, workerParams: WorkerParameters) 
 
     override fun doWork(): Result {
         // Only prefetch the home catalog on a connected, reasonably fast link
-        if (NetworkState.isNetworkConnected() && NetworkState.linkUpBandwidth > 1024) {
+        if (NetworkState.isNetworkConnected && NetworkState.linkUpBandwidth > 1024) {
             cacheHomeCategory()
         }
         return Result.success()

@@ -76,7 +76,7 @@ class DownloadsFragmentWorker(val appContext: Context, workerParams: WorkerParam
             super.retry(task, ex, retryingTimes, soFarBytes)
             try {
                 POPTVApplication.writeToFile(
-                        WifiConnectionConfiguration.app_Log,
+                        WifiConnectionConfiguration.App_Log,
                         "Downloads: retry : ${task.filename}"
                 )
             } catch (eb: OutOfMemoryError) {

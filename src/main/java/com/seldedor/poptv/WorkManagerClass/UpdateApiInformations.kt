@@ -46,8 +46,8 @@ class UpdateApiInformations(val appContext: Context, workerParams: WorkerParamet
             // The endpoint list is fetched only while the stored centralized URL is empty, so once
             // it is saved this request is skipped on later runs.
             if(POPTVApplication.actviity !is SplashScreen && TextUtils.isEmpty(
-                    POPTVApplication.getInstance()!!.getRestApiCallsInstance()!!.getCentralizedUserInfo("CENTRALIZED_API_INFO_URL"))){
-                val parametersUll: MutableMap<String, String> = HashMap()
+                    POPTVApplication.instance!!.getRestApiCallsInstance()!!.getCentralizedUserInfo("CENTRALIZED_API_INFO_URL"))){
+                val parametersUll = HashMap<String, String>()
                 parametersUll["ostype"] = "android"
                 val value = KoinJavaComponent.inject(UserRepository::class.java).value
                 // The disposable is created inline and never kept, so the subscription is not

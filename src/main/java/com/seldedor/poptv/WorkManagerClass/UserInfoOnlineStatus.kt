@@ -99,9 +99,9 @@ class UserInfoOnlineStatus(appContext: Context, workerParams: WorkerParameters) 
         // Centralized id, token and full info are stored only when a non-null token is present.
         // Without it, the earlier centralized info stays in place and is what line 103 reads back.
         if (!json.isNull("token") && json.has("token")) {
-            POPTVApplication.instance!!.restApiCallsInstance!!.setCentralizedUserInfo("CENTRALIZED_LOGGED_ID", json.getString("user_id"))
-            POPTVApplication.instance!!.restApiCallsInstance!!.setCentralizedUserInfo("CENTRALIZED_LOGGED_TOKEN", json.getString("token"))
-            POPTVApplication.instance!!.restApiCallsInstance!!.setCentralizedUserInfo("CENTRALIZED_LOGGED_INFO", json.toString())
+            POPTVApplication.instance!!.getRestApiCallsInstance()!!.setCentralizedUserInfo("CENTRALIZED_LOGGED_ID", json.getString("user_id"))
+            POPTVApplication.instance!!.getRestApiCallsInstance()!!.setCentralizedUserInfo("CENTRALIZED_LOGGED_TOKEN", json.getString("token"))
+            POPTVApplication.instance!!.getRestApiCallsInstance()!!.setCentralizedUserInfo("CENTRALIZED_LOGGED_INFO", json.toString())
         }
 
         POPTVUtils.setPrivateInformations(appContext, json)
@@ -118,7 +118,7 @@ class UserInfoOnlineStatus(appContext: Context, workerParams: WorkerParameters) 
 
         // Email comes from the centralized copy, not from the json passed in, and only when that
         // copy exists and has a non-null email.
-        val centralizedUserInfo = POPTVApplication.instance!!.restApiCallsInstance!!.getCentralizedUserInfo("CENTRALIZED_LOGGED_INFO")
+        val centralizedUserInfo = POPTVApplication.instance!!.getRestApiCallsInstance()!!.getCentralizedUserInfo("CENTRALIZED_LOGGED_INFO")
         var userLoggedInfo: JSONObject? = if (centralizedUserInfo != null && centralizedUserInfo.length > 0) {
             JSONObject(centralizedUserInfo)
         } else {

@@ -94,7 +94,7 @@ class WifiConnectionConfiguration(appContext: Context, workerParams: WorkerParam
                                     // to decrypt_data; that result is then used to decrypt the
                                     // stored spot message into JSON. A missing "priority" key
                                     // throws further down, and the catch ends the whole scan.
-                                    jsonMessage = JSONObject(DecryptedValue.decryptString(PoptvDecryptor().decrypt_data(POPTVApplication.appContext!!, GlobalMethod.POPTV_ALIASE_API, Base64.decode(POPTVApplication.instance!!.restApiCallsInstance!!.getSecurePreferences(POPTVApplication.appContext!!).getString(GlobalMethod.AppPOPTVResponseTokenId, ""), Base64.NO_WRAP)), spotsServerItem1.message))
+                                    jsonMessage = JSONObject(DecryptedValue.decryptString(PoptvDecryptor().decrypt_data(POPTVApplication.appContext!!, GlobalMethod.POPTV_ALIASE_API, Base64.decode(POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(POPTVApplication.appContext!!).getString(GlobalMethod.AppPOPTVResponseTokenId, ""), Base64.NO_WRAP)), spotsServerItem1.message))
 
                                     if (jsonMessage.has("auto_connect") && jsonMessage.getString("auto_connect").equals("1", ignoreCase = true)) {
 

@@ -491,7 +491,7 @@ public class ControlDBHelper {
 
             String sql = "DELETE FROM MarkToDownload WHERE season_id=?";
             SimpleSQLiteQuery query = new SimpleSQLiteQuery(sql, new Object[]{season_id});
-            int count = dbHelper.poptvQueryDao().deleteARecord(query);
+            long count = dbHelper.poptvQueryDao().deleteARecord(query);
 
 
             Log.d("countes", count + "");

@@ -86,7 +86,7 @@ public final class DataBaseHelper_Impl extends DataBaseHelper {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -122,7 +122,7 @@ public final class DataBaseHelper_Impl extends DataBaseHelper {
       // table that differs stops the check and its expected and found layouts are returned for the
       // error message.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each map is sized to that table's column count, 28 here; these entries must match the
         // CREATE statement exactly, including nullability, primary key position and default, or
         // validation fails on a freshly created database.

@@ -48,6 +48,8 @@ public abstract class KidsVideoDetailsBinding extends ViewDataBinding {
     @NonNull
     public final TextView errorMessage;
     @NonNull
+    public final ErrorLayoutBinding errorlayout;
+    @NonNull
     public final FrameLayout framelayout;
     @NonNull
     public final LinearLayout initiateAction;
@@ -97,7 +99,7 @@ public abstract class KidsVideoDetailsBinding extends ViewDataBinding {
         , TextView actorName, LinearLayout addWatchListLin, AppCompatImageButton addWatchListTv
         , TextView arrow, TextView cast, LinearLayout castDirector, LinearLayout castLin
         , TextView director, TextView directorName, AppCompatImageButton downloadTv
-        , LinearLayout downloadV, TextView errorMessage, FrameLayout framelayout
+        , LinearLayout downloadV, TextView errorMessage, ErrorLayoutBinding errorlayout, FrameLayout framelayout
         , LinearLayout initiateAction, LinearLayout line, PosterViewBinding linePosterView
         , TextView longDesc, LinearLayout mlableView, TextView pgrating, AppCompatImageButton playTv
         , LinearLayout playV, TextView publishtime, RecyclerView recyclerView
@@ -121,6 +123,7 @@ public abstract class KidsVideoDetailsBinding extends ViewDataBinding {
         this.downloadTv = downloadTv;
         this.downloadV = downloadV;
         this.errorMessage = errorMessage;
+        this.errorlayout = errorlayout;
         this.framelayout = framelayout;
         this.initiateAction = initiateAction;
         this.line = line;

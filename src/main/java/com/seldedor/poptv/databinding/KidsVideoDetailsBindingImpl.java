@@ -20,9 +20,10 @@ public class KidsVideoDetailsBindingImpl extends KidsVideoDetailsBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The array size 36 must equal the view count passed to mapBindings: slots 0 to 35, where
-        // 0 is the root, 1 the bound LinearLayout and 2 the included poster view.
-        sIncludes = new ViewDataBinding.IncludedLayouts(36);
+        // The array size 37 must equal the view count passed to mapBindings: slots 0 to 36, where
+        // 0 is the root, 1 the bound LinearLayout, 2 the included poster view and 36 the included
+        // error layout.
+        sIncludes = new ViewDataBinding.IncludedLayouts(37);
         // The poster_view include sits inside the view at slot 1 and fills slot 2 with its own
         // binding.
         sIncludes.setIncludes(1, 
@@ -65,15 +66,16 @@ public class KidsVideoDetailsBindingImpl extends KidsVideoDetailsBinding  {
         sViewsWithIds.put(R.id.error_message, 33);
         sViewsWithIds.put(R.id.arrow, 34);
         sViewsWithIds.put(R.id.titles_header, 35);
+        sViewsWithIds.put(R.id.errorlayout, 36);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView1;
 
     public KidsVideoDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Passes 36, the same count used to size sIncludes, so every slot index below stays in
+        // Passes 37, the same count used to size sIncludes, so every slot index below stays in
         // range.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
     private KidsVideoDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed local fields. Field 0 is the included poster binding,
@@ -91,6 +93,7 @@ public class KidsVideoDetailsBindingImpl extends KidsVideoDetailsBinding  {
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[13]
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.TextView) bindings[33]
+            , bindings[36] != null ? com.seldedor.poptv.databinding.ErrorLayoutBinding.bind((android.view.View) bindings[36]) : null
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.LinearLayout) bindings[22]

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.seldedor.poptv.R;
 
 /**
- * Large-screen variant of the same layout. This layout has no mlable_view, so there are 35 slots
+ * Large-screen variant of the same layout. This layout has no mlable_view, so there are 36 slots
  * and every id after watchNdownloadLin sits one slot lower than in the default variant.
  */
 public class KidsVideoDetailsBindingLargeImpl extends KidsVideoDetailsBinding  {
@@ -20,8 +20,8 @@ public class KidsVideoDetailsBindingLargeImpl extends KidsVideoDetailsBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The size 35 must match the count passed to mapBindings in the constructor.
-        sIncludes = new ViewDataBinding.IncludedLayouts(35);
+        // The size 36 must match the count passed to mapBindings in the constructor.
+        sIncludes = new ViewDataBinding.IncludedLayouts(36);
         sIncludes.setIncludes(1, 
             new String[] {"poster_view"},
             new int[] {2},
@@ -61,14 +61,15 @@ public class KidsVideoDetailsBindingLargeImpl extends KidsVideoDetailsBinding  {
         sViewsWithIds.put(R.id.error_message, 32);
         sViewsWithIds.put(R.id.arrow, 33);
         sViewsWithIds.put(R.id.titles_header, 34);
+        sViewsWithIds.put(R.id.errorlayout, 35);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView1;
 
     public KidsVideoDetailsBindingLargeImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Passes 35, the same count used to size sIncludes.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
+        // Passes 36, the same count used to size sIncludes.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
     }
     private KidsVideoDetailsBindingLargeImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order matches the shared superclass constructor. The bindings indexes
@@ -86,6 +87,7 @@ public class KidsVideoDetailsBindingLargeImpl extends KidsVideoDetailsBinding  {
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[12]
             , (android.widget.LinearLayout) bindings[11]
             , (android.widget.TextView) bindings[32]
+            , bindings[35] != null ? com.seldedor.poptv.databinding.ErrorLayoutBinding.bind((android.view.View) bindings[35]) : null
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[21]

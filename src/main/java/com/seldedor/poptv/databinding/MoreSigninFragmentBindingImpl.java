@@ -106,6 +106,11 @@ public class MoreSigninFragmentBindingImpl extends MoreSigninFragmentBinding  {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
         // Clearing the flags is all that binding does here, which makes hasPendingBindings false

@@ -178,6 +178,11 @@ public class MoreUserinfoFragmentBindingImpl extends MoreUserinfoFragmentBinding
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
         // Clearing the flags is the entire rebind, after which no bindings are pending.

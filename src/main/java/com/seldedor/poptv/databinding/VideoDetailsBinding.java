@@ -36,6 +36,9 @@ public abstract class VideoDetailsBinding extends ViewDataBinding {
   public final TextView addWatchListTv;
 
   @NonNull
+  public final TextView addwatchlisttext;
+
+  @NonNull
   public final TextView arrow;
 
   @NonNull
@@ -57,10 +60,16 @@ public abstract class VideoDetailsBinding extends ViewDataBinding {
   public final TextView down;
 
   @NonNull
+  public final TextView downloadText;
+
+  @NonNull
   public final TextView downloadTv;
 
   @NonNull
   public final LinearLayout downloadV;
+
+  @NonNull
+  public final TextView downloadonlytext;
 
   @NonNull
   public final TextView errorMessage;
@@ -153,9 +162,10 @@ public abstract class VideoDetailsBinding extends ViewDataBinding {
    */
   protected VideoDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView actorName, TextView addWatchList, LinearLayout addWatchListLin,
-      TextView addWatchListTv, TextView arrow, TextView cast, LinearLayout castDirector,
+      TextView addWatchListTv, TextView addwatchlisttext, TextView arrow, TextView cast, LinearLayout castDirector,
       LinearLayout castLin, TextView director, TextView directorName, TextView down,
-      TextView downloadTv, LinearLayout downloadV, TextView errorMessage, TextView faShare,
+      TextView downloadText, TextView downloadTv, LinearLayout downloadV, TextView downloadonlytext,
+      TextView errorMessage, TextView faShare,
       FrameLayout framelayout, LinearLayout initiateAction, LinearLayout line,
       PosterViewBinding linePosterView, TextView longDesc, LinearLayout mlableView,
       TextView pgrating, TextView publishtime, RecyclerView recyclerView,
@@ -171,6 +181,7 @@ public abstract class VideoDetailsBinding extends ViewDataBinding {
     this.addWatchList = addWatchList;
     this.addWatchListLin = addWatchListLin;
     this.addWatchListTv = addWatchListTv;
+    this.addwatchlisttext = addwatchlisttext;
     this.arrow = arrow;
     this.cast = cast;
     this.castDirector = castDirector;
@@ -178,8 +189,10 @@ public abstract class VideoDetailsBinding extends ViewDataBinding {
     this.director = director;
     this.directorName = directorName;
     this.down = down;
+    this.downloadText = downloadText;
     this.downloadTv = downloadTv;
     this.downloadV = downloadV;
+    this.downloadonlytext = downloadonlytext;
     this.errorMessage = errorMessage;
     this.faShare = faShare;
     this.framelayout = framelayout;

@@ -20,9 +20,9 @@ public class VideoDetailsBindingImpl extends VideoDetailsBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // The binding array has 42 slots. Slot 0 is the root, slot 1 is the unnamed LinearLayout,
-        // slot 2 is the included poster_view, and slots 3 to 41 are views with ids.
-        sIncludes = new ViewDataBinding.IncludedLayouts(42);
+        // The binding array has 45 slots. Slot 0 is the root, slot 1 is the unnamed LinearLayout,
+        // slot 2 is the included poster_view, and slots 3 to 44 are views with ids.
+        sIncludes = new ViewDataBinding.IncludedLayouts(45);
         // The include sits inside the view at slot 1, and its binding goes into slot 2.
         sIncludes.setIncludes(1, 
             new String[] {"poster_view"},
@@ -71,15 +71,18 @@ public class VideoDetailsBindingImpl extends VideoDetailsBinding {
         sViewsWithIds.put(R.id.error_message, 39);
         sViewsWithIds.put(R.id.arrow, 40);
         sViewsWithIds.put(R.id.titles_header, 41);
+        sViewsWithIds.put(R.id.addwatchlisttext, 42);
+        sViewsWithIds.put(R.id.downloadText, 43);
+        sViewsWithIds.put(R.id.downloadonlytext, 44);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView1;
 
     public VideoDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings walks the inflated tree once and fills all 42 slots before any field is
+        // mapBindings walks the inflated tree once and fills all 45 slots before any field is
         // read.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 45, sIncludes, sViewsWithIds));
     }
     private VideoDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves local field id 0 for linePosterView, which is the id that onFieldChange
@@ -89,6 +92,7 @@ public class VideoDetailsBindingImpl extends VideoDetailsBinding {
             , (android.widget.TextView) bindings[10]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[42]
             , (android.widget.TextView) bindings[40]
             , (android.widget.TextView) bindings[30]
             , (android.widget.LinearLayout) bindings[26]
@@ -96,8 +100,10 @@ public class VideoDetailsBindingImpl extends VideoDetailsBinding {
             , (android.widget.TextView) bindings[27]
             , (android.widget.TextView) bindings[28]
             , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[43]
             , (android.widget.TextView) bindings[14]
             , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.TextView) bindings[44]
             , (android.widget.TextView) bindings[39]
             , (android.widget.TextView) bindings[34]
             , (android.widget.FrameLayout) bindings[3]

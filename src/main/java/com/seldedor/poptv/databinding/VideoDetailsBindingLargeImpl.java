@@ -20,9 +20,9 @@ public class VideoDetailsBindingLargeImpl extends VideoDetailsBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Uses 42 slots, the same as the other variant: slot 0 is the root, 1 is the unnamed
-        // LinearLayout, 2 is poster_view, and 3 to 41 are views with ids.
-        sIncludes = new ViewDataBinding.IncludedLayouts(42);
+        // Uses 45 slots, the same as the other variant: slot 0 is the root, 1 is the unnamed
+        // LinearLayout, 2 is poster_view, and 3 to 44 are views with ids.
+        sIncludes = new ViewDataBinding.IncludedLayouts(45);
         sIncludes.setIncludes(1, 
             new String[] {"poster_view"},
             new int[] {2},
@@ -69,15 +69,18 @@ public class VideoDetailsBindingLargeImpl extends VideoDetailsBinding {
         sViewsWithIds.put(R.id.error_message, 39);
         sViewsWithIds.put(R.id.arrow, 40);
         sViewsWithIds.put(R.id.titles_header, 41);
+        sViewsWithIds.put(R.id.addwatchlisttext, 42);
+        sViewsWithIds.put(R.id.downloadText, 43);
+        sViewsWithIds.put(R.id.downloadonlytext, 44);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView1;
 
     public VideoDetailsBindingLargeImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // All 42 slots are filled from this layout's tree before the private constructor reads
+        // All 45 slots are filled from this layout's tree before the private constructor reads
         // them.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 45, sIncludes, sViewsWithIds));
     }
     private VideoDetailsBindingLargeImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves local field id 0 for linePosterView. The indices below follow this
@@ -87,6 +90,7 @@ public class VideoDetailsBindingLargeImpl extends VideoDetailsBinding {
             , (android.widget.TextView) bindings[10]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[42]
             , (android.widget.TextView) bindings[40]
             , (android.widget.TextView) bindings[32]
             , (android.widget.LinearLayout) bindings[28]
@@ -94,8 +98,10 @@ public class VideoDetailsBindingLargeImpl extends VideoDetailsBinding {
             , (android.widget.TextView) bindings[29]
             , (android.widget.TextView) bindings[30]
             , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[43]
             , (android.widget.TextView) bindings[14]
             , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.TextView) bindings[44]
             , (android.widget.TextView) bindings[39]
             , (android.widget.TextView) bindings[25]
             , (android.widget.FrameLayout) bindings[3]

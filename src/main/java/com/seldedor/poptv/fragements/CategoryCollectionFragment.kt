@@ -147,14 +147,14 @@ class CategoryCollectionFragment : BaseFragment2<CollectionFrameLayoutBinding>(C
                 recycler.adapter = itemListAdapter
                 recycler.layoutManager = mLayoutManager
             }
-            viewModel.getPagingData()?.let {
+            viewModel.pagingData?.let {
                 // Hide PIN-protected titles while parental control is enabled
                 itemListAdapter.submitData(
                     lifecycle, it.filter {
                         // A title is dropped only when its pin_required reads "1" and parental
                         // control is on; a null pin_required stays visible. The setting is read
                         // for each item as pages load, not once per list.
-                        it.pin_required?.toString() != "1" || !UserPreferences.getParentalControlEnabled(POPTVApplication.getAppContext()!!)
+                        it.pin_required?.toString() != "1" || !UserPreferences.getParentalControlEnabled(POPTVApplication.appContext!!)
                     })
             }
             itemListAdapter.addLoadStateListener { loadStates ->

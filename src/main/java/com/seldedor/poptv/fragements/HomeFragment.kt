@@ -43,7 +43,7 @@ import retrofit2.HttpException
  * reFreshHomeScreen state reloads the sections, and each load then asks for the continue-watching
  * row to refresh.
  */
-class HomeFragment : BaseFragment2<FragmentHomeBinding?>(FragmentHomeBinding::inflate) {
+class HomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
     private val mUserInfoViewModel: UserInfoViewModel by inject()
     private val mHomeModel: HomeViewModel by inject()
     private val mPlaybackViewModel: PlaybackViewModel by inject()
@@ -141,7 +141,7 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding?>(FragmentHomeBinding::in
         )
         try {
             POPTVApplication.actviity = requireActivity()
-            POPTVApplication.setAppContext(requireContext())
+            POPTVApplication.appContext = requireContext()
             // Pull-to-refresh stays disabled for the first 15 seconds, giving the initial load
             // time before a manual refresh can start another one.
             binding.pullToRefresh.isEnabled = false
@@ -190,7 +190,7 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding?>(FragmentHomeBinding::in
             val json1: MutableMap<String, String> = HashMap()
             json1.clear()
             json1["version"] = "" + GlobalMethod.appp_name_version(POPTVApplication.appContext!!)
-            mHomeModel.featuredDetails
+            mHomeModel.getFeaturedDetails()
         } catch (exp: Exception) {
             exp.printStackTrace()
         } finally {
@@ -222,7 +222,7 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding?>(FragmentHomeBinding::in
                         // keep sections that have titles or are flagged as always visible
                         return@filter (homeData.catalog_detail != null
                                 && !homeData.catalog_detail?.data.isNullOrEmpty())
-                                || homeData.is_visible_unique_category()
+                                || homeData.is_visible_unique_category
                     })
             }
             // After each page is submitted, the continue-watching row is asked to refresh through

@@ -96,7 +96,7 @@ class HotspotFragment() : BaseFragment2<DndFragmentPopspotsBinding>(DndFragmentP
                     val msg = getString(R.string.p2p_receiver_gps_no_permission_prompt)
                     // On denial an alert is shown pointing to app settings, carrying the same
                     // request code 1002.
-                    POPTVApplication.getInstance()!!.showAlertToEnablePermissionFinishActivity(requireActivity(),
+                    POPTVApplication.instance!!.showAlertToEnablePermissionFinishActivity(requireActivity(),
                             getString(R.string.app_setting), msg, null, 1002)
                 }
             }
@@ -129,9 +129,9 @@ class HotspotFragment() : BaseFragment2<DndFragmentPopspotsBinding>(DndFragmentP
                         googleMap!!.uiSettings.isMyLocationButtonEnabled = true
                         // Both fine and coarse location must already be granted, otherwise the
                         // my-location layer stays off.
-                        if (ActivityCompat.checkSelfPermission(POPTVApplication.getAppContext()!!,
+                        if (ActivityCompat.checkSelfPermission(POPTVApplication.appContext!!,
                                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                && ActivityCompat.checkSelfPermission(POPTVApplication.getAppContext()!!,
+                                && ActivityCompat.checkSelfPermission(POPTVApplication.appContext!!,
                                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             googleMap!!.isMyLocationEnabled = true
                         }

@@ -21,7 +21,7 @@ internal class InAppPurchaseViewModelLookup(
 	// Each call does a fresh lookup; caching, if any, comes from how the definition is declared in
 	// the Koin module.
 	override fun invoke(): InAppPurchaseViewModel {
-		return callbacks.getKoin().rootScope.get<InAppPurchaseViewModel>(clazz = InAppPurchaseViewModel::class,
+		return callbacks.getKoin().get<InAppPurchaseViewModel>(clazz = InAppPurchaseViewModel::class,
 		qualifier = qualifier, parameters = parameters)
 		}
 	}

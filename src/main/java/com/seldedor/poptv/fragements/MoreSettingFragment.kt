@@ -122,12 +122,12 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The application keeps a reference to the current activity for its dialogs and alerts.
-        POPTVApplication.activity = requireActivity()
+        POPTVApplication.setActivity(requireActivity())
         TrafficStats.clearThreadStatsTag()
         LocaleHelper.setLocale(requireActivity(), UserPreferences.getSelectedLanguage(requireActivity()))
         mSSORepository= SSORepositoryImpl(
             requireContext(),
-            POPTVApplication.instance!!.restApiCallsInstance!!
+            POPTVApplication.instance!!.getRestApiCallsInstance()!!
         )
     }
 
@@ -208,10 +208,10 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
                 binding.btnEdit.typeface = GlobalMethod.fontawesome(requireActivity())
                 mSSORepository= SSORepositoryImpl(
                     requireContext(),
-                    POPTVApplication.instance!!.restApiCallsInstance!!
+                    POPTVApplication.instance!!.getRestApiCallsInstance()!!
                 )
                 var json_centralized_userinfo =
-                    POPTVApplication.instance!!.restApiCallsInstance!!.getCentralizedUserInfo("CENTRALIZED_LOGGED_INFO")
+                    POPTVApplication.instance!!.getRestApiCallsInstance()!!.getCentralizedUserInfo("CENTRALIZED_LOGGED_INFO")
 
                 if (json_centralized_userinfo != null) {
                     // An empty stored string is replaced by "{}" so JSONObject does not throw. The
@@ -484,7 +484,7 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
                 if (GlobalMethod.checkNetwork()) {
                     val httpParams = HashMap<String, String>()
                     httpParams["ostype"] = "android"
-                    httpParams["carrier"] = UserRepositoryImpl(requireContext()).userCarrierType!!
+                    httpParams["carrier"] = UserRepositoryImpl(requireContext()).getUserCarrierType()
                     httpParams["version"] = "" + GlobalMethod.appp_name_version(requireContext())
                     httpParams["voucher_code"] =  binding.verificationCode.text.toString().trim { it <= ' ' }
                     val userInformations = PremiereViewModel(POPTVApplication.instance!!).getServerResponse("uservoucherredeem", httpParams)
@@ -738,7 +738,7 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
         }
     }
 
-    override fun onResponse(serverResponse: String?, requestCode: Int, returnParams: HashMap<String, String>) {
+    override fun onResponse(serverResponse: String, requestCode: Int, returnParams: HashMap<String, String>?) {
         try {
             GlobalMethod.write("$TAG == $serverResponse===requestCode===$requestCode===$returnParams")
             dialog?.cancel()

@@ -57,14 +57,14 @@ class NotificationDetailsFragment : BaseFragment2<NotificationDetailsBinding>(
     }
 
     private fun setUpMenu() {
-        getBinding().appBarLayout.arrow.typeface = GlobalMethod.fontawesomeRegular(requireActivity())
+        binding.appBarLayout.arrow.typeface = GlobalMethod.fontawesomeRegular(requireActivity())
 
-        getBinding().appBarLayout.arrowSetting.text = ""
-        getBinding().appBarLayout.arrowSetting.setOnDebounceClickListener {
+        binding.appBarLayout.arrowSetting.text = ""
+        binding.appBarLayout.arrowSetting.setOnDebounceClickListener {
             requireActivity().finishAfterTransition()
         }
 
-        getBinding().appBarLayout.arrow.setOnDebounceClickListener {
+        binding.appBarLayout.arrow.setOnDebounceClickListener {
             requireActivity().finishAfterTransition()
         }
     }
@@ -84,18 +84,18 @@ class NotificationDetailsFragment : BaseFragment2<NotificationDetailsBinding>(
 
     private fun setupDetailsInformations(notificationsItem: NotificationsList,notifications: Notification) {
 
-        getBinding().date.text = notificationsItem.created_at?.let {
+        binding.date.text = notificationsItem.created_at?.let {
             DateTimeUtils.getConvertInFormatedMonthDate(
                 it)
         }
-        getBinding().mainTitle.text = notificationsItem.title
-        getBinding().subTitle.text = notificationsItem.subject
+        binding.mainTitle.text = notificationsItem.title
+        binding.subTitle.text = notificationsItem.subject
         val poster = notifications.image_detail
         // A poster must be non-empty and longer than 5 characters to be shown; anything shorter
         // hides the cover instead of showing a placeholder.
         if (!TextUtils.isEmpty(poster) && poster!!.length > 5) {
 
-            getBinding().coverpic.visibility = View.VISIBLE
+            binding.coverpic.visibility = View.VISIBLE
             var frontUrl: String? = poster
             // Whitespace and control characters (anything <= ' ') are trimmed before the check.
             // Values starting with "http" are used as-is; others are joined onto frontPath.
@@ -103,39 +103,39 @@ class NotificationDetailsFragment : BaseFragment2<NotificationDetailsBinding>(
                 frontUrl = UrlUtils.combineUrl(frontPath, poster.trim { it <= ' ' })
             }
 
-            universalImageDownloader.setHostpotCloudImageInDisplayer(context, frontUrl, getBinding().coverpic,
+            universalImageDownloader.setHostpotCloudImageInDisplayer(context, frontUrl, binding.coverpic,
                 R.drawable.poster_default, poster.trim { it <= ' ' }, UserPreferences.mImageLoaderHandler)
         } else {
 
-            getBinding().coverpic.visibility = View.GONE
+            binding.coverpic.visibility = View.GONE
         }
 
         // Reset on every call; only the "Promotion" branch makes the voucher code visible again.
-        getBinding().voucherCode.visibility = View.INVISIBLE
+        binding.voucherCode.visibility = View.INVISIBLE
         // promotion_type picks both the button label here and the click behaviour below; the two
         // when blocks must keep the same cases. Any type other than "Movie" or "Promotion" is
         // treated as a trailer.
         when (notifications.promotion_type) {
             "Movie" -> {
-                getBinding().actIcon.visibility = View.VISIBLE
-                getBinding().actIcon.text = requireContext().getString(R.string.fa_info)
-                getBinding().actTxt.text = requireContext().getString(R.string.more_info)
+                binding.actIcon.visibility = View.VISIBLE
+                binding.actIcon.text = requireContext().getString(R.string.fa_info)
+                binding.actTxt.text = requireContext().getString(R.string.more_info)
             }
             "Promotion" -> {
-                getBinding().voucherCode.visibility = View.VISIBLE
-                getBinding().actIcon.visibility = View.GONE
-                getBinding().actTxt.text = notificationsItem.voucher_code
+                binding.voucherCode.visibility = View.VISIBLE
+                binding.actIcon.visibility = View.GONE
+                binding.actTxt.text = notificationsItem.voucher_code
 
             }
             else -> {
-                getBinding().actIcon.visibility = View.VISIBLE
-                getBinding().actIcon.text = requireContext().getString(R.string.fa_info)
-                getBinding().actTxt.text = requireContext().getString(R.string.act_btn_watch_trailer)
+                binding.actIcon.visibility = View.VISIBLE
+                binding.actIcon.text = requireContext().getString(R.string.fa_info)
+                binding.actTxt.text = requireContext().getString(R.string.act_btn_watch_trailer)
             }
         }
-        getBinding().actTxt.typeface = Typeface.createFromAsset(requireContext().assets, "fonts/Roboto-Bold.ttf")
-        getBinding().actIcon.typeface = GlobalMethod.fontawesome(requireContext())
-        getBinding().actionBtn.setOnDebounceClickListener {
+        binding.actTxt.typeface = Typeface.createFromAsset(requireContext().assets, "fonts/Roboto-Bold.ttf")
+        binding.actIcon.typeface = GlobalMethod.fontawesome(requireContext())
+        binding.actionBtn.setOnDebounceClickListener {
             val bundle = Bundle()
             bundle.putString("section", SCREEN_NAME)
             bundle.putString("event_date_time", GlobalMethod.getAPIDate())
@@ -210,7 +210,7 @@ class NotificationDetailsFragment : BaseFragment2<NotificationDetailsBinding>(
                     setupDetailsInformations(notificationsList,it.notification)
                 }else {
                     if (TextUtils.isEmpty(it.message)) {
-                        POPTVApplication.getInstance()!!.showAlertFinishActivity(
+                        POPTVApplication.instance!!.showAlertFinishActivity(
                             requireActivity(),
                             requireContext().resources.getString(R.string.warning),
                             it.message,
@@ -229,7 +229,7 @@ class NotificationDetailsFragment : BaseFragment2<NotificationDetailsBinding>(
         viewModel.errorMessage.observe(viewLifecycleOwner) {
             it?.let {
                 dialog?.cancel()
-                POPTVApplication.getInstance()!!.showAlertFinishActivity(
+                POPTVApplication.instance!!.showAlertFinishActivity(
                     requireActivity(),
                     requireContext().resources.getString(R.string.warning),
                     it.message,

@@ -186,7 +186,7 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
         // Each refresh calls setupRecyclerView again, which adds another load-state listener and
         // another subscription to pagingData. So after several swipes, one empty or failed load
         // can raise more than one alert.
-        viewModel.pagingData.subscribe { data ->
+        viewModel.getPagingData().subscribe { data ->
             homeAdapter?.submitData(lifecycle, data)
             binding.swipeRefreshLayout.isRefreshing = false
             if (dialog != null) {

@@ -193,7 +193,7 @@ class SearchedFragment : BaseFragment2<FragmentSearchBinding>( FragmentSearchBin
                 }
             }
 
-            mSearchModel!!.newPager.subscribe({ pagingData ->
+            mSearchModel!!.getNewPager().subscribe({ pagingData ->
 
                 adapterTagList?.submitData(this@SearchedFragment.lifecycle, pagingData.filter { search ->
                     val filterd = search.detail?.data?.filter { it ->
@@ -246,7 +246,7 @@ class SearchedFragment : BaseFragment2<FragmentSearchBinding>( FragmentSearchBin
                 bundle.putString("item_id", "")
                 bundle.putString("content_type", "")
                 bundle.putString("content", searchText)
-                POPTVApplication.getInstance()!!.trackEvent("select_content", bundle)
+                POPTVApplication.instance!!.trackEvent("select_content", bundle)
                 // The same RecyclerView switches from the tag adapter to the search adapter;
                 // setTagsList switches it back.
                 binding.recyclerTagview!!.adapter = itemListAdapter

@@ -118,7 +118,7 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
                     // paymentMethod must have been set by handlePayments before the drop-in screen
                     // was opened; if it is null the exception is caught below and only the adapter
                     // callback runs.
-                    viewModel.getBrintreePayment(paymentMethod!!.getID().toString(), dropInResult)
+                    viewModel.getBrintreePayment(paymentMethod!!.ID.toString(), dropInResult)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -169,7 +169,7 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
                 "ok" -> (Intent(requireActivity(), SmartPinActivity::class.java)).apply {
                     // The PIN screen receives the subscription id and the plan name stored by
                     // handlePayments.
-                    putExtra("subscription_id", paymentMethod?.getID().toString())
+                    putExtra("subscription_id", paymentMethod?.ID.toString())
                     putExtra("subscription_plan", ClickPaymentMethodName)
                     startActivity(this)
                 }
@@ -197,19 +197,19 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
                 dialog?.cancel()
                 // A null or blank client token is treated as a failure and the server message, if
                 // any, is shown instead of opening the drop-in.
-                if (!brainTree.getClient_token().isNullOrBlank()) {
+                if (!brainTree.client_token.isNullOrBlank()) {
                     dialog?.cancel()
                     // The drop-in is started from the activity with request code 3432, which
                     // onActivityResult checks to recognise its result.
                     requireActivity().startActivityForResult(
-                        DropInRequest().clientToken(brainTree.getClient_token())
+                        DropInRequest().clientToken(brainTree.client_token)
                             .getIntent(requireContext()),
                         3432
                     )
                 } else {
                     // When both the token and the message are missing, no alert appears and only
                     // the progress dialog is closed.
-                    brainTree.getMessage()?.let { msg ->
+                    brainTree.message?.let { msg ->
                         msg.let {
                             // A message containing the network connection text is mapped to the
                             // no-network alert that also finishes the activity; any other message
@@ -337,7 +337,7 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
 
             // The purchase JSON is sent together with the id of the method chosen in
             // handlePayments; if no method was chosen the id is sent as the text "null".
-            viewModel.getInAppPurchases(formatter.format(date), paymentMethod?.getID().toString(), purchaseInfo.originalJson)
+            viewModel.getInAppPurchases(formatter.format(date), paymentMethod?.ID.toString(), purchaseInfo.originalJson)
 
         }catch (e:Exception){
             e.printStackTrace()
@@ -552,7 +552,7 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
                 val methodHolder = it.getMethod()
                 methodHolder?.let {
 
-                    methodHolder.getMain()?.let {  main ->
+                    methodHolder.main?.let {  main ->
                         if (main.size > 0) {
                             val recyGridWeel = binding.recyGridGateway
                             setRecyclerViewManager(recyGridWeel)
@@ -565,7 +565,7 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
                         }
                     }
 
-                    methodHolder.getOthers()?.let {
+                    methodHolder.others?.let {
                         if (it.size > 0) {
                             val recyGridWeel = binding.recyGridOthers
                             setRecyclerViewManager(recyGridWeel)
@@ -667,17 +667,17 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
             // The adapter of the list that was tapped is kept so its notifyCallBack can be called
             // once the chosen payment finishes, fails or is cancelled.
             selectedAdapter = reclerView.adapter as SubscriptionAdapter?
-            ClickPaymentMethodName = GlobalMethod.html2text(paymentMethod.getSubscription_plan())
+            ClickPaymentMethodName = GlobalMethod.html2text(paymentMethod.subscription_plan)
 
             // The method string is matched case-insensitively; a value that matches no branch does
             // nothing, and the adapter is not notified.
             when {
-                "gcash".equals(paymentMethod.getMethod(), true) -> {
+                "gcash".equals(paymentMethod.method, true) -> {
                     dialog?.show()
                     viewModel.getGCashPaymentInfo()
                 }
 
-                "googlepay".equals(paymentMethod.getMethod(), true) -> {
+                "googlepay".equals(paymentMethod.method, true) -> {
                     // Google Play billing is only started when Play services are available;
                     // otherwise alert clears the processing flag and resets the adapter.
                     if(AnalyticsHelper.isGooglePlayServicesAvailable()){
@@ -690,9 +690,9 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
                         alert(requireContext().resources.getString(R.string.play_store_not_login))
                 }
 
-                "telco".equals(paymentMethod.getMethod(), true)
-                        || "smartpay".equals(paymentMethod.getMethod(), true)
-                        || "credit".equals(paymentMethod.getMethod(), true) -> {
+                "telco".equals(paymentMethod.method, true)
+                        || "smartpay".equals(paymentMethod.method, true)
+                        || "credit".equals(paymentMethod.method, true) -> {
                     // Telco, smartpay and credit all go through the same confirmation dialog, but
                     // only smartpay sends a request when it is confirmed.
                     telCoPayment(
@@ -702,22 +702,22 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
                     )
                 }
 
-                "braintree".equals(paymentMethod.getMethod(), true) -> {
+                "braintree".equals(paymentMethod.method, true) -> {
                     dialog?.show()
                     viewModel.getBrainTreeToken_2()
                 }
 
-                (paymentMethod.getMethod() != null && "method".equals(
-                    paymentMethod.getMethod(),
+                (paymentMethod.method != null && "method".equals(
+                    paymentMethod.method,
                     true
                 )
-                        ) && paymentMethod.getRedirection_url() != null &&
-                        !TextUtils.isEmpty(paymentMethod.getRedirection_url()) -> {
+                        ) && paymentMethod.redirection_url != null &&
+                        !TextUtils.isEmpty(paymentMethod.redirection_url) -> {
 
-                    Intent(Intent.ACTION_VIEW, Uri.parse(paymentMethod.getRedirection_url())).apply {
+                    Intent(Intent.ACTION_VIEW, Uri.parse(paymentMethod.redirection_url)).apply {
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        this.data = Uri.parse(paymentMethod.getRedirection_url())
+                        this.data = Uri.parse(paymentMethod.redirection_url)
                         // The redirect is started from the activity with request code 102, so its
                         // result reaches onActivityResult only through the activity, and this
                         // fragment acts on code 3432 only.
@@ -766,10 +766,10 @@ class SubscriptionFragment : BaseFragment2<SubcriptionPlanSelectionBinding>
                         appDialog?.cancel()
                         // Without network the error alert is shown and no request is sent.
                         if (GlobalMethod.isNetworkAvailable(requireContext())) {
-                            if ("smartpay".equals(method?.getMethod(),true)){
+                            if ("smartpay".equals(method?.method,true)){
                                 dialog!!.show()
-                                viewModel.getSmartPayment(method?.getID().toString()
-                                    ,method?.getID().toString())
+                                viewModel.getSmartPayment(method?.ID.toString()
+                                    ,method?.ID.toString())
                             }
                         } else {
                             appDialog = AppDialog.getInstance(requireActivity())

@@ -20,7 +20,7 @@ internal class SubscriptionViewModelLookup(
 	// Resolution fails at call time, not construction time, if no matching definition is
 	// registered.
 	override fun invoke(): SubscriptionViewModel {
-		return  callbacks.getKoin().rootScope.get<SubscriptionViewModel>(clazz = SubscriptionViewModel::class,
+		return  callbacks.getKoin().get<SubscriptionViewModel>(clazz = SubscriptionViewModel::class,
 		qualifier = qualifier, parameters = parameters)
 		}
 	}

@@ -13,4 +13,4 @@ import org.koin.core.qualifier.Qualifier
 internal fun ComponentCallbacks.lookupUserInfoViewModel(
     qualifier: Qualifier?,
     parameters: ParametersDefinition?
-): UserInfoViewModel = getKoin().scopeRegistry.rootScope.get(UserInfoViewModel::class, qualifier, parameters)
+): UserInfoViewModel = getKoin().get(UserInfoViewModel::class, qualifier, parameters)

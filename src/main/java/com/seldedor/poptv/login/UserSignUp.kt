@@ -122,7 +122,7 @@ class UserSignUp : AppCompatActivity(), NetworkInterface {
 
         mSSORepository = SSORepositoryImpl(
             this@UserSignUp,
-            POPTVApplication.instance!!.restApiCallsInstance!!
+            POPTVApplication.instance!!.getRestApiCallsInstance()!!
         )
 
         // Any stored login, email, country and age group are cleared whenever this screen is
@@ -291,7 +291,7 @@ class UserSignUp : AppCompatActivity(), NetworkInterface {
 
     override fun onStart() {
         super.onStart()
-        POPTVApplication.activity = this
+        POPTVApplication.setActivity(this)
     }
 
     /**
@@ -438,7 +438,7 @@ class UserSignUp : AppCompatActivity(), NetworkInterface {
                                 // token is present. validateCentralized still runs even without
                                 // them.
                                 if (!response.isNull("token") && response.has("token")) {
-                                    POPTVApplication.instance!!.restApiCallsInstance!!
+                                    POPTVApplication.instance!!.getRestApiCallsInstance()!!
                                         .let { restApiCalls ->
                                             restApiCalls.setCentralizedUserInfo(
                                                 "CENTRALIZED_LOGGED_ID",

@@ -40,7 +40,7 @@ class NetworkClassHandler {
         // Returns the subscription Disposable. It returns null when there is no application
         // context, or when an exception is caught.
         return try {
-            POPTVApplication.getAppContext()?.let { appContext ->
+            POPTVApplication.appContext?.let { appContext ->
                 //for the rxCall method of retrofit
                 mTitleInfoRepository.getAPIResponseInJSON(
                     appContext,
@@ -65,7 +65,7 @@ class NetworkClassHandler {
                         // JSON, with the same requestCode, so it can handle errors on the normal
                         // response path.
                         mInterface.onResponse(
-                            NotificationsInformations.getErrorMessage(POPTVApplication.getAppContext()!!.getString(R.string.some_error_occuered))
+                            NotificationsInformations.getErrorMessage(POPTVApplication.appContext!!.getString(R.string.some_error_occuered))
                                 .toString(), requestCode, params
                         )
                         if (mapDisposable.containsKey(url)) {
@@ -124,7 +124,7 @@ class NetworkClassHandler {
         fun createRequestBody(
             url: String,
             params: HashMap<String, String>,
-            appContext: Context? = POPTVApplication.getAppContext()
+            appContext: Context? = POPTVApplication.appContext
         ): okhttp3.Call {
            val mRequest: Request =
             if (url.contains("catalogdetail") ||

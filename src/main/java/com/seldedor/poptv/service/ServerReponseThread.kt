@@ -68,7 +68,7 @@ class ServerReponseThread : Thread {
         if (returnData != null && returnData.getHMap() != null && params != null) params.putAll(singletonMethod!!.getHMap())
         // Connectivity is sampled once here, not at run time; 5111 and the episode image caching
         // use this snapshot even if the network changes before the thread runs.
-        isConnected = GlobalMethod.isNetworkAvailable(POPTVApplication.getAppContext()!!)
+        isConnected = GlobalMethod.isNetworkAvailable(POPTVApplication.appContext!!)
     }
 
     override fun run() {
@@ -101,7 +101,7 @@ class ServerReponseThread : Thread {
                     // lets this request be found or cancelled separately from the 5136 "all_clear"
                     // request.
                     val deleteToWorkRequest: WorkRequest = OneTimeWorkRequest.Builder(DeleteFileInBackgroundWorker::class.java).setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).addTag("respective_date").build()
-                    WorkManager.getInstance(POPTVApplication.getAppContext()!!).enqueue(deleteToWorkRequest)
+                    WorkManager.getInstance(POPTVApplication.appContext!!).enqueue(deleteToWorkRequest)
                 }
                 5015 -> try {
                     val apiCall_1 = params["API"]
@@ -118,7 +118,7 @@ class ServerReponseThread : Thread {
                 5111 -> try {
                     if (isConnected) {
                         map.clear()
-                        map["version"] = "" + GlobalMethod.appp_name_version(POPTVApplication.getAppContext()!!)
+                        map["version"] = "" + GlobalMethod.appp_name_version(POPTVApplication.appContext!!)
                         onRequest("cataloginfo", map, "update_catalog")
                     }
                 } catch (e: Exception) {
@@ -132,7 +132,7 @@ class ServerReponseThread : Thread {
                 5136 -> {
                     ControlDBHelper.getExpiredCollectionNDeletes(GlobalMethod.getDate())
                     val deleteToWorkRequest: WorkRequest = OneTimeWorkRequest.Builder(DeleteFileInBackgroundWorker::class.java).setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).addTag("all_clear").build()
-                    WorkManager.getInstance(POPTVApplication.getAppContext()!!).enqueue(deleteToWorkRequest)
+                    WorkManager.getInstance(POPTVApplication.appContext!!).enqueue(deleteToWorkRequest)
                 }
                 5143 -> try {
                     if (params.containsKey("API") && !TextUtils.isEmpty(params["API"])) {
@@ -153,7 +153,7 @@ class ServerReponseThread : Thread {
                     try {
                         // The folder sits at "<stored internal path>/.poptv/<values>"; an empty
                         // values would point at the whole .poptv folder.
-                        val completePath = UserPreferences.getUserKeyValuePreferences(POPTVApplication.getAppContext()!!, POPTVApplication.SDCARD_INTERNALPATH_KEY) + "/.poptv/" + getStringValue
+                        val completePath = UserPreferences.getUserKeyValuePreferences(POPTVApplication.appContext!!, POPTVApplication.SDCARD_INTERNALPATH_KEY) + "/.poptv/" + getStringValue
                         val file = File(completePath)
                         if (file.exists()) ControlDBHelper.deleteDir(file)
                     } catch (e: Exception) {
@@ -166,18 +166,18 @@ class ServerReponseThread : Thread {
                         run {
                             val tempDirectory1 = File(Constants.SDCARD_CACHES_PATH)
                             if (tempDirectory1.exists()) ControlDBHelper.deleteDir(tempDirectory1)
-                            val TempDir = File(UserPreferences.getUserKeyValuePreferences(POPTVApplication.getAppContext()!!, POPTVApplication.SDCARD_INTERNALPATH_KEY) + "/.poptv/")
+                            val TempDir = File(UserPreferences.getUserKeyValuePreferences(POPTVApplication.appContext!!, POPTVApplication.SDCARD_INTERNALPATH_KEY) + "/.poptv/")
                             if (TempDir.exists()) ControlDBHelper.deleteDir(TempDir)
                             //delete poptv data
                         }
                         run {
-                            val storagemetadata = File(UserPreferences.getUserKeyValuePreferences(POPTVApplication.getAppContext()!!, POPTVApplication.SDCARD_INTERNALPATH_KEY) + "/.metadata/")
+                            val storagemetadata = File(UserPreferences.getUserKeyValuePreferences(POPTVApplication.appContext!!, POPTVApplication.SDCARD_INTERNALPATH_KEY) + "/.metadata/")
                             if (storagemetadata.exists()) ControlDBHelper.deleteDir(storagemetadata)
                             // delete metadata from .metadata folder
                         }
                         // The MarkToDownload table is cleared last, after the files it points to
                         // have been removed.
-                        ControlDBHelper.clearSpecificTable(POPTVApplication.getAppContext()!!, "MarkToDownload")
+                        ControlDBHelper.clearSpecificTable(POPTVApplication.appContext!!, "MarkToDownload")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -300,7 +300,7 @@ class ServerReponseThread : Thread {
                 val intent = Intent("com.seldedor.poptv.fragements.home")
                 intent.putExtra("action", "refresh_featured_list")
                 intent.putExtra("message", "")
-                POPTVApplication.getAppContext()!!.sendBroadcast(intent)
+                POPTVApplication.appContext!!.sendBroadcast(intent)
             }
         }
     }
@@ -376,9 +376,9 @@ class ServerReponseThread : Thread {
                     // token, which is Base64 (no wrap) in secure preferences; any decode or
                     // decrypt failure is logged and the season is not stored.
                     val seasonData = ControlDBHelper.createModelClassForSeasonData(json,
-                            PoptvDecryptor().decrypt_data(POPTVApplication.getAppContext()!!,
+                            PoptvDecryptor().decrypt_data(POPTVApplication.appContext!!,
                                 GlobalMethod.POPTV_ALIASE_API, Base64.decode(
-                                    POPTVApplication.getInstance()!!.getRestApiCallsInstance()!!.getSecurePreferences(POPTVApplication.getAppContext()!!)
+                                    POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(POPTVApplication.appContext!!)
                                         .getString(GlobalMethod.AppPOPTVResponseTokenId, ""), Base64.NO_WRAP)))
                     POPTVApplication.getControlDBInstance()!!.insertExecuterBackground(seasonData)
                 } catch (e: Exception) {

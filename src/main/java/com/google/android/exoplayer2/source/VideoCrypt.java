@@ -23,6 +23,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
+import poptv.library.custom.drm.LibBase64;
+
 public class VideoCrypt {
 
     static {
@@ -35,7 +37,7 @@ public class VideoCrypt {
     public static Cipher getEnCipher() throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         if (encipher == null) {
             String keyIV = decryptXteaFromJNI();
-            byte[] encodedKey = Base64.decode(keyIV);
+            byte[] encodedKey = LibBase64.decode(keyIV);
 
             SecretKeySpec eskey = new SecretKeySpec(encodedKey, 0, encodedKey.length,
                     "AES");
@@ -49,7 +51,7 @@ public class VideoCrypt {
     public static Cipher getDeCipher() throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         if (decipher == null) {
             String keyIV = decryptXteaFromJNI();
-            byte[] encodedKey = Base64.decode(keyIV);
+            byte[] encodedKey = LibBase64.decode(keyIV);
 
             SecretKeySpec eskey = new SecretKeySpec(encodedKey, 0, encodedKey.length,
                     "AES");

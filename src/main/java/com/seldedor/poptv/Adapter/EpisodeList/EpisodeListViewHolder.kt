@@ -137,8 +137,8 @@ class EpisodeListViewHolder(
                             successsingletonMethod.lastSuccessFillNumber = parSingletonMethod.successFillNumber
                             successsingletonMethod.successFillNumber = parSingletonMethod.successFillNumber
                         }
-                        if (parSingletonMethod.jsonObject != null) {
-                            successsingletonMethod.jsonObject = parSingletonMethod.jsonObject
+                        if (parSingletonMethod.getJsonObject() != null) {
+                            successsingletonMethod.setJsonObject(parSingletonMethod.getJsonObject())
                         }
                         successsingletonMethod.successNotify = parSingletonMethod.successNotify
                     }

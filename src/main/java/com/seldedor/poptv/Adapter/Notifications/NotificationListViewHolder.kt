@@ -26,7 +26,7 @@ class NotificationListViewHolder(val viewGroup: ViewGroup) :
         universalImageDownloader: UniversalImageDownloader,
         mNotificationsItem: NotificationsList
     ) {
-        val viewBinding = getViewBinding()
+        val viewBinding = this.viewBinding
 
         viewBinding.date.text=mNotificationsItem.created_at?.let { DateTimeUtils.getConvertInFormatedMonthDate(it) }
         viewBinding.mainTitle.text=mNotificationsItem.title

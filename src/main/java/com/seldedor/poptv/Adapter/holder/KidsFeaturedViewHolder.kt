@@ -64,8 +64,14 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import org.json.JSONObject
 
-class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:LifecycleOwner, private val  mUserInfoViewModel: UserInfoViewModel , private val mTitlesViewModel: TitlesViewModel, private val mPlaybackViewModel: PlaybackViewModel,
-                               private val viewGroup: ViewGroup, private val viewBinding: KidsFeaturedRowBinding) : RecyclerView.ViewHolder(viewBinding.root) {
+open class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:LifecycleOwner, private val  mUserInfoViewModel: UserInfoViewModel , private val mTitlesViewModel: TitlesViewModel, private val mPlaybackViewModel: PlaybackViewModel,
+                               private val viewGroup: ViewGroup, row: View) : RecyclerView.ViewHolder(row) {
+
+    constructor(activity: Activity, inlifecycleOwner: LifecycleOwner, mUserInfoViewModel: UserInfoViewModel, mTitlesViewModel: TitlesViewModel, mPlaybackViewModel: PlaybackViewModel,
+                viewGroup: ViewGroup, viewBinding: KidsFeaturedRowBinding) : this(activity, inlifecycleOwner, mUserInfoViewModel, mTitlesViewModel, mPlaybackViewModel, viewGroup, viewBinding.root)
+
+    // The kids and the regular featured rows share these views; FeaturedViewHolder binds the latter.
+    private val viewBinding = FeaturedRowViews(row)
 
     lateinit var  mPlayBackActionUtils  : PlayBackActionUtils
     var inlifecycleOwner: LifecycleOwner = inlifecycleOwner
@@ -102,7 +108,7 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
             viewBinding.featuredImage.invalidate()
         } else {
 
-            homeSectionUIModel.getFeaturedItem()?.subscribeOn(Schedulers.io())
+            homeSectionUIModel.featuredItem?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnError {
                     it.printStackTrace()
@@ -128,19 +134,19 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
                     it.printStackTrace()
                     viewBinding.featuredActions.visibility = View.INVISIBLE
                 })
-            viewBinding.icSearchBtn.setOnDebounceClickListener {
+            viewBinding.icSearchBtn?.setOnDebounceClickListener {
 
                 SingleFragmentActivity.launch(
                     viewGroup.context, "searchscreen", KidsSearchFragment.getFragment(),
-                    Pair(viewBinding.icSearchBtn,"searchscreen.selected.view"))
+                    Pair(viewBinding.icSearchBtn!!,"searchscreen.selected.view"))
             }
-            viewBinding.icDownloadsBtn.setOnDebounceClickListener {
+            viewBinding.icDownloadsBtn?.setOnDebounceClickListener {
                 SingleFragmentActivity.launch(
                     viewGroup.context,  "kidsdownload", KidsDownloadFragment.getFragment(),
-                    Pair(viewBinding.icDownloadsBtn,"kidsdownload.selected.view"))
+                    Pair(viewBinding.icDownloadsBtn!!,"kidsdownload.selected.view"))
             }
 
-            viewBinding.icExitBtn.setOnDebounceClickListener {
+            viewBinding.icExitBtn?.setOnDebounceClickListener {
                 var canAuthenticate = androidx.biometric.BiometricManager.from(activity)
                     .canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK or
                             androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG or
@@ -230,7 +236,7 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
     /**
      * set the featured item size, banner image and item details
      */
-    private fun setFeaturedItemsLayoutParam(json:JSONObject,itemView: KidsFeaturedRowBinding) {
+    private fun setFeaturedItemsLayoutParam(json:JSONObject,itemView: FeaturedRowViews) {
         try {
 
             val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics
@@ -260,12 +266,12 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
             setFeaturedItems(json);
         }
     }
-    private fun setLayoutParams(itemView: KidsFeaturedRowBinding, dp: Int) {
+    private fun setLayoutParams(itemView: FeaturedRowViews, dp: Int) {
         lp_port = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp);
         itemView.featuredImage.setLayoutParams(lp_port);
         itemView.coverflow.setLayoutParams(lp_port);
     }
-    private fun setFeaturedBannerImagePoster(json: JSONObject, itemView: KidsFeaturedRowBinding) {
+    private fun setFeaturedBannerImagePoster(json: JSONObject, itemView: FeaturedRowViews) {
         try {
 
             itemView.downloadV.setTag(json);
@@ -308,7 +314,7 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
                 itemView.featuredImage.requestLayout();
 
                 mImageLoadUtils?.setHostpotCloudImageInDisplayer(requestManager!!,
-                    UrlUtils.getFinalCDNURL(image), itemView.featuredImage,
+                    UrlUtils.getFinalCDNURL(image) ?: "", itemView.featuredImage,
                     R.drawable.defaultthumb, image)
             }
         } catch (e: Exception) {
@@ -396,7 +402,7 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
             GlobalMethod.reInitiateDownload(activity)
             try {
 
-                if (NetworkState.isWifiConnected(false) || NetworkState.isDownloadsActiveInMobileData()) {
+                if (NetworkState.isWifiConnected(false) || NetworkState.isDownloadsActiveInMobileData) {
                     val messageIntent = Intent("com.poptv.updateitems")
                         .apply {
                             putExtra("action",
@@ -431,13 +437,12 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
         when (id) {
             R.id.add_watch_list_lin -> {
                 if (mUserInfoViewModel.getUserLoginStatus().equals("guest", false)) {
-                    CustomeDialouge.setAppDialog(
+                    CustomeDialouge.appDialog =
                         CustomeDialouge.showSinginPopUp(
                             viewGroup.context,
                             activity.getResources().getString(R.string.msg_signin_popup),
                             activity.getResources().getString(R.string.already_subscriber)
                         )
-                    )
                     return
                 }
                 val json = viewBinding.downloadV.getTag() as JSONObject
@@ -470,13 +475,12 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
             R.id.download_v -> {
                 if (mUserInfoViewModel.getUserLoginStatus().equals("guest", false)) {
                     viewGroup.context?.let {
-                        CustomeDialouge.setAppDialog(
+                        CustomeDialouge.appDialog =
                             CustomeDialouge.showSinginPopUp(
                                 it,
                                 it.resources.getString(R.string.msg_signin_popup),
                                 it.getResources().getString(R.string.already_subscriber)
                             )
-                        )
                     }
                     return
                 }
@@ -565,7 +569,7 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
     /*Get The Watchlist Data*/
     fun setMyList() {
         try {
-            mPlaybackViewModel.getMplayerStatus().observe(inlifecycleOwner) {
+            mPlaybackViewModel.mplayerStatus.observe(inlifecycleOwner) {
                 when (it) { PlayerPlayAdsState.hotspotconnected ->{
                     if (ValidateConnectionUtils.isStreamingZone(activity)) {
                         viewBinding.downloadV.visibility = View.GONE
@@ -587,14 +591,14 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
                         if (dataAddedInWathcList != null && dataAddedInWathcList!!.size >= 1) {
                             if (dataAddedInWathcList.get(dataAddedInWathcList!!.size - 1)?.let { (it as LibraryData?)!!.addRemoveWatchList == null || !(it as LibraryData?)!!.addRemoveWatchList!!.equals("1",true) } == true) {
                                 viewBinding.addWatchListLin.setBackgroundResource(R.drawable.red_button_circle)
-                                viewBinding.addWatchListTv.setImageResource(R.drawable.ic_add)
+                                viewBinding.setIcon(viewBinding.addWatchListTv, R.drawable.ic_add)
                             } else {
                                 viewBinding.addWatchListLin.setBackgroundResource(R.drawable.redorange_gradient_button_circle)
-                                viewBinding.addWatchListTv.setImageResource(R.drawable.ic_done)
+                                viewBinding.setIcon(viewBinding.addWatchListTv, R.drawable.ic_done)
                             }
                         } else {
                             viewBinding.addWatchListLin.setBackgroundResource(R.drawable.red_button_circle)
-                            viewBinding.addWatchListTv.setImageResource(R.drawable.ic_add)
+                            viewBinding.setIcon(viewBinding.addWatchListTv, R.drawable.ic_add)
                         }
 
                     })
@@ -603,10 +607,10 @@ class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Lifecycle
                     mTitlesViewModel.isTitleAddedInInDownloads(cat_id)?.observe(it, androidx.lifecycle.Observer { values ->
                         if (values != null && values!!.size > 0) {
                             viewBinding.downloadV.setBackgroundResource(R.drawable.redorange_gradient_button_circle)
-                            viewBinding.downloadTv.setImageResource(R.drawable.ic_done)
+                            viewBinding.setIcon(viewBinding.downloadTv, R.drawable.ic_done)
                         } else {
                             viewBinding.downloadV.setBackgroundResource(R.drawable.red_button_circle)
-                            viewBinding.downloadTv.setImageResource(R.drawable.ic_dwn_download)
+                            viewBinding.setIcon(viewBinding.downloadTv, R.drawable.ic_dwn_download)
                         }
                     })
 

@@ -118,7 +118,7 @@ class AdsRenderingUtils(val context: Context, val userRepository: UserRepository
             skippableLin?.visibility = View.VISIBLE
             timer?.visibility = View.VISIBLE
         }
-        if ("guest".equals(userRepository.userLoginAccessType, ignoreCase = true)) {
+        if ("guest".equals(userRepository.getUserLoginAccessType(), ignoreCase = true)) {
             arrow?.visibility = View.VISIBLE
             arrow?.setOnDebounceClickListener {
                 trackEvent("1")
@@ -140,7 +140,7 @@ class AdsRenderingUtils(val context: Context, val userRepository: UserRepository
             adsInformations.serverpath = UrlUtils.getFinalCDNURL(it)
             // Paths under the ads cache directory are played as local files. Anything else is
             // first turned into a CDN URL.
-            if (it.startsWith(UrlUtils.adsURLDirectory!!.absolutePath)) {
+            if (it.startsWith(UrlUtils.getAdsURLDirectory().absolutePath)) {
               playingAds(it)
             } else {
                playingAds(UrlUtils.getFinalCDNURL(it))
@@ -301,7 +301,7 @@ class AdsRenderingUtils(val context: Context, val userRepository: UserRepository
             if (msg.what == 1412) {
                 videoItem?.also {
                     it?.filepath?.also { filepath ->
-                        if (filepath!!.startsWith(UrlUtils.adsURLDirectory!!.absolutePath)) {
+                        if (filepath!!.startsWith(UrlUtils.getAdsURLDirectory().absolutePath)) {
                             File(filepath).delete()
                         }
                     }
@@ -443,7 +443,7 @@ class AdsRenderingUtils(val context: Context, val userRepository: UserRepository
                         GlobalMethod. write("Milliseconds currentPosition: " + player!!.currentPosition)
                         // Only non-guest users get a skip button. Guests use the arrow set up in
                         // initUi instead.
-                        if (!("guest".equals(userRepository.userLoginAccessType, ignoreCase = true))) {
+                        if (!("guest".equals(userRepository.getUserLoginAccessType(), ignoreCase = true))) {
                             if ("yes".equals(videoItem?.ads_skip, ignoreCase = false)) {
                                 skippableLin?.visibility = View.VISIBLE
                                 if (player!!.currentPosition > dateTimeToSkip * 1000) {

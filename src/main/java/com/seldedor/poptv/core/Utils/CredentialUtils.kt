@@ -20,7 +20,7 @@ object CredentialUtils {
      * decrypts the Base64 value with the POPTV_ALIASE_API alias.
      */
     fun getXteaResponsePrivateKey(context: Context): String? {
-        val strPrivateKeyCrypt: String? = POPTVApplication.instance!!.restApiCallsInstance!!.getSecurePreferences(context)
+        val strPrivateKeyCrypt: String? = POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(context)
                 .getString(GlobalMethod.AppPOPTVResponseTokenId, "")
 
         return if (strPrivateKeyCrypt==null) {
@@ -34,7 +34,7 @@ object CredentialUtils {
                 return PoptvDecryptor().decrypt_data(
                         context,
                         GlobalMethod.POPTV_ALIASE_API,
-                        Base64.decode(POPTVApplication.instance!!.restApiCallsInstance!!.getSecurePreferences(context)
+                        Base64.decode(POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(context)
                                 .getString(GlobalMethod.AppPOPTVResponseTokenId, ""), Base64.NO_WRAP)
                 )
             } catch (e: Exception) {
@@ -48,7 +48,7 @@ object CredentialUtils {
      * response one.
      */
     fun getXteaPrivateKey(context: Context): String? {
-        val strPrivateKeyCrypt: String ? = POPTVApplication.instance!!.restApiCallsInstance!!.getSecurePreferences(context).getString(GlobalMethod.AppPOPTVRequestTokenId, "")
+        val strPrivateKeyCrypt: String ? = POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(context).getString(GlobalMethod.AppPOPTVRequestTokenId, "")
 
         return if (strPrivateKeyCrypt==null) {
             null
@@ -59,7 +59,7 @@ object CredentialUtils {
                 return PoptvDecryptor().decrypt_data(
                         context,
                         GlobalMethod.POPTV_ALIASE_API,
-                        Base64.decode(POPTVApplication.instance!!.restApiCallsInstance!!.getSecurePreferences(context)
+                        Base64.decode(POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(context)
                                 .getString(GlobalMethod.AppPOPTVRequestTokenId, ""), Base64.NO_WRAP)
                 )
             } catch (e: Exception) {
@@ -111,7 +111,7 @@ object CredentialUtils {
         // Cached params are stored under the md5 of the user login
         if(!TextUtils.isEmpty(UserPreferences.getUserLogin(mContext)))
         {
-            val strObtained = POPTVApplication.instance!!.restApiCallsInstance!!.getSecurePreferences(mContext).getString(GlobalMethod.md5(UserPreferences.getUserLogin(mContext)),"")
+            val strObtained = POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(mContext).getString(GlobalMethod.md5(UserPreferences.getUserLogin(mContext)),"")
             // JSONObject throws on malformed cached text, and nothing here catches it.
             if(strObtained!= null && strObtained.length>5)return JSONObject(strObtained)
         }
@@ -139,11 +139,11 @@ object CredentialUtils {
             jsoObject.put("imei", DecryptedValue.encryptString(PoptvDecryptor().decrypt_data(
                     POPTVApplication.appContext,
                     GlobalMethod.POPTV_ALIASE_API,
-                    Base64.decode(POPTVApplication.instance!!.restApiCallsInstance!!.getSecurePreferences(POPTVApplication.appContext).getString(GlobalMethod.AppPOPTVResponseTokenId,""), Base64.NO_WRAP)), GlobalMethod.getIMEI(POPTVApplication.appContext)))
+                    Base64.decode(POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(POPTVApplication.appContext).getString(GlobalMethod.AppPOPTVResponseTokenId,""), Base64.NO_WRAP)), GlobalMethod.getIMEI(POPTVApplication.appContext)))
 
             jsoObject.put("device_os", Build.VERSION.SDK_INT.toString())
             jsoObject.put("session", strSessionId)
-            jsoObject.put("time", GlobalMethod.date)
+            jsoObject.put("time", GlobalMethod.getDate())
             jsoObject.put("device_id", GlobalMethod.getDeviceUniqueID(POPTVApplication.appContext))
             jsoObject.put("Encryption_Key_Iv", "")
             jsoObject.put("Encryption_keyPath", "")

@@ -334,12 +334,12 @@ class NetworkMonitor(private val application: Application) {
     private fun deliverEvent() {
         NetworkState.linkDnBandwidth = linkDnBandwidth
         NetworkState.linkUpBandwidth = linkUpBandwidth
-        NetworkState.networkConnected = isConnected
-        NetworkState.cellular = networkType == NetworkCapabilities.TRANSPORT_CELLULAR
-        NetworkState.wifi = NetworkState.isWifiConnected(true)
+        NetworkState.isNetworkConnected = isConnected
+        NetworkState.isCellular = networkType == NetworkCapabilities.TRANSPORT_CELLULAR
+        NetworkState.isWifi = NetworkState.isWifiConnected(true)
 
 
-            if (isConnected || NetworkState.wifi) {
+            if (isConnected || NetworkState.isWifi) {
                 // The two messages overlap. Connected or Wi-Fi state replaces any pending refresh
                 // (3) after 4 s, and a disconnect queues a cancel (1) after 2 s. A pending 1 is
                 // not removed here, so a drop followed within 2 s by a reconnect still runs the
@@ -393,7 +393,7 @@ class NetworkMonitor(private val application: Application) {
                     // really changed, and a blank new URL skips the home-screen refresh.
                     if(!POPTVApplication.lastSavedURL.equals(ValidateConnectionUtils.lastURl,true)) {
                         POPTVApplication.lastSavedURL = ValidateConnectionUtils.lastURl
-                        if(NetworkState.isWifiConnected(true) || NetworkState.isDownloadsActiveInMobileData()) {
+                        if(NetworkState.isWifiConnected(true) || NetworkState.isDownloadsActiveInMobileData) {
                             FileDownloader.getImpl().clearAllTaskData()
                             GlobalMethod.getForceReDownloads(application)
                         }

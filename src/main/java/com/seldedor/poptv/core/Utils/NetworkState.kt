@@ -106,4 +106,9 @@ object NetworkState {
         }
         return false
     }
+
+    /** Outcome of a contact sync, as UserInfoViewModel.contctStatus reports it. */
+    sealed class SyncStatus
+    class Failed(val error: String) : SyncStatus()
+    class TrueParse(val data: String) : SyncStatus()
 }

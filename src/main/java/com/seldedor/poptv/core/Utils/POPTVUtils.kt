@@ -81,7 +81,7 @@ object POPTVUtils {
      * to View.generateViewId, and below that it uses the local atomic counter.
      */
     fun generateId(): Int {
-        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             while (true) {
                 val result = sNextGeneratedId.get()
                 // aapt-generated IDs have the high byte nonzero; clamp to the range under that.
@@ -96,7 +96,7 @@ object POPTVUtils {
                 }
             }
         }else{
-            View.generateViewId()
+            return View.generateViewId()
         }
     }
 
@@ -375,7 +375,7 @@ object POPTVUtils {
 
     fun getSSOCDNUrl(context: Context, keyLookup:String): String{
         var SSOQueryStringValue =""
-        val restApiCallsInstance = POPTVApplication.instance?.restApiCallsInstance
+        val restApiCallsInstance = POPTVApplication.instance?.getRestApiCallsInstance()
         if(null!=restApiCallsInstance) {
             val CentralizedSSO =
                 SSORepositoryImpl(context, restApiCallsInstance)
@@ -437,7 +437,7 @@ object POPTVUtils {
             // The "imei" value below is encrypted with a key obtained by decrypting the Base64
             // token kept in these preferences. The token must already be stored for that step to
             // succeed, and any exception propagates to the caller.
-            val preferences: PrivatePreferences = POPTVApplication.instance!!.restApiCallsInstance!!.getSecurePreferences(context)
+            val preferences: PrivatePreferences = POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(context)
             var privatePSS = JSONObject()
             privatePSS.put("email",  if ((json_userinfo!!.has("email") && !TextUtils.isEmpty(json_userinfo.getString("email")))) json_userinfo!!.getString("email") else "".let{if(TextUtils.isEmpty(it))  json_userinfo.getString("user_id") + "@mediaapp.example" else it});
             privatePSS.put("imei", DecryptedValue.encryptString(PoptvDecryptor()

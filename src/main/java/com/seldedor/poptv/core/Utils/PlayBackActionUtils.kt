@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 
@@ -22,6 +23,7 @@ import com.seldedor.poptv.uiactivity.PlayBackActivity
 import com.seldedor.poptv.uiactivity.PremiumShowsActivity
 import com.seldedor.poptv.uiactivity.WatchPlayActivity
 
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -247,6 +249,24 @@ class PlayBackActionUtils(
             e.printStackTrace()
         }
         return true
+    }
+
+    /**
+     * Opens the player for the given content, the way the details screen starts playback; the
+     * player reads the stream, subtitle and ad details from the content JSON itself.
+     */
+    fun setPlayBackAction(
+        contentJson: JSONObject, uNow: String?, subTitle: String?, startDateTimeOnScreen: String,
+        upNext: JSONArray?, adverts: JSONArray?, playlistDownload: JSONArray?,
+        availableSubtitles: JSONArray?, availableAudios: JSONArray?
+    ) {
+        val intent = Intent(activity, PlayBackActivity::class.java)
+        intent.putExtra("playback_click_type", "WatchNow")
+        intent.putExtra("playback_url", uNow)
+        val bundle = Bundle()
+        bundle.putParcelable("jsonparcedata", ParceableIntentClass(contentJson.toString(), "0"))
+        intent.putExtra("bundle", bundle)
+        activity?.startActivityForResult(intent, 111)
     }
 
     fun isPreviewActivatedOnPlayer(): Boolean {

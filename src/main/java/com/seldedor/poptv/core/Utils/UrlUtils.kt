@@ -49,7 +49,7 @@ object UrlUtils {
      * Build full Bucket CDN url with given sub path
      * argument path -> i.e still.json
      */
-    fun getFinalCDNURL(subPathSegment: String): String? {
+    fun getFinalCDNURL(subPathSegment: String): String {
 
         // Absolute urls pass through unchanged so already-resolved links are not prefixed with the
         // bucket path.

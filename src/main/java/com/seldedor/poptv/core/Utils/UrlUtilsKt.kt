@@ -3,4 +3,4 @@ package com.seldedor.poptv.core.Utils
 /**
  * Mutable top-level tag, private to this file.
  */
-private var TAG = "NetworkMonitor"
+private var URL_UTILS_TAG = "NetworkMonitor"

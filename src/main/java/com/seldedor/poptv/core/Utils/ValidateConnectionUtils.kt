@@ -67,7 +67,7 @@ object ValidateConnectionUtils {
 
         try {
 
-            var contentPlayInfo:Any? = titleInfo.getContent_play_info()
+            var contentPlayInfo:Any? = titleInfo.content_play_info
             if(contentPlayInfo == null) return null;
 
             // On a hotspot the caller's requested quality is ignored and the "download" entry is
@@ -119,7 +119,7 @@ object ValidateConnectionUtils {
      * Never returns null in practice. A missing key, a parse error or no matching type all yield
      * an empty JSONObject.
      */
-    fun getPlabackStreamUrl(jsonObjectMeta:JSONObject, type:String) : JSONObject? {
+    fun getPlabackStreamUrl(jsonObjectMeta:JSONObject, type:String) : JSONObject {
 
         var typeOfQuality:String = type;
         var jsonObject = JSONObject();

@@ -28,7 +28,7 @@ abstract class BaseViewHolder<VB : ViewBinding>(
 
     protected var observeData: (() -> Unit)? = null
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     init {
         lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED

@@ -115,7 +115,7 @@ class SingleFragmentActivity : BaseActivity<ActivitySingleFragmentBinding>(Activ
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-       POPTVApplication.getInstance()!!.dialogueInstace?.onConfigurationChange()
+       POPTVApplication.instance!!.dialogueInstace?.onConfigurationChange()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

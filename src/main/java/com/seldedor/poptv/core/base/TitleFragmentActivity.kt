@@ -125,7 +125,7 @@ class TitleFragmentActivity : BaseActivity<ActivitySingleFragmentBinding>(Activi
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-       POPTVApplication.getInstance()!!.dialogueInstace?.onConfigurationChange()
+       POPTVApplication.instance!!.dialogueInstace?.onConfigurationChange()
     }
 
     @Throws(ClassNotFoundException::class)

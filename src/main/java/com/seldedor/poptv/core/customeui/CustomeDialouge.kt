@@ -83,7 +83,7 @@ object CustomeDialouge {
                         val localBroadcaster = Intent("com.seldedor.poptv.ACCEPT_WATCH_PARTY")
                         localBroadcaster.putExtra("action", "share_watch_party")
                         localBroadcaster.putExtra("message", "share")
-                        POPTVApplication.getAppContext()!!.sendBroadcast(localBroadcaster)
+                        POPTVApplication.appContext!!.sendBroadcast(localBroadcaster)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -220,7 +220,7 @@ object CustomeDialouge {
     // "01" in LAS_SAFETY_NETDEPENDENCIE marks the device as already cleared by the safety check
     fun onSafetyNetCheck(context: Activity) {
         if (BuildConfig.sso_env != false) {
-            if (!POPTVApplication.isEmulator() && "01".equals(UserPreferences.getUserKeyValuePreferences(POPTVApplication.getAppContext()!!, "LAS_SAFETY_NETDEPENDENCIE"), ignoreCase = true)) {
+            if (!POPTVApplication.isEmulator() && "01".equals(UserPreferences.getUserKeyValuePreferences(POPTVApplication.appContext!!, "LAS_SAFETY_NETDEPENDENCIE"), ignoreCase = true)) {
                 return
             }
             if (POPTVApplication.isEmulator()) {

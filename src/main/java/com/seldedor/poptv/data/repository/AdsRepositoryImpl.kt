@@ -62,7 +62,7 @@ class AdsRepositoryImpl(val context:Context, private val titleAdsDataSource:Titl
           if (resultResponse == null){
               return null
           }else{
-              ValidateConnectionUtils.setAdsSynced("0")
+              ValidateConnectionUtils.isAdsSynced = "0"
               if(!GlobalMethod.isMemmoryAvailableBelow_Threshold(context)) {
                   startDownloads(resultResponse.data)
               }
@@ -87,15 +87,15 @@ class AdsRepositoryImpl(val context:Context, private val titleAdsDataSource:Titl
 
                     if (!TextUtils.isEmpty(adsPath)) {
 
-                        val combineURLNAME =  UrlUtils.combineUrl(UrlUtils.adsURLDirectory.absolutePath, adsModel.filepath!!.trim())
+                        val combineURLNAME =  UrlUtils.combineUrl(UrlUtils.getAdsURLDirectory().absolutePath, adsModel.filepath!!.trim())
 
                         val file = File(combineURLNAME)
 
                         if(!file.exists() && !file.canRead()) {
-                            ValidateConnectionUtils.setAdsSynced("0")
+                            ValidateConnectionUtils.isAdsSynced = "0"
                             initDownloads(adsPath!!, file.absolutePath)
                         }else{
-                            ValidateConnectionUtils.setAdsSynced("1")
+                            ValidateConnectionUtils.isAdsSynced = "1"
                         }
 
                     }
@@ -103,7 +103,7 @@ class AdsRepositoryImpl(val context:Context, private val titleAdsDataSource:Titl
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ValidateConnectionUtils.setAdsSynced("0")
+            ValidateConnectionUtils.isAdsSynced = "0"
 
         }
 
@@ -252,7 +252,7 @@ class AdsRepositoryImpl(val context:Context, private val titleAdsDataSource:Titl
                     override fun error(task: BaseDownloadTask?, e: Throwable?) {}
 
                     override fun completed(task: BaseDownloadTask?) {
-                        ValidateConnectionUtils.setAdsSynced("1")
+                        ValidateConnectionUtils.isAdsSynced = "1"
                     }
 
                     override fun warn(task: BaseDownloadTask?) {
@@ -270,7 +270,7 @@ class AdsRepositoryImpl(val context:Context, private val titleAdsDataSource:Titl
 
 
     private fun isInsideAdsDirectory(path: String): Boolean {
-        val base = UrlUtils.adsURLDirectory.canonicalFile
+        val base = UrlUtils.getAdsURLDirectory().canonicalFile
         val target = File(path).canonicalFile
         return target.path.startsWith(base.path + File.separator)
     }
@@ -331,7 +331,7 @@ class AdsRepositoryImpl(val context:Context, private val titleAdsDataSource:Titl
                     if (file.exists() && file.canRead()) {
                         file.delete()
                     }
-                    ValidateConnectionUtils.setAdsSynced("0")
+                    ValidateConnectionUtils.isAdsSynced = "0"
                 }
 
 

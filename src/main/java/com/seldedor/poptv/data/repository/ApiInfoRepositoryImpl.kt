@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 
 import com.seldedor.poptv.data.model.ApiInfo
+import com.seldedor.poptv.data.model.AppServerApiInfo
 import com.seldedor.poptv.data.repository.datasource.apiinfo.ApiInfoDataSource
 import com.seldedor.poptv.data.util.Resource
 import com.seldedor.poptv.domain.repository.APIInfoRepository
@@ -19,17 +20,17 @@ class ApiInfoRepositoryImpl(
      * instance's lifetime is fetched again.
      */
     var retryAgaincounter=0
-    override suspend fun getApiInfo(): ApiInfo? {
+    override suspend fun getApiInfo(): ApiInfo {
 
         var mResponse: Resource<ApiInfo>? = null
 
         try {
-            // Returns null with no network, so callers cannot tell that case from a failed fetch.
+            // With no network the cached configuration is returned, as for a failed fetch.
             if (!GlobalMethod.isNetworkAvailable(context))
-                return null
+                return AppServerApiInfo.mApiInfo
             mResponse = apiInfoDataSource.getApiInformations()
-            if (!TextUtils.isEmpty(mResponse.message)) {
-                if (mResponse.message.equals("retry") && retryAgaincounter == 0) {
+            if (!TextUtils.isEmpty(mResponse?.message)) {
+                if (mResponse?.message.equals("retry") && retryAgaincounter == 0) {
                     retryAgaincounter += 1
                     mResponse = apiInfoDataSource.getApiInformations()
                 }
@@ -41,7 +42,7 @@ class ApiInfoRepositoryImpl(
 
         }
 
-        // Null when offline, when the request threw, or when the response carries no data.
-        return mResponse?.data
+        // The cached configuration when the request threw or the response carries no data.
+        return mResponse?.data ?: AppServerApiInfo.mApiInfo
     }
 }

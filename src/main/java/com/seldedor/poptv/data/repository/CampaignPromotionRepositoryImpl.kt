@@ -14,8 +14,9 @@ import com.seldedor.poptv.domain.repository.CampaignPromotionRepository
 import com.seldedor.poptv.network.api.ApiNetworkService
 import com.seldedor.poptv.network.api.RetrofitApiClientInstance
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
@@ -102,9 +103,9 @@ class CampaignPromotionRepositoryImpl(val context: Context) : CampaignPromotionR
 
             // Each multipart field is sent as plain text built from the campaign's id and type and
             // the given URL.
-            val requestCampaignId = RequestBody.create(list.id, MediaType.parse("text/*"))
-            val campaignType = RequestBody.create(list.campaign_type, MediaType.parse("text/*"))
-            val url = RequestBody.create(fbUrl, MediaType.parse("text/*"))
+            val requestCampaignId = list.id.toRequestBody("text/*".toMediaTypeOrNull())
+            val campaignType = list.campaign_type.toRequestBody("text/*".toMediaTypeOrNull())
+            val url = (fbUrl ?: "").toRequestBody("text/*".toMediaTypeOrNull())
 
 
             // With a file body the full join call is used, otherwise the URL-only variant.
@@ -149,7 +150,7 @@ class CampaignPromotionRepositoryImpl(val context: Context) : CampaignPromotionR
         // Fallback is an empty campaignInfo with no error text, unlike the list call's localized
         // message.
         val campaignInfo = campaignInfo()
-        val errorObj = CampaignPromoInfo(campaignInfo = campaignInfo)
+        val errorObj = CampaignPromoInfo(campaign_info = campaignInfo)
         return Resource.Success(errorObj)
 
     }

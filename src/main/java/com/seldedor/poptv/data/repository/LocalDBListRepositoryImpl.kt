@@ -36,10 +36,7 @@ class LocalDBListRepositoryImpl(private val localDBDataSource: LocalDBDataSource
         return localDBDataSource.insertLibraryData(mLibraryData)
     }
 
-    /**
-     * Accepts a null LibraryData and passes it on; the data source decides what a null produces.
-     */
-    override suspend fun insertUpdateWatchListData(mLibraryData: LibraryData?): LibraryData {
+    override suspend fun insertUpdateWatchListData(mLibraryData: LibraryData): LibraryData {
         return localDBDataSource.insertUpdateWatchListData(mLibraryData)
     }
 

@@ -22,14 +22,14 @@ class TitleInfoRepositoryImpl(private val titleInfoDataSource: TitleInfoDataSour
      * Throws NullPointerException if the data source returns no data.
      */
     override suspend fun getEpisode(urlPath: String,page: Int): ItemListDataInfo {
-        return titleInfoDataSource.getEpisodeList(urlPath,page).data!!
+        return titleInfoDataSource.getEpisodeList(urlPath,page)?.data!!
     }
 
     override suspend fun getYml(endPoint: String, jsonParams: JSONObject): ItemListDataInfo {
-        return titleInfoDataSource.getYMLList(endPoint,jsonParams).data!!
+        return titleInfoDataSource.getYMLList(endPoint,jsonParams)?.data!!
     }
 
-    override fun getAPIResponseInJSON(context: Context?, params: HashMap<String, String>,
+    override fun getAPIResponseInJSON(context: Context, params: HashMap<String, String>,
                                       url: String): Single<JSONObject> {
 
 

@@ -60,7 +60,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
     override fun validatePhoneOrEmailParams(params: HashMap<String, String>): Single<JSONObject> {
         return Single.create { singleSubscriber ->
             try {
-                POPTVApplication.getInstance()!!.restApiCallsInstance!!.reQuestCentralizedCalls(
+                POPTVApplication.instance!!.getRestApiCallsInstance()!!.reQuestCentralizedCalls(
                     { jsonObject, _, _ ->
                         GlobalMethod.write("" + jsonObject)
                         // A null response becomes the generic error JSON so the Single still
@@ -103,7 +103,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
     override fun endPointInformations(params: HashMap<String, String>): Single<JSONObject> {
         return Single.create { singleSubscriber ->
             try {
-                POPTVApplication.getInstance()!!.restApiCallsInstance!!.requestApiInfo(
+                POPTVApplication.instance!!.getRestApiCallsInstance()!!.requestApiInfo(
                     { jsonObject, _, _ ->
                         if (jsonObject != null && !checkUnauthenticated(jsonObject)) {
                             singleSubscriber.onSuccess(jsonObject)
@@ -141,7 +141,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
     override fun userLogin(params: HashMap<String, String>): Single<JSONObject> {
         return Single.create { singleSubscriber ->
             try {
-                POPTVApplication.getInstance()!!.restApiCallsInstance!!.reQuestCentralizedCalls(
+                POPTVApplication.instance!!.getRestApiCallsInstance()!!.reQuestCentralizedCalls(
                     { jsonObject, _, _ ->
                         if (jsonObject != null && !checkUnauthenticated(jsonObject)) {
                             singleSubscriber.onSuccess(jsonObject)
@@ -179,7 +179,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
     override fun userLoginWithToken(params: HashMap<String, String>): Single<JSONObject> {
         return Single.create { singleSubscriber ->
             try {
-                POPTVApplication.getInstance()!!.restApiCallsInstance!!.reQuestCentralizedCalls(
+                POPTVApplication.instance!!.getRestApiCallsInstance()!!.reQuestCentralizedCalls(
                     { jsonObject, _, _ ->
                         if (jsonObject != null && !checkUnauthenticated(jsonObject)) {
                             singleSubscriber.onSuccess(jsonObject)
@@ -216,7 +216,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
     override fun userChangePhoneNumber(params: HashMap<String, String>): Single<JSONObject> {
         return Single.create { singleSubscriber ->
             try {
-                POPTVApplication.getInstance()!!.restApiCallsInstance!!.reQuestCentralizedCalls(
+                POPTVApplication.instance!!.getRestApiCallsInstance()!!.reQuestCentralizedCalls(
                     { jsonObject, _, _ ->
                         if (jsonObject != null && !checkUnauthenticated(jsonObject)) {
                             singleSubscriber.onSuccess(jsonObject)
@@ -252,7 +252,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
     override fun userSignup(params: HashMap<String, String>): Single<JSONObject> {
         return Single.create(SingleOnSubscribe { singleSubscriber ->
             try {
-                POPTVApplication.getInstance()!!.restApiCallsInstance!!.reQuestCentralizedCalls(
+                POPTVApplication.instance!!.getRestApiCallsInstance()!!.reQuestCentralizedCalls(
                     { jsonObject, _, _ ->
                         if (jsonObject != null && !checkUnauthenticated(jsonObject)) {
                             singleSubscriber.onSuccess(jsonObject)
@@ -289,7 +289,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
         return Single.create(SingleOnSubscribe { singleSubscriber ->
 
             try {
-                POPTVApplication.getInstance()!!.restApiCallsInstance!!.reQuestCentralizedCalls(
+                POPTVApplication.instance!!.getRestApiCallsInstance()!!.reQuestCentralizedCalls(
                     { jsonObject, _, _ ->
                         if (jsonObject != null && !checkUnauthenticated(jsonObject)) {
                             singleSubscriber.onSuccess(jsonObject)
@@ -325,7 +325,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
     override fun otpVerifications(params: HashMap<String, String>): Single<JSONObject> {
         return Single.create { singleSubscriber ->
             try {
-                POPTVApplication.getInstance()!!.restApiCallsInstance!!.reQuestCentralizedCalls(
+                POPTVApplication.instance!!.getRestApiCallsInstance()!!.reQuestCentralizedCalls(
                     { jsonObject, _, _ ->
                         if (jsonObject != null && !checkUnauthenticated(jsonObject)) {
                             singleSubscriber.onSuccess(jsonObject)
@@ -367,7 +367,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
         if (GlobalMethod.checkNetwork()) {
             return Single.create { singleSubscriber ->
                 try {
-                    POPTVApplication.getInstance()!!.restApiCallsInstance!!.reQuestCentralizedCalls(
+                    POPTVApplication.instance!!.getRestApiCallsInstance()!!.reQuestCentralizedCalls(
                         { jsonObject, _, _ ->
                             if (jsonObject != null && !checkUnauthenticated(jsonObject)) {
                                 GlobalMethod.write("jsonObject: " + jsonObject)
@@ -422,7 +422,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
                                 // When the live call gives nothing usable, the last saved
                                 // centralized login info is emitted instead. The generic error is
                                 // used only when that is empty.
-                                var instance = POPTVApplication.getInstance()!!.restApiCallsInstance!!
+                                var instance = POPTVApplication.instance!!.getRestApiCallsInstance()!!
                                 val getSavedResponse = instance.getCentralizedUserInfo("CENTRALIZED_LOGGED_INFO")
 
                                 if (!TextUtils.isEmpty(getSavedResponse)) {
@@ -444,7 +444,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
                 } catch (response: Throwable) {
                     // Any throwable, including HTTP errors, falls back to cached info here, unlike
                     // the other calls that parse the error body.
-                    var instance = POPTVApplication.getInstance()!!.restApiCallsInstance!!
+                    var instance = POPTVApplication.instance!!.getRestApiCallsInstance()!!
                     val getSavedResponse = instance.getCentralizedUserInfo("CENTRALIZED_LOGGED_INFO")
 
                     if (!TextUtils.isEmpty(getSavedResponse)) {
@@ -462,7 +462,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
             // Offline path: no request is made, only the cached info or the generic error is
             // emitted.
             return Single.create { singleSubscriber ->
-                var instance = POPTVApplication.getInstance()!!.restApiCallsInstance!!
+                var instance = POPTVApplication.instance!!.getRestApiCallsInstance()!!
                 val getSavedResponse = instance.getCentralizedUserInfo("CENTRALIZED_LOGGED_INFO")
 
                 if (!TextUtils.isEmpty(getSavedResponse)) {
@@ -484,7 +484,7 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
     override fun resendOtp(params: HashMap<String, String>, url: String): Single<JSONObject> {
         return Single.create(SingleOnSubscribe { singleSubscriber ->
             try {
-                POPTVApplication.getInstance()!!.restApiCallsInstance!!.reQuestCentralizedCalls(
+                POPTVApplication.instance!!.getRestApiCallsInstance()!!.reQuestCentralizedCalls(
                     { jsonObject, _, _ ->
                         if (jsonObject != null && !checkUnauthenticated(jsonObject)) {
                             singleSubscriber.onSuccess(jsonObject)
@@ -567,10 +567,10 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
         try {
             // Provider cleanup sits inside the try, so a failure there cannot stop the reset in
             // the finally block.
-            if (POPTVApplication.proivderList.size > 0) {
-                var size = POPTVApplication.proivderList.size
+            if (POPTVApplication.getProivderList().size > 0) {
+                var size = POPTVApplication.getProivderList().size
                 for (i in 0..size - 1) {
-                    MainActivity.clearProviderData(context, POPTVApplication.proivderList[i])
+                    MainActivity.clearProviderData(context, POPTVApplication.getProivderList()[i])
                 }
             }
             Glide.get(context).clearMemory()
@@ -579,8 +579,8 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            POPTVApplication.getInstance()!!.restApiCallsInstance!!.clearCentralizedLoggedInfo()
-            POPTVApplication.getInstance()!!.restApiCallsInstance!!.clearAllLoggedData()
+            POPTVApplication.instance!!.getRestApiCallsInstance()!!.clearCentralizedLoggedInfo()
+            POPTVApplication.instance!!.getRestApiCallsInstance()!!.clearAllLoggedData()
             // The token is set to "non", not cleared. Code reading the token depends on that exact
             // value.
             UserPreferences.setUserLoggedInToken(context, "non")
@@ -1004,9 +1004,9 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
      * This repository sends no request through this callback, so the body is empty.
      */
     override fun onResponse(
-        serverResponse: String?,
+        serverResponse: String,
         requestCode: Int,
-        returnParams: HashMap<String, String>
+        returnParams: HashMap<String, String>?
     ) {
 
     }

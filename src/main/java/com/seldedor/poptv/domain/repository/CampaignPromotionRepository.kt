@@ -22,8 +22,8 @@ interface CampaignPromotionRepository {
      */
     suspend fun joinToCampaign(
         campaignInfo: CampaignPromoList,
-        fbody: RequestBody,
-        fbUrl: String
+        fbody: RequestBody?,
+        fbUrl: String?
     ): Resource<CampaignPromoInfo>
 
 }

@@ -21,7 +21,7 @@ interface UserRepository {
      * Sends the survey data held by the view model and returns the profile response wrapped in
      * Resource.
      */
-    suspend fun userSurveyApiResponse( mUserInfoViewModel: UserInfoViewModel ): Resource<UserProfileApiResponse>
+    suspend fun userSurveyApiResponse( mUserInfoViewModel: UserInfoViewModel? ): Resource<UserProfileApiResponse>
     suspend fun getUserSubscriptionType(): String
     /**
      * The carrier type and the flag getters below are not suspending, so they are expected to

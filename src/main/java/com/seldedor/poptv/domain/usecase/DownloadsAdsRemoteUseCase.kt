@@ -9,7 +9,7 @@ class DownloadsAdsRemoteUseCase(
     /**
      * Passes params straight through to the downloads ads call.
      */
-    suspend fun execute(params: String,): AdsInformations {
+    suspend fun execute(params: String,): AdsInformations? {
         return adsInformationRepository.downloadsAdsInformations(params)
     }
 

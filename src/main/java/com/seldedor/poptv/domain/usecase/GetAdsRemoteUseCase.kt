@@ -9,7 +9,7 @@ class GetAdsRemoteUseCase(
     /**
      * Passes params straight through to the regular ads call.
      */
-    suspend fun execute(params: String,): AdsInformations {
+    suspend fun execute(params: String,): AdsInformations? {
         return adsInformationRepository.getAdsInformations(params)
     }
 

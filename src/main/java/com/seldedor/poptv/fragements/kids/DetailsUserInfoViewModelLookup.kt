@@ -21,7 +21,7 @@ internal class DetailsUserInfoViewModelLookup(
 	// Resolved on each call; throws if nothing is registered for the qualifier.
 	override fun invoke(): UserInfoViewModel
 	{
-		return callbacks.getKoin().rootScope.get<UserInfoViewModel>(clazz = UserInfoViewModel::class,
+		return callbacks.getKoin().get<UserInfoViewModel>(clazz = UserInfoViewModel::class,
 		qualifier = qualifier, parameters = parameters)
 		}
 	}

@@ -247,7 +247,7 @@ class KidsDownloadFragment : BaseFragment2<KidsDownFragmentBinding>(KidsDownFrag
                                 // With no marked titles, the download request counter is reset to
                                 // 0 and send and edit are greyed out. The error handler below does
                                 // the same.
-                                POPTVApplication.setRequestingtoDownload(0)
+                                POPTVApplication.requestingtoDownload = 0
                                 binding.blankKidsData.visibility = View.VISIBLE
                                 wifiManager = requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                                 binding.send.setTextColor(ContextCompat.getColor(requireContext(), R.color.normal_font))
@@ -255,7 +255,7 @@ class KidsDownloadFragment : BaseFragment2<KidsDownFragmentBinding>(KidsDownFrag
                             }
                         }) { obj: Throwable ->
                             obj.printStackTrace()
-                            POPTVApplication.setRequestingtoDownload(0)
+                            POPTVApplication.requestingtoDownload = 0
                             binding.blankKidsData.visibility = View.VISIBLE
                             wifiManager = requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                             binding.send.setTextColor(ContextCompat.getColor(requireContext(), R.color.normal_font))

@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.paging.PagingDataTransforms
+import androidx.paging.filter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
@@ -144,7 +144,7 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
 
         try {
             POPTVApplication.actviity = requireActivity() as Activity
-            POPTVApplication.setAppContext(requireContext())
+            POPTVApplication.appContext = requireContext()
 
             binding.pullToRefresh.isRefreshing = false
             binding.pullToRefresh.isEnabled = false
@@ -228,7 +228,7 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
                     homeAdapter.submitData(
                         it,
                         // keep sections that have titles, otherwise only those flagged visible
-                        PagingDataTransforms.filter(data) { item ->
+                        data.filter { item ->
                             if (!item.catalog_detail?.data.isNullOrEmpty()) true else item.is_visible_unique_category
                         }
                     )

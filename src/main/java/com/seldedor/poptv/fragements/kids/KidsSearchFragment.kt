@@ -201,7 +201,7 @@ class KidsSearchFragment : BaseFragment2<KidsFragmentSearchBinding>(
                 }
 
             }
-            mSearchModel.newPager.subscribe({ data ->
+            mSearchModel.getNewPager().subscribe({ data ->
                 adapterTagList?.submitData(lifecycle, data.filter {
                     // A tag group is kept only if at least one of its entries survives the pin
                     // filter; a group whose data is null or empty after filtering is dropped.

@@ -18,7 +18,7 @@ internal class KidsUserInfoViewModelLookup(
 {
 	// Resolved on every call; qualifier and parameters may be null.
 	override fun invoke(): UserInfoViewModel {
-		return callbacks.getKoin().rootScope.get<UserInfoViewModel>(clazz = UserInfoViewModel::class,
+		return callbacks.getKoin().get<UserInfoViewModel>(clazz = UserInfoViewModel::class,
 			qualifier = qualifier, parameters = parameters)
 		}
 }

@@ -21,7 +21,7 @@ internal class PlaybackViewModelLookup(
 	// Resolved per call; a missing definition surfaces here, not at construction.
 	override fun invoke(): PlaybackViewModel
 	{
-		return callbacks.getKoin().rootScope.get<PlaybackViewModel>(clazz = PlaybackViewModel::class,
+		return callbacks.getKoin().get<PlaybackViewModel>(clazz = PlaybackViewModel::class,
 		qualifier = qualifier, parameters = parameters)
 		}
 	}

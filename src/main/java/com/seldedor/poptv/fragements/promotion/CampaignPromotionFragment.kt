@@ -138,7 +138,7 @@ class CampaignPromotionFragment :
 
 
     private fun showErrorOccuered(title: String, message: String?, icon: Int) {
-        POPTVApplication.getInstance()!!.showAlertFinishActivity(
+        POPTVApplication.instance!!.showAlertFinishActivity(
             requireActivity(),
             title,
             message, icon
@@ -207,7 +207,7 @@ class CampaignPromotionFragment :
 
         // Each call to setupRecyclerView, including every swipe refresh, adds another subscription
         // and another load-state listener; nothing shown removes the earlier ones.
-        viewModel.promoPagingData.subscribe {
+        viewModel.getPromoPagingData().subscribe {
             // Each emission replaces the adapter's data; submitData is tied to the fragment
             // lifecycle, so paging stops with it.
             listAdapter?.submitData(lifecycle, it)

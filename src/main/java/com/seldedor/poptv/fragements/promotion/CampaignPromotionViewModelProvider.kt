@@ -29,7 +29,7 @@ public class CampaignPromotionViewModelProvider(
      */
     public override fun invoke(): CampaignPromotionViewModel {
         // Resolved from Koin's root scope
-        return callbacks.getKoin().scopeRegistry.rootScope
+        return callbacks.getKoin()
             .get(CampaignPromotionViewModel::class, qualifier, parameters)
     }
 }

@@ -3,20 +3,12 @@ package com.seldedor.poptv.fragements.promotion
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.seldedor.poptv.databinding.CampainPromoDetailsBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference to CampainPromoDetailsBinding.inflate with arity 3; the JVM signature string
  * must match the generated binding's static inflate method exactly.
  */
 internal object CampainPromoDetailsInflater :
-    FunctionReferenceImpl(
-        3,
-        CampainPromoDetailsBinding::class.java,
-        "inflate",
-        "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/seldedor/poptv/databinding/CampainPromoDetailsBinding;",
-        0
-    ),
     Function3<LayoutInflater, ViewGroup?, Boolean, CampainPromoDetailsBinding> {
     /**
      * Forwards all three arguments unchanged; parent may be null, in which case attachToParent

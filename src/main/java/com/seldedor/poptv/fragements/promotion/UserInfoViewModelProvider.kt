@@ -28,7 +28,7 @@ class UserInfoViewModelProvider(
      */
     override fun invoke(): UserInfoViewModel {
         // Resolved from Koin's root scope
-        return this.callbacks.getKoin().scopeRegistry.rootScope
+        return this.callbacks.getKoin()
             .get(UserInfoViewModel::class, qualifier, parameters)
     }
 }

@@ -38,7 +38,7 @@ class RequestHeaderInterceptor(val context: Context) : Interceptor {
                 // Falls back to the stored centralized token when the login token is null or
                 // blank; if that is also null, the blank value is kept.
                 if (tokenBearer.isNullOrBlank()) {
-                    tokenBearer = POPTVApplication.instance!!.restApiCallsInstance!!
+                    tokenBearer = POPTVApplication.instance!!.getRestApiCallsInstance()!!
                         .getCentralizedUserInfo("CENTRALIZED_LOGGED_TOKEN") ?: tokenBearer
                 }
                 // Only the second half of a long token is stored

@@ -6,6 +6,7 @@ import com.seldedor.poptv.network.Interceptor.RequestHeaderHotspotInterceptor
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -22,16 +23,16 @@ object OkhttpClientforLocalHotspot {
         level = HttpLoggingInterceptor.Level.HEADERS
     }
 
-    fun getOkHttpClient(request_timeout: Int):OkHttpClient{
+    fun getOkHttpClient(request_timeout: Int, responseInterceptor: Interceptor = ApiResponseHotspotInterceptor(), headerInterceptor: Interceptor = RequestHeaderHotspotInterceptor()):OkHttpClient{
         try {
                 // Timeouts are in seconds and apply to connect, write and read alike; the hotspot
                 // Retrofit passes 5.
                 httpokClientforLocalHotspot = OkHttpClient.Builder()
-                    .addInterceptor(ApiResponseHotspotInterceptor())
+                    .addInterceptor(responseInterceptor)
                     .connectTimeout(request_timeout.toLong(), TimeUnit.SECONDS)
                     .writeTimeout(request_timeout.toLong(), TimeUnit.SECONDS)
                     .readTimeout(request_timeout.toLong(), TimeUnit.SECONDS)
-                    .addInterceptor(RequestHeaderHotspotInterceptor())
+                    .addInterceptor(headerInterceptor)
                     .build()
         }catch (e:SocketTimeoutException){
             e.printStackTrace()

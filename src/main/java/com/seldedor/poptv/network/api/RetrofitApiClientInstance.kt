@@ -29,7 +29,7 @@ object RetrofitApiClientInstance {
         // Shorter timeout while local POP TV servers are known
         var to = 40
         // Any known local server drops every timeout from 40 to 5 seconds.
-        if (ValidateConnectionUtils.getLPopTvServer().size > 0) {
+        if (ValidateConnectionUtils.lPopTvServer.size > 0) {
             to = 5
         }
         val builder = Retrofit.Builder()

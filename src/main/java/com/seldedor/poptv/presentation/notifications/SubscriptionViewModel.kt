@@ -81,11 +81,10 @@ class SubscriptionViewModel(val poptvApplication: POPTVApplication) :
 				return@launch
 			}
 			
-			// userCarrierType must be set before this runs, or the !! throws inside the coroutine.
 			subscriptionInfoRepository!!.getPoptvSubscriptionPlan(
 				"android",
 				AnalyticsHelper.getPlayService(),
-				userRepository.userCarrierType!!
+				userRepository.getUserCarrierType()
 			)?.let {
 				if (it.data != null) {
 					subscriptionPlanList.postValue(it.data!!)
@@ -94,7 +93,7 @@ class SubscriptionViewModel(val poptvApplication: POPTVApplication) :
 		}
 	}
 	
-	fun fetchBrainTreeToken() {
+	fun getBrainTreeToken_2() {
 		viewModelScope.launch(Dispatchers.IO) {
 			if (!GlobalMethod.checkNetwork()) return@launch
 			// Unlike the plan and payment calls, this result is used without a null check, so the

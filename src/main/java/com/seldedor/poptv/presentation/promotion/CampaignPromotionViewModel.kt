@@ -55,7 +55,7 @@ class CampaignPromotionViewModel constructor(application: POPTVApplication) : An
         }
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
         // Resets both LiveData on the main thread to an empty info object, so any observer still
         // attached sees a blank value rather than the last result.

@@ -33,8 +33,8 @@ class ApiInforDataSourceImpl(val context: Context) : ApiInfoDataSource {
         val retrofit = RetrofitApiClientInstance.getRetrofit(null)
         val getRequestTypeService = retrofit?.create(MovieDetailService::class.java)
         val restAPICallInstance =
-            POPTVApplication.getInstance()!!
-                .restApiCallsInstance!!
+            POPTVApplication.instance!!
+                .getRestApiCallsInstance()!!
         val securePreferences = restAPICallInstance.getSecurePreferences(context)
         val poptvEncryptor = PoptvEncryptor()
         val editor = securePreferences.edit()
@@ -76,7 +76,7 @@ class ApiInforDataSourceImpl(val context: Context) : ApiInfoDataSource {
                         val paresedpostresponse = response.body()
 
                         if (paresedpostresponse != null) {
-                            responseBody = paresedpostresponse.response
+                            responseBody = paresedpostresponse.response ?: ""
 
                             // The whole payload is decrypted with the full token, while each field
                             // inside it uses the shortened key built below.
@@ -132,7 +132,7 @@ class ApiInforDataSourceImpl(val context: Context) : ApiInfoDataSource {
                                     "no_of_day_free_trial"
                                 )
 
-                                val poptvSingle = PoptvSSOApi.getSSOPOPInstance()
+                                val poptvSingle = PoptvSSOApi.SSOPOPInstance
 
                                 // A guest token is saved only when auto-login is enabled and the
                                 // response contains one; otherwise any previous guest token stays.

@@ -29,7 +29,7 @@ class LocalWatchDBDataSourceImpl(private val context: Context, private val mpopt
         try {
             val dec = PoptvDecryptor()
             // The key for the stored server_json is kept encrypted in the secure preferences
-            val mKeyBase64 = POPTVApplication.getInstance()?.restApiCallsInstance!!.getSecurePreferences(context).getString(GlobalMethod.AppPOPTVResponseTokenId, "")
+            val mKeyBase64 = POPTVApplication.instance?.getRestApiCallsInstance()!!.getSecurePreferences(context).getString(GlobalMethod.AppPOPTVResponseTokenId, "")
             val Key = android.util.Base64.decode(mKeyBase64, Base64.NO_WRAP)
             val secretKey = dec.decrypt_data(context, GlobalMethod.POPTV_ALIASE_API, Key)
             // When the stored key cannot be decrypted, no rows are read and an empty list is
@@ -67,7 +67,7 @@ class LocalWatchDBDataSourceImpl(private val context: Context, private val mpopt
 
         try {
             val dec = PoptvDecryptor()
-            val mKeyBase64 = POPTVApplication.getInstance()!!.restApiCallsInstance!!.getSecurePreferences(context).getString(GlobalMethod.AppPOPTVResponseTokenId, "")
+            val mKeyBase64 = POPTVApplication.instance!!.getRestApiCallsInstance()!!.getSecurePreferences(context).getString(GlobalMethod.AppPOPTVResponseTokenId, "")
             val Key = android.util.Base64.decode(mKeyBase64, Base64.NO_WRAP)
             val secretKey = dec.decrypt_data(context, GlobalMethod.POPTV_ALIASE_API, Key)
             if (secretKey != null) {

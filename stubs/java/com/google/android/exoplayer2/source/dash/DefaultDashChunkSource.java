@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer r2.0's DefaultDashChunkSource: the stand-in DASH source loads no chunks.
+package com.google.android.exoplayer2.source.dash;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class DefaultDashChunkSource implements DashChunkSource {
+
+    public static final class Factory implements DashChunkSource.Factory {
+
+        private final DataSource.Factory dataSourceFactory;
+
+        public Factory(DataSource.Factory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer r2.0's DefaultSsChunkSource: the stand-in SmoothStreaming source loads no chunks.
+package com.google.android.exoplayer2.source.smoothstreaming;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class DefaultSsChunkSource implements SsChunkSource {
+
+    public static final class Factory implements SsChunkSource.Factory {
+
+        private final DataSource.Factory dataSourceFactory;
+
+        public Factory(DataSource.Factory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
+        }
+    }
+}

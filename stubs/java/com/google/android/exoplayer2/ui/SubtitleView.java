@@ -1,0 +1,33 @@
+// Stand-in for ExoPlayer r2.0's SubtitleView: a plain FrameLayout where subtitles would be drawn
+// (the stand-in player renders no text), keeping the caption style settings it is given.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.accessibility.CaptioningManager;
+import android.widget.FrameLayout;
+
+public final class SubtitleView extends FrameLayout {
+
+    private float fontScale = 1f;
+    private boolean userStyle;
+
+    public SubtitleView(Context context) {
+        super(context);
+    }
+
+    public SubtitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Takes the caption style the user chose in the system's accessibility settings. */
+    public void setUserDefaultStyle() {
+        userStyle = true;
+    }
+
+    /** Takes the caption text scale the user chose in the system's accessibility settings. */
+    public void setUserDefaultTextSize() {
+        CaptioningManager captioningManager = (CaptioningManager) getContext().getSystemService(Context.CAPTIONING_SERVICE);
+        fontScale = captioningManager != null ? captioningManager.getFontScale() : 1f;
+    }
+}
