@@ -638,8 +638,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                                 return
                             }
                         } else if (deepLink.length > 0 && Uri.parse(deepLink) != null) {
-                            if (deepLink.toLowerCase().contains("utm_medium=subscription&utm_source=tapow") ||
-                                deepLink.toLowerCase().contains("utm_medium=subscription&utm_source=poptv")
+                            if (deepLink.lowercase().contains("utm_medium=subscription&utm_source=tapow") ||
+                                deepLink.lowercase().contains("utm_medium=subscription&utm_source=poptv")
                             ) {
                                 TitleFragmentActivity.launchForResult(
                                     this@MainActivity,
@@ -1342,6 +1342,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
             viewBinding!!.include2.fab.typeface =
                 GlobalMethod.fontawesomeRegular(this@MainActivity)
+            mUserInfoViewModel.getBadgeStatus_2()
 
             // The stored value "450##450" is checked here and triggers a fresh measurement of the
             // device size.

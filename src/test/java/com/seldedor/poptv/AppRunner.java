@@ -18,12 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import backend.Backend;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The program's start: runs the launcher activity (SplashScreen) through Robolectric with the real
- * POPTVApplication and manifest, follows each activity the app starts, and prints what each screen shows.
+ * The program's start: starts the backend stand-in on loopback and points the app's host settings at it, runs the
+ * launcher activity (SplashScreen) through Robolectric with the real POPTVApplication and manifest, follows each
+ * activity the app starts, and prints what each screen shows.
  * A PNG of the last window is written to target/screen.png. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,8 @@ public class AppRunner {
 
     @Test
     public void start() throws Exception {
+        Backend backend = Backend.start(0);
+        Backend.pointAppAt(RuntimeEnvironment.getApplication(), backend.url());
         Activity activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
         for (int screens = 0; screens < 5; screens++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -47,6 +52,7 @@ public class AppRunner {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        backend.stop();
     }
 
     private static void print(Activity activity) {

@@ -102,12 +102,15 @@ public class SimpleExoPlayer implements ExoPlayer {
             this.mediaSource.releaseSource();
         }
         handler.removeCallbacks(windowEnd);
+        long currentPosition = getCurrentPosition();
         this.mediaSource = mediaSource;
         final int generation = ++sourceGeneration;
         timeline = null;
         if (resetPosition) {
             windowIndex = 0;
             positionMs = 0;
+        } else {
+            positionMs = currentPosition;
         }
         positionClockMs = SystemClock.elapsedRealtime();
         // As in ExoPlayer, the state changes of prepare() reach the listeners through the player's

@@ -65,7 +65,7 @@ class ActorViewHolder(val activity: Activity, val category_style: String?, val t
                             "cotegorytitlescreen", CategoryCollectionFragment.getFragment(
                                 titleInfo.id.toString(), titleInfo.name.toString(),"0"
                             ),
-                            *pairs
+                            pairs
                         )
 
                     }, {

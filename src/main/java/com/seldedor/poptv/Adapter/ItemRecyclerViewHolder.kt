@@ -111,7 +111,7 @@ class ItemRecyclerViewHolder(val activity: Activity, val adapter: HomeItemListPa
                             YMLGlobalData.ymlTitleList = shuffled.subList(0, ymlList.size)
                         }
 
-                        TitleFragmentActivity.launchByReplacement(viewBinding.dwnProgress.context, "titledetailscreen", DetailsFragment.getFragment(pic_class))
+                        TitleFragmentActivity.launchByReplacement(viewBinding.dwnProgress.context, "titledetailscreen", DetailsFragment.getFragment(pic_class), null)
                         // Logos of five characters or fewer are skipped. Otherwise the logo is
                         // fetched after the details screen is launched, warming Glide's cache at
                         // 1280x768.

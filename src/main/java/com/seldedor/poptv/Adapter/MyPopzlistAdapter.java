@@ -203,7 +203,7 @@ public class MyPopzlistAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                                 new ParceableIntentClass(clickedObject.toString(), "0");
                         if (clickedObject.getString("type").equalsIgnoreCase("series") || clickedObject.getString("type").equalsIgnoreCase("episode")) {
                             Pair<View, String> p1 = Pair.create((View) holder.imageview, "com.details.transsionsview");
-                            TitleFragmentActivity.Companion.launchByReplacement(context, "titledetailscreen", DetailsFragment.Companion.getFragment(parceableIntentClass), p1);
+                            TitleFragmentActivity.Companion.launchByReplacement(context, "titledetailscreen", DetailsFragment.Companion.getFragment(parceableIntentClass), new Pair[]{p1});
                         } else {
                             Intent intent = new Intent(context, PlayBackActivity.class);
                             intent.putExtra("playback_click_type", "watchnow");

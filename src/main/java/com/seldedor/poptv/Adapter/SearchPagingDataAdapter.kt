@@ -124,7 +124,7 @@ class SearchPagingDataAdapter(
                                     sharedViewModel.pagingData = it
                                     // The image and the transition name are passed as a shared
                                     // element pair for the screen transition.
-                                    SingleFragmentActivity.launch(viewGroup.context, "cotegorytitlescreen",CategoryCollectionFragment.getFragment(java.lang.String.valueOf(searchSectionUIModel.id),java.lang.String.valueOf(searchSectionUIModel.name),"0"), Pair(viewBinding.image, "com.view.selected_collection"))
+                                    SingleFragmentActivity.launch(viewGroup.context, "cotegorytitlescreen",CategoryCollectionFragment.getFragment(java.lang.String.valueOf(searchSectionUIModel.id),java.lang.String.valueOf(searchSectionUIModel.name),"0"), arrayOf<Pair<View, String>>(Pair(viewBinding.image, "com.view.selected_collection")))
                                 },{
                                     it.printStackTrace()
                                 })

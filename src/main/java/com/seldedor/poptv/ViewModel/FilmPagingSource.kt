@@ -97,8 +97,8 @@ class FilmPagingSource(
                         if (itemCatalagoInfo.catalog_actor_info != null) {
                             // Checked first, so a response holding both actor data and catalog
                             // data is paged as actor data. A null actor data list throws here.
-                            if (itemCatalagoInfo.catalog_actor_info.data?.size!! > 0) {
-                                val data = itemCatalagoInfo.catalog_actor_info.data
+                            if (itemCatalagoInfo.catalog_actor_info!!.data?.size!! > 0) {
+                                val data = itemCatalagoInfo.catalog_actor_info!!.data
                                 // nextKey is the current key plus one, for example key 3 gives
                                 // nextKey 4; an empty page gives null and ends paging.
                                 return@map LoadResult.Page(
@@ -112,8 +112,8 @@ class FilmPagingSource(
 
                         //Parsing catelog_data
                         if (itemCatalagoInfo.data != null) {
-                            if (itemCatalagoInfo.data.size > 0) {
-                                val data = itemCatalagoInfo.data
+                            if (itemCatalagoInfo.data!!.size > 0) {
+                                val data = itemCatalagoInfo.data!!
                                 return@map LoadResult.Page(
                                     data = data,
                                     prevKey = null,

@@ -40,7 +40,7 @@ import java.util.HashMap
  * through getFilmPager.
  */
 class HomePagingSource(
-    val context: Context, val getFilmPager: (String, String, CatalogDetail) -> Flowable<PagingData<TitleInfo>>,
+    val context: Context, val getFilmPager: (String, String, CatalogDetail?) -> Flowable<PagingData<TitleInfo>>,
     val myFeaturedPost: Flowable<FeaturedItem>, val myWatchListSubject: Flowable<PagingData<TitleInfo>>,
     val myContinuedWatch: Flowable<PagingData<TitleInfo>>,
 ) : RxPagingSource<Int, HomeSectionUIModel>() {

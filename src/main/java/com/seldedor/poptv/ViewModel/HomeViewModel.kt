@@ -8,6 +8,8 @@ import androidx.paging.PagingData
 import androidx.paging.rxjava2.cachedIn
 import androidx.paging.rxjava2.flowable
 
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.google.gson.Gson
 import com.seldedor.poptv.POPTVApplication
 import com.seldedor.poptv.WorkManagerClass.CacheHelper
 import com.seldedor.poptv.core.Utils.PoptvModeSelection
@@ -15,14 +17,13 @@ import com.seldedor.poptv.data.model.CatalogDetail
 import com.seldedor.poptv.data.model.Featured.FeaturedItem
 import com.seldedor.poptv.data.model.TitleInfo
 import com.seldedor.poptv.data.model.model.HomeSectionUIModel
+import com.seldedor.poptv.network.GlobalMethod
+import com.seldedor.poptv.network.NetworkClassHandler
 import com.seldedor.poptv.network.UserPreferences
-import com.seldedor.poptv.network.api.ApiNetworkService
-import com.seldedor.poptv.network.api.RetrofitApiClientInstance
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +71,7 @@ class HomeViewModel(application: POPTVApplication) : AndroidViewModel(applicatio
         ).flowable.cachedIn(viewModelScope)
 
     internal fun getFilmPagerCallback(
-        categoryId: String, categoryStyle: String, catalog_detail: CatalogDetail
+        categoryId: String, categoryStyle: String, catalog_detail: CatalogDetail?
     ): Flowable<PagingData<TitleInfo>> {
         return Pager(
             PAGING_CONFIG,
@@ -85,10 +86,19 @@ class HomeViewModel(application: POPTVApplication) : AndroidViewModel(applicatio
      */
     fun getFeaturedDetails() {
         val isKids = UserPreferences.getCurrentSelectedMode(poptvApplication).equals(PoptvModeSelection.kids.name)
-        RetrofitApiClientInstance.getRetrofit(null)?.create(ApiNetworkService::class.java)
-            ?.getAPIFeatured(if (isKids) "kidscarouselcatalog" else "carouselcatalog")
-            ?.subscribeOn(Schedulers.io())
-            ?.subscribe({ myFeaturedSubject.onNext(it) }, { it.printStackTrace() })
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val params = HashMap<String, String>()
+                params["version"] = "" + GlobalMethod.appp_name_version(poptvApplication)
+                val call = NetworkClassHandler.createRequestBody(if (isKids) "kidscarouselcatalog" else "carouselcatalog", params)
+                val body = FirebasePerfOkHttpClient.execute(call).body?.string()
+                if (!body.isNullOrEmpty()) {
+                    myFeaturedSubject.onNext(Gson().fromJson(body, FeaturedItem::class.java))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 
     /**

@@ -22,7 +22,7 @@ import retrofit2.Retrofit
 /**
  * Each search section carries its own film pager, built from the item's id and catalog detail.
  */
-class PagingSearchSource(val getFilmPager: (seachableId: String, type: CatalogDetail) -> Flowable<PagingData<TitleInfo>>,
+class PagingSearchSource(val getFilmPager: (seachableId: String?, type: CatalogDetail?) -> Flowable<PagingData<TitleInfo>>,
                          val eeeee: Flowable<PagingData<TitleInfo>>): RxPagingSource<Int, SearchSectionUIModel>() {
 
 

@@ -31,7 +31,7 @@ class SearchResultsSource(val keyword: String ) : RxPagingSource<Int, TitleInfo>
             val params = CredentialUtils.getEncryptedParamsParameter(x, parameter.toString())
             it.getAPIKeywordsFilmList(urlParam, params, pageNumber) }
 
-        val loadresult = data!!.map { responseModel ->
+        val loadresult: Single<LoadResult<Int, TitleInfo>> = data!!.map { responseModel ->
             val catalogdetails = responseModel!!.details
                 catalogdetails?.let {
 

@@ -59,8 +59,8 @@ class SearchViewModel(application: POPTVApplication) : AndroidViewModel(applicat
       * Passed to PagingSearchSource as a function reference, so each call builds a new pager
       * scoped to this view model.
       */
-     internal fun getFilmPagerCallback( id: String,
-                               catalog_detail: CatalogDetail
+     internal fun getFilmPagerCallback( id: String?,
+                               catalog_detail: CatalogDetail?
     ): Flowable<PagingData<TitleInfo>>{
         return Pager(
                 PAGING_CONFIG,

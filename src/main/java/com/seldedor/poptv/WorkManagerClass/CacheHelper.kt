@@ -46,7 +46,7 @@ object CacheHelper {
         val response = if (request == null) null else FirebasePerfOkHttpClient.execute(request)
         // A null request or response reaches !! here and throws; this method has no catch, so the
         // caller sees the exception.
-        val resData_ = response?.body()!!.string()
+        val resData_ = response?.body!!.string()
 
         initFeaturedInformation(resData_)
     }
@@ -110,7 +110,7 @@ object CacheHelper {
     fun onRequest(url: String, prame_params: HashMap<String, String>, requestCode: Int) {
         val request = NetworkClassHandler.createRequestBody(url, prame_params)
         val response = if (request == null) null else FirebasePerfOkHttpClient.execute(request)
-        val userResponse = response?.body()!!.string()
+        val userResponse = response?.body!!.string()
 
         getResponse(requestCode, userResponse, prame_params)
     }

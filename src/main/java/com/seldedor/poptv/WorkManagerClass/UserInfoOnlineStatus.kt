@@ -61,7 +61,7 @@ class UserInfoOnlineStatus(appContext: Context, workerParams: WorkerParameters) 
             // This fires and forgets on IO. The worker does not wait for it, so the result does
             // not depend on its outcome.
             CoroutineScope(Dispatchers.IO).launch {
-                val downloadsAdsRemoteUseCase = KoinJavaComponent.getKoin().scopeRegistry.rootScope.get<DownloadsAdsRemoteUseCase>()
+                val downloadsAdsRemoteUseCase = KoinJavaComponent.get(DownloadsAdsRemoteUseCase::class.java)
                 val xteaPrivateKey = CredentialUtils.getXteaPrivateKey(appContext)
                 val jsonObject = JSONObject()
                 jsonObject.put("user_type", GlobalMethod.getUserSubscription(appContext))

@@ -22,7 +22,8 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout mainFragmentContainer;
 
-  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarFrameBinding include2, ConstraintLayout mainFragmentContainer) {
+  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppBarFrameBinding include2, ConstraintLayout mainFragmentContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.include2 = include2;
     this.mainFragmentContainer = mainFragmentContainer;

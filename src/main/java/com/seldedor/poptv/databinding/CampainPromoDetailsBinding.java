@@ -50,7 +50,10 @@ public abstract class CampainPromoDetailsBinding extends ViewDataBinding {
   @NonNull
   public final TextView takePhoto;
 
-  protected CampainPromoDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView actTxt, LinearLayout actionBtn, TextView arrow, CardView cardView, TextView clearIcon, ImageView coverpic, ImageView displayPhoto, EditText enterURLField, TextView subTitle, TextView takePhoto) {
+  protected CampainPromoDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView actTxt, LinearLayout actionBtn, TextView arrow, CardView cardView,
+      TextView clearIcon, ImageView coverpic, ImageView displayPhoto, EditText enterURLField,
+      TextView subTitle, TextView takePhoto) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actTxt = actTxt;
     this.actionBtn = actionBtn;

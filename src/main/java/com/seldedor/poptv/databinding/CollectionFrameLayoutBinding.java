@@ -30,7 +30,9 @@ public abstract class CollectionFrameLayoutBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyGridV;
 
-  protected CollectionFrameLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout collectionv, TextView errorMessage, BackTitleBarBinding include, RecyclerView recyGridV) {
+  protected CollectionFrameLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout collectionv, TextView errorMessage, BackTitleBarBinding include,
+      RecyclerView recyGridV) {
     super(_bindingComponent, _root, _localFieldCount);
     this.collectionv = collectionv;
     this.errorMessage = errorMessage;

@@ -29,7 +29,6 @@ public class CollectionFrameLayoutBindingLandImpl extends CollectionFrameLayoutB
         sViewsWithIds.put(R.id.error_message, 2);
         sViewsWithIds.put(R.id.recy_grid_v, 3);
     }
-    // views
 
     public CollectionFrameLayoutBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));

@@ -29,7 +29,6 @@ public class FragmentCampaignBindingImpl extends FragmentCampaignBinding  {
         sViewsWithIds.put(R.id.notificationList, 2);
         sViewsWithIds.put(R.id.swipeRefreshLayout, 3);
     }
-    // views
 
     public FragmentCampaignBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));

@@ -23,7 +23,8 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   @NonNull
   public final SwipeRefreshLayout pullToRefresh;
 
-  protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView listofcategory, SwipeRefreshLayout pullToRefresh) {
+  protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView listofcategory, SwipeRefreshLayout pullToRefresh) {
     super(_bindingComponent, _root, _localFieldCount);
     this.listofcategory = listofcategory;
     this.pullToRefresh = pullToRefresh;

@@ -14,17 +14,23 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.seldedor.poptv.R;
 
 /**
- * Binding for fragment_notifications: the refreshable notification list.
+ * Binding for fragment_notifications: the refreshable notification list under the included back_title_bar.
  */
 public abstract class FragmentNotificationsBinding extends ViewDataBinding {
+  @NonNull
+  public final BackTitleBarBinding appBarLayout;
+
   @NonNull
   public final RecyclerView notificationList;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
-  protected FragmentNotificationsBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView notificationList, SwipeRefreshLayout swipeRefreshLayout) {
+  protected FragmentNotificationsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      BackTitleBarBinding appBarLayout, RecyclerView notificationList,
+      SwipeRefreshLayout swipeRefreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.appBarLayout = appBarLayout;
     this.notificationList = notificationList;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.seldedor.poptv.BR;
 import com.seldedor.poptv.R;
 
 /**
@@ -19,23 +20,29 @@ public class FragmentNotificationsBindingImpl extends FragmentNotificationsBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, 
+            new String[] {"back_title_bar"},
+            new int[] {1},
+            new int[] {R.layout.back_title_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.notificationList, 1);
-        sViewsWithIds.put(R.id.swipeRefreshLayout, 2);
+        sViewsWithIds.put(R.id.notificationList, 2);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentNotificationsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentNotificationsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
+        super(bindingComponent, root, 1
+            , (com.seldedor.poptv.databinding.BackTitleBarBinding) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
             );
+        setContainedBinding(this.appBarLayout);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -45,8 +52,9 @@ public class FragmentNotificationsBindingImpl extends FragmentNotificationsBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
+        appBarLayout.invalidateAll();
         requestRebind();
     }
 
@@ -56,6 +64,9 @@ public class FragmentNotificationsBindingImpl extends FragmentNotificationsBindi
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (appBarLayout.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -67,7 +78,26 @@ public class FragmentNotificationsBindingImpl extends FragmentNotificationsBindi
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        appBarLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeAppBarLayout((com.seldedor.poptv.databinding.BackTitleBarBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeAppBarLayout(com.seldedor.poptv.databinding.BackTitleBarBinding AppBarLayout, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -76,6 +106,7 @@ public class FragmentNotificationsBindingImpl extends FragmentNotificationsBindi
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(appBarLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -63,7 +63,12 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
   @NonNull
   public final TextView text;
 
-  protected FragmentSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout blankData, LinearLayout blankDataSearch, LinearLayout blankDataTiles, TextView clear, ImageView icon, LinearLayout listofcategory, TextView messge, RecyclerView recyclerTagview, TextView retryAction, LinearLayout root, AutoCompleteTextView searchtextAuto, ShimmerFrameLayout shimmerViewContainer, TextView startbrowsing, TextView text) {
+  protected FragmentSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout blankData, LinearLayout blankDataSearch, LinearLayout blankDataTiles,
+      TextView clear, ImageView icon, LinearLayout listofcategory, TextView messge,
+      RecyclerView recyclerTagview, TextView retryAction, LinearLayout root,
+      AutoCompleteTextView searchtextAuto, ShimmerFrameLayout shimmerViewContainer,
+      TextView startbrowsing, TextView text) {
     super(_bindingComponent, _root, _localFieldCount);
     this.blankData = blankData;
     this.blankDataSearch = blankDataSearch;

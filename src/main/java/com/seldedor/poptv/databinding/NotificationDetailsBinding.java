@@ -45,7 +45,10 @@ public abstract class NotificationDetailsBinding extends ViewDataBinding {
   @NonNull
   public final TextView voucherCode;
 
-  protected NotificationDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView actIcon, TextView actTxt, LinearLayout actionBtn, BackTitleBarBinding appBarLayout, ImageView coverpic, TextView date, TextView mainTitle, TextView subTitle, TextView voucherCode) {
+  protected NotificationDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView actIcon, TextView actTxt, LinearLayout actionBtn, BackTitleBarBinding appBarLayout,
+      ImageView coverpic, TextView date, TextView mainTitle, TextView subTitle,
+      TextView voucherCode) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actIcon = actIcon;
     this.actTxt = actTxt;

@@ -43,7 +43,9 @@ public abstract class PocUserloginBinding extends ViewDataBinding {
   @NonNull
   public final TextView signinAction;
 
-  protected PocUserloginBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayoutCompat FbSignIn, TextView arrow, TextView btnsignin, EditText edtLogin, EditText edtPassword, TextView forgotpwd, TextInputLayout password, TextView signinAction) {
+  protected PocUserloginBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayoutCompat FbSignIn, TextView arrow, TextView btnsignin, EditText edtLogin,
+      EditText edtPassword, TextView forgotpwd, TextInputLayout password, TextView signinAction) {
     super(_bindingComponent, _root, _localFieldCount);
     this.FbSignIn = FbSignIn;
     this.arrow = arrow;

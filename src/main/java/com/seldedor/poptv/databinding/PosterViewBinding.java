@@ -33,7 +33,9 @@ public abstract class PosterViewBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout shareRatingView;
 
-  protected PosterViewBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout fragmentcontainer, TextView playTrailers, ImageView ratingbanner, View shadow, FrameLayout shareRatingView) {
+  protected PosterViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout fragmentcontainer, TextView playTrailers, ImageView ratingbanner, View shadow,
+      FrameLayout shareRatingView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fragmentcontainer = fragmentcontainer;
     this.playTrailers = playTrailers;

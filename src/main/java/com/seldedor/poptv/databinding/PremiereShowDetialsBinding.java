@@ -94,7 +94,14 @@ public abstract class PremiereShowDetialsBinding extends ViewDataBinding {
   @NonNull
   public final TextView writerName;
 
-  protected PremiereShowDetialsBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView actorName, TextView arrow, TextView arrowCross, TextView directorName, TextView errorMessage, LinearLayout eyeLineView, TextView faReminder, TextView faShare, LinearLayout lineDetailsposter, LinearLayout lineInfo, LinearLayout linePlayer, LinearLayout lineView, TextView longDesc, TextView numWaiting, TextView publishtime, RecyclerView recyclerView, ParallaxScrollView scrolllistner, LinearLayout shareVideo, RecyclerView sponserList, TextView titles, TextView titlesHeader, TextView txtReminder, TextView txtSponser, LinearLayout writerLin, TextView writerName) {
+  protected PremiereShowDetialsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView actorName, TextView arrow, TextView arrowCross, TextView directorName,
+      TextView errorMessage, LinearLayout eyeLineView, TextView faReminder, TextView faShare,
+      LinearLayout lineDetailsposter, LinearLayout lineInfo, LinearLayout linePlayer,
+      LinearLayout lineView, TextView longDesc, TextView numWaiting, TextView publishtime,
+      RecyclerView recyclerView, ParallaxScrollView scrolllistner, LinearLayout shareVideo,
+      RecyclerView sponserList, TextView titles, TextView titlesHeader, TextView txtReminder,
+      TextView txtSponser, LinearLayout writerLin, TextView writerName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actorName = actorName;
     this.arrow = arrow;

@@ -38,6 +38,7 @@ class GuestAccess : Fragment() {
         binding = SplashBinding.inflate(inflater, container, false)
         // The sign-in choices of the splash layout are offered inside MainActivity to guests.
         binding!!.linView.visibility = View.GONE
+        binding!!.closeDialogue.visibility = View.GONE
         return binding!!.root
     }
 

@@ -738,7 +738,7 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
         }
     }
 
-    override fun onResponse(serverResponse: String, requestCode: Int, returnParams: HashMap<String, String>?) {
+    override fun onResponse(serverResponse: String?, requestCode: Int, returnParams: HashMap<String, String>) {
         try {
             GlobalMethod.write("$TAG == $serverResponse===requestCode===$requestCode===$returnParams")
             dialog?.cancel()

@@ -89,7 +89,7 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
         SingleFragmentActivity.launch(
             requireActivity(), "notificationdetailscreen",
             NotificationDetailsFragment.getFragment(mNotificationsList),
-            *sharedElements
+            sharedElements
         )
 
         val bundle = Bundle()

@@ -852,7 +852,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
                 .validateCentralizedUserInfo(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Function<ValidateCentResponse, JSONObject>() {
                             @Override
-                            public JSONObject apply(ValidateCentResponse validateCentResponse) throws JSONException {
+                            public JSONObject apply(ValidateCentResponse validateCentResponse) throws Exception {
                                 GlobalMethod.write("validateCentResponse: " + validateCentResponse);
                                 if(validateCentResponse!= null && validateCentResponse.getCode()!= null && validateCentResponse.getCode().equalsIgnoreCase("200")) {
                                     if (!validateCentResponse.getKids().isEmpty()) {

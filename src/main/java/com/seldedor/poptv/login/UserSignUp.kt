@@ -277,7 +277,7 @@ class UserSignUp : AppCompatActivity(), NetworkInterface {
         }
 
         mCompositeDisposable.clear()
-        mFbLogin?.resetCallbackManager
+        mFbLogin?.getResetCallbackManager()
     }
 
     override fun onLowMemory() {
@@ -1351,7 +1351,7 @@ class UserSignUp : AppCompatActivity(), NetworkInterface {
             this,
             intent,
             intentType,
-            Pair.create(binding.birthPinL, "com.seldedor.view.animation.transitions")
+            arrayOf(Pair.create(binding.birthPinL, "com.seldedor.view.animation.transitions"))
         )
     }
 }

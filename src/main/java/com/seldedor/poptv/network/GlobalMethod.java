@@ -90,7 +90,9 @@ public class GlobalMethod {
     /** Log tag, one per day. */
     public static String App_Log = "POPTV_" + getDate();
     public static String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    public static String[] CAMERA_SD_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /** Camera and storage; from Android 11 storage is no permission (the app writes to its own folders). */
+    public static String[] CAMERA_SD_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+            ? new String[]{Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /** The toast now showing, so the next toast or snackbar can cancel it. */
     public static Toast toast;
 
@@ -256,9 +258,12 @@ public class GlobalMethod {
 
     // ---------------------------------------------------------------- network and device
 
-    /** Whether the device has a connected network now. */
+    /**
+     * Whether the network in use reaches the internet, as NetworkMonitor last saw it (a validated
+     * network). A PopSpot's local Wi-Fi is available (isNetworkAvailable) but not online.
+     */
     public static boolean checkNetwork() {
-        return POPTVApplication.getAppContext() != null && isNetworkAvailable(POPTVApplication.getAppContext());
+        return NetworkState.INSTANCE.isNetworkConnected();
     }
 
     /** Whether a Wi-Fi or mobile network is active (NetworkState.isNetworkAvailable). */

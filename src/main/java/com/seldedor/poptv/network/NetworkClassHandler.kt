@@ -83,7 +83,7 @@ class NetworkClassHandler {
     fun onRequestMPart(
         mInterface: NetworkInterface,
         requestCode: Int,
-        url: String?,
+        url: String,
         sUserID: String?,
         fbody: RequestBody,
         returnParams: HashMap<String, String>
@@ -140,9 +140,9 @@ class NetworkClassHandler {
                 url.contains("catalogtitleinfo") ||
                 url.contains("catalogactorinfo") ||
                 url.contains("carouselcatalog") ) {
-                OkHttpNetworkClassHandler.createRequestGeTBody(0, url, params)
+                OkHttpNetworkClassHandler.createRequestGeTBody(0, url, params)!!
         } else {
-            OkHttpNetworkClassHandler.createRequestBody(0, url, params)
+            OkHttpNetworkClassHandler.createRequestBody(0, url, params)!!
         }
 
             val client: OkHttpClient

@@ -268,12 +268,12 @@ class ServerReponseThread : Thread {
             }
             "home_category" -> {
                 val obj_json = JSONObject(response_clearText)
-                singletonMethod!!.jsonObject = obj_json
+                singletonMethod!!.setJsonObject(obj_json)
                 mActionHandler!!.obtainMessage(5015, singletonMethod).sendToTarget()
             }
             "movie_home" -> {
                 val obj_json = JSONObject(response_clearText)
-                singletonMethod!!.jsonObject = obj_json
+                singletonMethod!!.setJsonObject(obj_json)
                 mActionHandler!!.obtainMessage(5143, singletonMethod).sendToTarget()
             }
         }
@@ -292,7 +292,7 @@ class ServerReponseThread : Thread {
             }
             "movie_home" -> {
                 // A null jsonObject marks a failed movie_home request for the 5143 receiver.
-                singletonMethod!!.jsonObject = null
+                singletonMethod!!.setJsonObject(null)
                 mActionHandler!!.obtainMessage(5143, singletonMethod).sendToTarget()
             }
             "feature" -> {

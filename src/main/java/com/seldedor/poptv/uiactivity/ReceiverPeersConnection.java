@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.mirarex.poptv.Callbacks.P2PDeviceCallback;
 import com.mirarex.poptv.P2pConnectedDevice;
@@ -43,7 +43,9 @@ public class ReceiverPeersConnection extends AppCompatActivity implements View.O
     P2PDeviceCallback mDeviceCallback = new P2PDeviceCallback() {
         @Override
         public void call(P2pConnectedDevice device) {
-            runOnUiThread(() -> binding.message.setText(getString(R.string.t_conn_receiver)));
+            if (device != null && !TextUtils.isEmpty(device.deviceName)) {
+                runOnUiThread(() -> binding.message.setText(device.deviceName));
+            }
         }
     };
 
@@ -56,6 +58,7 @@ public class ReceiverPeersConnection extends AppCompatActivity implements View.O
         setContentView(binding.getRoot());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding.connect.setOnClickListener(this);
+        binding.message.setText(getString(R.string.look_for_the_tapow));
         showWaitingReceivingScreen(false);
         setupReceiver();
         if (POPTVApplication.mpopTVp2pView != null) {
@@ -79,20 +82,24 @@ public class ReceiverPeersConnection extends AppCompatActivity implements View.O
                 }
                 if (action.equalsIgnoreCase("p2p_peersinfo")) {
                     String name = intent.getStringExtra("name");
-                    binding.message.setText(TextUtils.isEmpty(name) ? getString(R.string.t_conn_receiver) : name);
+                    if (!TextUtils.isEmpty(name)) {
+                        binding.message.setText(name);
+                    }
                     showWaitingReceivingScreen(true);
                     isaccepted = true;
                     binding.message.postDelayed(() -> {
                         ReceiverPeersConnection.this.setResult(Activity.RESULT_OK, new Intent());
                         finishAfterTransition();
                     }, 2000);
-                } else if (action.equalsIgnoreCase("failed_to_receive")) {
-                    showWaitingReceivingScreen(false);
-                    GlobalMethod.showCustomToastInCenter(ReceiverPeersConnection.this, getString(R.string.p_2_p_error), getString(R.string.s_conn_timeout), null);
                 }
             }
         };
-        ContextCompat.registerReceiver(this, br, new IntentFilter(DBConstant.INTENT_P2P_WIFI_RECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter filter = new IntentFilter(DBConstant.INTENT_P2P_WIFI_RECEIVER);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(br, filter);
+        }
     }
 
     /**

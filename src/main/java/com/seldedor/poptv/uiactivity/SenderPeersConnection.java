@@ -312,14 +312,14 @@ public class SenderPeersConnection extends AppCompatActivity implements View.OnC
                             @Override
                             public void run() {
                                 Intent returnIntent = new Intent();
-                                setResult(Activity.RESULT_OK, returnIntent);
+                                SenderPeersConnection.this.setResult(Activity.RESULT_OK, returnIntent);
                                 finishAfterTransition();
                             }
                         }, adapter.getSelectedPeersList().size() == 1 || adapter.getSelectedPeersList().size() == 0 ? 5000 : 30000);
                     } else if (intent.getStringExtra("action").equalsIgnoreCase("connect_to_another_peer")) {
 
                         Intent returnIntent = new Intent();
-                        setResult(Activity.RESULT_OK, returnIntent);
+                        SenderPeersConnection.this.setResult(Activity.RESULT_OK, returnIntent);
                         finishAfterTransition();
                         isaccepted = true;
 
@@ -345,7 +345,7 @@ public class SenderPeersConnection extends AppCompatActivity implements View.OnC
             }
         };
         // Registered as not exported so only broadcasts from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, br, new IntentFilter("com.seldedor.poptv.INTENT_P2P_WIFI_RECEIVER"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(br, new IntentFilter("com.seldedor.poptv.INTENT_P2P_WIFI_RECEIVER"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -166,7 +166,7 @@ public class WatchPartyList extends AppCompatActivity implements View.OnClickLis
         };
         // The receiver is registered as not exported, so only broadcasts from within this app
         // reach it. It is unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, br, new IntentFilter("com.seldedor.poptv.WATCH_PARTY_LIST"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(br, new IntentFilter("com.seldedor.poptv.WATCH_PARTY_LIST"), Context.RECEIVER_NOT_EXPORTED);
 
         // The first page is requested here, after the receiver is registered, with the progress
         // dialog shown until case 3302 cancels it.

@@ -13,7 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Scheme: AES-128/ECB/PKCS5Padding under key = MD5(UTF-8 bytes of the key string); the cipher
  * text travels as LibBase64 (standard Base64, one line). It is deterministic, so a value encrypted
  * twice under one key gives the same text (ControlDBHelper looks rows up by encrypted value).
- * Both methods return null when they fail; decryptString also fails when the result is not UTF-8.
+ * Both methods return null when they fail; decryptString fails (null) under a wrong key, since
+ * the padding or the UTF-8 of the result does not check out.
  */
 public class DecryptedValue {
 

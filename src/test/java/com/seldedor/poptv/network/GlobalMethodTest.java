@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.seldedor.poptv.POPTVApplication;
+import com.seldedor.poptv.core.Utils.NetworkState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +58,16 @@ public class GlobalMethodTest {
     }
 
     @Test
-    public void networkCheckFollowsTheActiveNetwork() {
-        assertTrue(GlobalMethod.checkNetwork());
-        assertTrue(GlobalMethod.isNetworkAvailable(context));
+    public void onlineMeansValidatedInternetAvailableMeansAnyNetwork() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        // on a PopSpot's Wi-Fi: a network, but NetworkMonitor saw no internet
+        NetworkState.INSTANCE.setNetworkConnected(false);
+        assertTrue(GlobalMethod.isNetworkAvailable(context));
         assertFalse(GlobalMethod.checkNetwork());
+        NetworkState.INSTANCE.setNetworkConnected(true);
+        assertTrue(GlobalMethod.checkNetwork());
+        // no active network at all
+        shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(GlobalMethod.isNetworkAvailable(context));
     }
 

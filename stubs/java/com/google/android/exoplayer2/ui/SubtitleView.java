@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 public final class SubtitleView extends FrameLayout {
 
+    private CaptioningManager.CaptionStyle style;
     private float fontScale = 1f;
-    private boolean userStyle;
 
     public SubtitleView(Context context) {
         super(context);
@@ -22,12 +22,17 @@ public final class SubtitleView extends FrameLayout {
 
     /** Takes the caption style the user chose in the system's accessibility settings. */
     public void setUserDefaultStyle() {
-        userStyle = true;
+        CaptioningManager captioningManager = captioningManager();
+        style = captioningManager != null ? captioningManager.getUserStyle() : null;
     }
 
     /** Takes the caption text scale the user chose in the system's accessibility settings. */
     public void setUserDefaultTextSize() {
-        CaptioningManager captioningManager = (CaptioningManager) getContext().getSystemService(Context.CAPTIONING_SERVICE);
+        CaptioningManager captioningManager = captioningManager();
         fontScale = captioningManager != null ? captioningManager.getFontScale() : 1f;
+    }
+
+    private CaptioningManager captioningManager() {
+        return (CaptioningManager) getContext().getSystemService(Context.CAPTIONING_SERVICE);
     }
 }

@@ -162,7 +162,7 @@ class EpisodeListViewHolder(
                     viewBinding.donutProgressTv.visibility = View.GONE
                 }
             } else {
-                viewBinding.donutProgressTv.setProgress(0f)
+                viewBinding.donutProgressTv.setProgress(0)
                 viewBinding.selectToDownloadEpi.setTextColor(Color.parseColor("#FFFFFF"))
                 viewBinding.selectToDownloadEpi.text = viewBinding.donutProgressTv.context.getString(R.string.fa_down_arrow)
 

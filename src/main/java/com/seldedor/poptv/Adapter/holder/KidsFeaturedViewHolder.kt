@@ -138,12 +138,12 @@ open class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Life
 
                 SingleFragmentActivity.launch(
                     viewGroup.context, "searchscreen", KidsSearchFragment.getFragment(),
-                    Pair(viewBinding.icSearchBtn!!,"searchscreen.selected.view"))
+                    arrayOf<Pair<View, String>>(Pair(viewBinding.icSearchBtn!!,"searchscreen.selected.view")))
             }
             viewBinding.icDownloadsBtn?.setOnDebounceClickListener {
                 SingleFragmentActivity.launch(
                     viewGroup.context,  "kidsdownload", KidsDownloadFragment.getFragment(),
-                    Pair(viewBinding.icDownloadsBtn!!,"kidsdownload.selected.view"))
+                    arrayOf<Pair<View, String>>(Pair(viewBinding.icDownloadsBtn!!,"kidsdownload.selected.view")))
             }
 
             viewBinding.icExitBtn?.setOnDebounceClickListener {
@@ -577,6 +577,7 @@ open class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Life
                         viewBinding.downloadV.visibility = View.VISIBLE
                     }
                     }
+                    else -> {}
                 }
             }
             if (ValidateConnectionUtils.isStreamingZone(activity)) {

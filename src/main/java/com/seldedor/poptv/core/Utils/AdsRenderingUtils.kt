@@ -510,7 +510,7 @@ class AdsRenderingUtils(val context: Context, val userRepository: UserRepository
             val cookieManager = PlayBackActivity.DEFAULT_COOKIE_MANAGER
             val cookieStore = cookieManager.getCookieStore()
             val uri = URI.create(http_videoUrl)
-            for (cookie in bCookies) {
+            for (cookie in bCookies!!) {
                 cookieStore.add(uri, cookie)
             }
             val mediaSources = arrayOfNulls<MediaSource>(uris.size)

@@ -143,7 +143,7 @@ class PlayBackActionUtils(
                 }
                 if (isTrailSubs) {
                     loginJson.put("isTrial", "1")
-                    when (title_type.toLowerCase()) {
+                    when (title_type.lowercase()) {
                         "free" -> return true
                         "trial" -> {
                             if (isPurchase) {
@@ -210,7 +210,7 @@ class PlayBackActionUtils(
                     }
 
                 } else {
-                    when (title_type.toLowerCase()) {
+                    when (title_type.lowercase()) {
                         "free" -> return true
                         else -> {
                             if (isPurchase && isPreviewEnabled(vDetails, playBackType) <= 0) {

@@ -1004,9 +1004,9 @@ class UserRepositoryImpl(val context: Context) : UserRepository,NetworkInterface
      * This repository sends no request through this callback, so the body is empty.
      */
     override fun onResponse(
-        serverResponse: String,
+        serverResponse: String?,
         requestCode: Int,
-        returnParams: HashMap<String, String>?
+        returnParams: HashMap<String, String>
     ) {
 
     }

@@ -450,7 +450,7 @@ class PromotionDetailsFragment(
                 "camerascreen",
                 CameraPreviewFragment.getFragment(),
                 1410,
-                *arrayOf(pair)
+                arrayOf(pair)
             )
         } else {
             val intent = Intent()

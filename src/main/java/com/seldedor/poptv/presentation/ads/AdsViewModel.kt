@@ -20,7 +20,7 @@ class AdsViewModel constructor(
     private val downloadsAdsRemoteUseCase: DownloadsAdsRemoteUseCase)  : ViewModel() {
 
     // The request carries the user's subscription type, encrypted with the XTEA key
-    fun getAdsList(): LiveData<AdsInformations> = liveData {
+    fun getAdsList(): LiveData<AdsInformations?> = liveData {
         emit(getAdsRemoteUseCase.execute(
             CredentialUtils.getEncryptedParamsParameter(CredentialUtils.getXteaPrivateKey(
                 POPTVApplication.appContext!!

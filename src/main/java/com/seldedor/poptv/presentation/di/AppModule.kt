@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.seldedor.poptv.presentation.di
 
 import QuaveNo.Repository.SSORepository
@@ -111,7 +113,7 @@ internal object AppModule : Function1<Module, Unit> {
                   scopeQualifier = rootScope,
                   primaryType = AdsInformationRepository::class,
                   qualifier = null,
-                  definition = AdsInformationRepositoryFactory,
+                  definition = AdsRepositoryFactory,
                   kind = Kind.Single,
                   secondaryTypes = emptyList(),
                   options = makeOptions(false, false)

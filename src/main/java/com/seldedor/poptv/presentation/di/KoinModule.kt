@@ -11,6 +11,7 @@ import com.seldedor.poptv.ViewModel.SearchViewModel
 import com.seldedor.poptv.ViewModel.TitlesViewModel
 import com.seldedor.poptv.ViewModel.UserInfoViewModel
 import com.seldedor.poptv.presentation.ApiInfo.ApiInfoViewModel
+import com.seldedor.poptv.presentation.ApiInfo.ApiInfoViewModelFactory
 import com.seldedor.poptv.presentation.ads.AdsViewModel
 import com.seldedor.poptv.presentation.notifications.InAppPurchaseViewModel
 import com.seldedor.poptv.presentation.notifications.NotificationsViewModel
@@ -113,6 +114,9 @@ val appModule = module {
     }
     single {
         GetApiInfoRemoteUseCase(apiInfoRepository = get())
+    }
+    single {
+        ApiInfoViewModelFactory(getApiInfoRemoteUseCase = get())
     }
     single<ApiInfoDataSource> {
         ApiInforDataSourceImpl(androidContext())

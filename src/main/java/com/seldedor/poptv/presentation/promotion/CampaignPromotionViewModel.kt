@@ -123,9 +123,9 @@ class CampaignPromotionViewModel constructor(application: POPTVApplication) : An
         SingleFragmentActivity.launchForResultNewFlag(
             context,
             "camerascreen",
-            CameraPreviewFragment.fragment,
+            CameraPreviewFragment.getFragment(),
             requestCode,
-            Pair.create(targettedView, "com.transition.view.selected")
+            arrayOf(Pair.create(targettedView, "com.transition.view.selected"))
         )
     }
 
