@@ -35,8 +35,7 @@ public class AppRunner {
 
     @Test
     public void start() throws Exception {
-        Backend backend = Backend.start(0);
-        Backend.pointAppAt(RuntimeEnvironment.getApplication(), backend.url());
+        Backend backend = AppHost.start();
         Activity activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
         for (int screens = 0; screens < 5; screens++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -56,7 +55,7 @@ public class AppRunner {
     }
 
     private static void print(Activity activity) {
-        System.out.println("== " + activity.getClass().getSimpleName());
+        System.out.println("\n== " + activity.getClass().getSimpleName());
         texts(activity.getWindow().getDecorView());
     }
 

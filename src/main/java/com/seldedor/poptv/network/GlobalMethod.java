@@ -684,13 +684,16 @@ public class GlobalMethod {
         UserPreferences.setUserKeyValuePreferences(ctx, "1", UserPreferences.SCREEN_TUTORIAL);
     }
 
-    /** Whether the user's birth date is known; when not, opens BirthScreenActivity to ask for it. */
+    /**
+     * Whether the signed-in user's birth date is known; when not, opens BirthScreenActivity to ask
+     * for it. A guest has no profile to complete and passes (the sign-in check comes next).
+     */
     public static boolean checkPinandAge(Context ctx) {
         try {
             String details = UserPreferences.getUserLoginDetails(ctx);
             JSONObject user = TextUtils.isEmpty(details) ? new JSONObject() : new JSONObject(details);
             String dateOfBirth = user.optString("date_of_birth", "");
-            if (dateOfBirth.length() > 1 && !dateOfBirth.equalsIgnoreCase("null"))
+            if ((dateOfBirth.length() > 1 && !dateOfBirth.equalsIgnoreCase("null")) || user.optString("user_type").equalsIgnoreCase("guest"))
                 return true;
             Intent intent = new Intent(ctx, BirthScreenActivity.class);
             intent.putExtra("isUpdateBirth", "1");

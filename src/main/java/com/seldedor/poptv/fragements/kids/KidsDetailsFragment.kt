@@ -11,7 +11,7 @@ import android.util.Pair
 import android.view.View
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.ViewModelProvider
+import org.koin.java.KoinJavaComponent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +50,6 @@ import android.net.TrafficStats
 import android.net.wifi.WifiManager
 import android.os.Parcelable
 import android.widget.LinearLayout
-import androidx.fragment.app.viewModels
 import com.seldedor.poptv.BuildConfig
 import com.seldedor.poptv.ViewModel.PlayerPlayAdsState
 import com.seldedor.poptv.ViewModel.TitleLocalListChanges
@@ -102,17 +101,17 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
 
 
     private val mPlaybackViewModel: PlaybackViewModel by lazy {
-        ViewModelProvider(this).get(PlaybackViewModel::class.java)
+        KoinJavaComponent.get(PlaybackViewModel::class.java)
     }
 
     /**
      * Must be assigned before subscribeForData runs, since both the stream and the adapter read
      * its value.
      */
-    private val mTitlesViewModel: Lazy<TitlesViewModel> = viewModels()
+    private val mTitlesViewModel: Lazy<TitlesViewModel> = KoinJavaComponent.inject(TitlesViewModel::class.java)
 
     val mUserInfoViewModel: UserInfoViewModel by lazy {
-        ViewModelProvider(this).get(UserInfoViewModel::class.java)
+        KoinJavaComponent.get(UserInfoViewModel::class.java)
     }
 
     /**
