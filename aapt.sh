@@ -1,6 +1,6 @@
 #!/bin/bash
 # Makes R.java and the resource table from the app's res and the unpacked AARs' res (Debian's aapt v1),
-# writes Robolectric's test_config.properties, and links the sources that compile so far into $T/src.
+# writes Robolectric's test_config.properties, and builds the native libraries' stand-ins.
 set -e
 T=${1:-target}; A=$T/aar; S=""; P=""
 for f in $A/*.aar; do
@@ -19,6 +19,4 @@ aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/Andr
   --extra-packages "${P#:}:poptv.library.custom.file.drm" -F $T/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.seldedor.poptv\n' "$(realpath $T)/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties
 # The native libraries' stand-ins (stubs/native), on the tests' java.library.path.
-[ -f stubs/native/build.sh ] && bash stubs/native/build.sh $T/native
-# Until every class compiles: a symlink tree of the sources, less those build-excluded.txt lists.
-rm -rf $T/src; (cd src/main/java && find . -name '*.java' -o -name '*.kt') | sed 's|^\./||' | grep -vxF -f <(cat build-excluded.txt 2>/dev/null; echo /none) | while read f; do mkdir -p "$T/src/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src/$f"; done
+bash stubs/native/build.sh $T/native
