@@ -86,7 +86,7 @@ public class BackendTest {
         CatalogInfo home = api.getAPICatalogInfo("cataloginfo", encrypt("{\"ostype\":\"android\"}"), 1).blockingGet();
         List<TitleFileList> sections = home.getPublish_content().getData();
         assertEquals("Featured", sections.get(0).getCategory_name());
-        assertEquals("Sunday Market", sections.get(0).getCatalog_detail().getData().get(0).getTitle());
+        assertEquals("Harbour Lights", sections.get(0).getCatalog_detail().getData().get(0).getTitle());
 
         // "Drama Series" holds five titles, four to a page: the second page has the fifth
         TitleFileList drama = sections.get(1);

@@ -156,6 +156,14 @@ public class Backend {
         return otps.get(userId);
     }
 
+    /** For tests: the id of the account an email or phone number names, as the log shows it. */
+    public String userIdOf(String login) {
+        for (JSONObject user : users.values()) {
+            if (login.equalsIgnoreCase(user.optString("email")) || login.equalsIgnoreCase(user.optString("phone_number"))) return user.optString("user_id");
+        }
+        return null;
+    }
+
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
     }
@@ -494,14 +502,31 @@ public class Backend {
                 .put("director_name", title.getString("director"))
                 .put("watchlist", user != null && list(user, "watchlist").toString().contains("\"" + id + "\"") ? "1" : "0")
                 .put("content_play_info", playInfo(id));
-        if (seasons != null) card.put("seasons", seasons.length());
+        if (seasons != null) card.put("seasons", seasonList(title));
         return card;
     }
 
-    /** Where the CDN serves a title's or episode's stream: <cloud_front_url><package_location>/<parent>/<catalog_id>/index.m3u8. */
+    /** A series' seasons as the app's lists, details and player read them. */
+    private static JSONArray seasonList(JSONObject title) throws Exception {
+        JSONArray seasons = title.getJSONArray("seasons");
+        JSONArray seasonList = new JSONArray();
+        for (int s = 0; s < seasons.length(); s++) {
+            JSONObject season = seasons.getJSONObject(s);
+            seasonList.put(new JSONObject().put("season_id", season.getString("id")).put("titleID", title.getString("id"))
+                    .put("seasonTitle", season.getString("label")).put("label", season.getString("label"))
+                    .put("episode_order", String.valueOf(s + 1)).put("no_of_episode", String.valueOf(season.getJSONArray("episodes").length())));
+        }
+        return seasonList;
+    }
+
+    /** Where the CDN serves a title's or episode's stream, and its copy to download: <cloud_front_url><package_location>/<parent>/<catalog_id>/index.m3u8. */
     private static JSONArray playInfo(String catalogId) throws Exception {
-        return new JSONArray().put(new JSONObject().put("catalog_detail_id", Integer.parseInt(catalogId)).put("catalog_id", catalogId)
-                .put("method", "old").put("name_of_fragment", "index.m3u8").put("name_of_key", "").put("no_of_fragments", 2).put("type", "stream"));
+        JSONArray info = new JSONArray();
+        for (String type : new String[]{"stream", "download"}) {
+            info.put(new JSONObject().put("catalog_detail_id", Integer.parseInt(catalogId)).put("catalog_id", catalogId)
+                    .put("method", "old").put("name_of_fragment", "index.m3u8").put("name_of_key", "").put("no_of_fragments", 2).put("type", type));
+        }
+        return info;
     }
 
     private JSONObject episode(JSONObject title, JSONObject season, JSONObject episode, JSONObject user, boolean kids) throws Exception {
@@ -548,11 +573,56 @@ public class Backend {
 
     /** A section of a feed in the TitleFileList shape: its first page of titles and where the next comes from. */
     private JSONObject section(JSONObject category, int index, String style, String listName, String pageKey, JSONObject user, boolean kids) throws Exception {
-        JSONObject titles = paged(cards(category.getJSONArray("titles"), user, kids), 1, listName, pageKey);
+        JSONArray items = style.equals("6") ? premieres(user) : style.equals("1") ? actors(category, user, kids) : cards(category.getJSONArray("titles"), user, kids);
+        JSONObject titles = paged(items, 1, listName, pageKey);
         return new JSONObject().put("id", category.getString("id")).put("category_id", category.getInt("id"))
                 .put("name", category.getString("name")).put("category_name", category.getString("name"))
                 .put("category_style", style).put("category_index", index)
                 .put("image", url + "cdn/images/c" + category.getString("id") + ".png").put("catalog_detail", titles);
+    }
+
+    /** An actor row (style 1): each actor in the TitleInfo shape, carrying the first page of their titles. */
+    private JSONArray actors(JSONObject category, JSONObject user, boolean kids) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray ids = category.getJSONArray("actors");
+        JSONArray titles = seed.getJSONArray("titles");
+        for (int i = 0; i < ids.length(); i++) {
+            String name = "";
+            JSONArray theirs = new JSONArray();
+            for (int t = 0; t < titles.length(); t++) {
+                JSONArray cast = titles.getJSONObject(t).getJSONArray("actors");
+                for (int a = 0; a < cast.length(); a++) {
+                    if (!cast.getJSONObject(a).getString("id").equals(ids.getString(i))) continue;
+                    name = cast.getJSONObject(a).getString("name");
+                    theirs.put(card(titles.getJSONObject(t), user, kids));
+                }
+            }
+            out.put(new JSONObject().put("id", ids.getInt(i)).put("titleID", ids.getString(i)).put("catalog_publish_id", "actor" + ids.getString(i))
+                    .put("name", name).put("title", name).put("type", "actor").put("image", url + "cdn/images/a" + ids.getString(i) + ".png")
+                    .put("catalog_detail", paged(theirs, 1, "catalogactorinfo", "apage")));
+        }
+        return out;
+    }
+
+    /** The digital premieres as title cards carrying their live feed, as digitalpremiereinfo and a style-6 home section list them. */
+    private JSONArray premieres(JSONObject user) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray premieres = seed.getJSONArray("premieres");
+        for (int i = 0; i < premieres.length(); i++) {
+            JSONObject live = premieres.getJSONObject(i);
+            String art = url + "cdn/images/p" + live.getString("id") + ".png";
+            boolean reminded = user != null && list(user, "reminders").toString().contains("\"" + live.getString("id") + "\"");
+            JSONObject feeds = new JSONObject().put("id", live.getInt("id")).put("title_name", live.getString("title_name"))
+                    .put("start_date", live.getString("start_date")).put("end_date", live.getString("end_date"))
+                    .put("status", "1").put("content_type", "live").put("content_validate", "1").put("owner_id", 1)
+                    .put("fb_group", live.getString("fb_group")).put("live_url", "live/" + live.getString("id") + "/index.m3u8")
+                    .put("reminder", reminded ? new JSONObject().put("reminder", "1").put("id", live.getInt("id")).put("catalog_live_feed_id", live.getString("id")) : JSONObject.NULL)
+                    .put("livefeeddetail", new JSONArray().put(new JSONObject().put("id", live.getInt("id"))
+                            .put("catalog_live_feed_id", live.getInt("id")).put("synopsis_for_movie", live.getString("synopsis"))
+                            .put("posters", art).put("posters_thumb", art).put("images", art).put("horizontal", art)));
+            out.put(card(title(live.getString("titleID")), user, false).put("live_movie_id", live.getInt("id")).put("livefeeds", feeds));
+        }
+        return out;
     }
 
     private JSONObject catalogInfo(Call call, boolean kids) throws Exception {
@@ -582,14 +652,7 @@ public class Backend {
                 .put("tags_info_arr", new JSONArray().put(new JSONObject().put("name", title.getString("genre"))));
         JSONArray seasons = title.optJSONArray("seasons");
         if (seasons != null) {
-            JSONArray seasonList = new JSONArray();
-            for (int s = 0; s < seasons.length(); s++) {
-                JSONObject season = seasons.getJSONObject(s);
-                seasonList.put(new JSONObject().put("season_id", season.getString("id")).put("titleID", title.getString("id"))
-                        .put("seasonTitle", season.getString("label")).put("label", season.getString("label"))
-                        .put("episode_order", String.valueOf(s + 1)).put("no_of_episode", String.valueOf(season.getJSONArray("episodes").length())));
-            }
-            detail.put("seasons", seasonList).put("episodes", episodes(title, seasons.getJSONObject(0), 1, user, kids));
+            detail.put("seasons", seasonList(title)).put("episodes", episodes(title, seasons.getJSONObject(0), 1, user, kids));
         }
         return detail;
     }
@@ -719,8 +782,10 @@ public class Backend {
                         .put("previous_page_url", details.getString("previous_page_url"));
             }
             case "catalogdetail":
-            case "catalogdeeplinking":
                 return detail(call, kids);
+            case "catalogdeeplinking":
+                // a push or a link names a title: the app opens the first card it is given
+                return ok("OK").put("publish_content", new JSONArray().put(card(title(call.first("catalog_publish_id", "titleID")), apiUser(call), kids)));
             case "catalogepisodedetail": {
                 JSONObject title = title(call.first("season_id", "titleID", "catalog_publish_id"));
                 JSONArray seasons = title.getJSONArray("seasons");
@@ -730,7 +795,7 @@ public class Backend {
                 return ok("OK").put("episodes", page).put("data", page.getJSONArray("data")).put("next_page_url", page.getString("next_page_url"));
             }
             case "youmaylike": {
-                JSONObject title = title(call.first("titleID", "catalog_publish_id"));
+                JSONObject title = title(call.first("titleID", "titleId", "catalog_publish_id"));
                 JSONArray like = new JSONArray();
                 JSONArray titles = seed.getJSONArray("titles");
                 for (int i = 0; i < titles.length(); i++) {
@@ -767,28 +832,30 @@ public class Backend {
             }
             case "digitalpremiereinfo": {
                 user = apiUser(call);
-                JSONArray out = new JSONArray();
-                JSONArray premieres = seed.getJSONArray("premieres");
-                for (int i = 0; i < premieres.length(); i++) {
-                    JSONObject live = premieres.getJSONObject(i);
-                    String art = url + "cdn/images/p" + live.getString("id") + ".png";
-                    boolean reminded = user != null && list(user, "reminders").toString().contains("\"" + live.getString("id") + "\"");
-                    JSONObject feeds = new JSONObject().put("id", live.getInt("id")).put("title_name", live.getString("title_name"))
-                            .put("start_date", live.getString("start_date")).put("end_date", live.getString("end_date"))
-                            .put("status", "1").put("content_type", "live").put("content_validate", "1").put("owner_id", 1)
-                            .put("fb_group", live.getString("fb_group")).put("live_url", "live/" + live.getString("id") + "/index.m3u8")
-                            .put("reminder", reminded ? new JSONObject().put("reminder", "1").put("id", live.getInt("id")).put("catalog_live_feed_id", live.getString("id")) : JSONObject.NULL)
-                            .put("livefeeddetail", new JSONArray().put(new JSONObject().put("id", live.getInt("id"))
-                                    .put("catalog_live_feed_id", live.getInt("id")).put("synopsis_for_movie", live.getString("synopsis"))
-                                    .put("posters", art).put("posters_thumb", art).put("images", art).put("horizontal", art)));
-                    out.put(card(title(live.getString("titleID")), user, false).put("live_movie_id", live.getInt("id")).put("livefeeds", feeds));
+                JSONArray all = premieres(user);
+                if (call.p("live_movie_id").isEmpty()) return ok("OK").put("digitalpremierinfo", all);
+                // one premiere's page: its card, with who is interested and its credits
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject premiere = all.getJSONObject(i);
+                    if (!premiere.getString("live_movie_id").equals(call.p("live_movie_id"))) continue;
+                    int interested = 0;
+                    for (JSONObject other : users.values()) if (list(other, "reminders").toString().contains("\"" + call.p("live_movie_id") + "\"")) interested++;
+                    JSONObject title = title(premiere.getString("titleID"));
+                    StringBuilder cast = new StringBuilder();
+                    for (int a = 0; a < title.getJSONArray("actors").length(); a++)
+                        cast.append(a > 0 ? ", " : "").append(title.getJSONArray("actors").getJSONObject(a).getString("name"));
+                    return ok("OK").put("content", new JSONObject().put("digitalpremierinfo", new JSONArray().put(premiere))
+                            .put("count_reminder", String.valueOf(interested)).put("director_info", title.getString("director"))
+                            .put("actor_info", cast.toString()).put("writer_info", ""));
                 }
-                return ok("OK").put("digitalpremierinfo", out);
+                return error(404, "This premiere is over");
             }
             case "remindmefordigitalpremiere": {
                 user = needUser(call);
-                boolean set = toggle(list(user, "reminders"), call.first("catalog_live_feed_id", "live_movie_id", "id"), call.p("operation"));
-                return ok(set ? "We will remind you" : "Reminder removed").put("remind_set", set ? "1" : "0");
+                // the app sends the state it wants: reminder=1 sets, reminder=0 clears
+                String operation = call.p("reminder").equals("1") ? "add" : call.p("reminder").equals("0") ? "remove" : call.p("operation");
+                boolean set = toggle(list(user, "reminders"), call.first("catalog_live_feed_id", "live_movie_id", "id"), operation);
+                return ok(set ? "We will remind you" : "Reminder removed").put("remind_set", set ? "1" : "0").put("reminder", set ? "1" : "0");
             }
             case "premiumchannel": {
                 JSONArray out = new JSONArray();
@@ -961,7 +1028,8 @@ public class Backend {
                 JSONArray all = seed.getJSONArray("notifications");
                 int unread = 0;
                 for (int i = 0; i < all.length(); i++) if (notice(all.getJSONObject(i), user).getString("read_status").equals("0")) unread++;
-                return ok("OK").put("count", String.valueOf(unread));
+                // the app's badge reads "count" as a flag: "1" while anything is unread
+                return ok("OK").put("count", unread > 0 ? "1" : "0");
             }
             case "smartpromotion": {
                 JSONArray out = new JSONArray();
@@ -1008,7 +1076,7 @@ public class Backend {
                 for (int i = 0; i < ads.length(); i++) {
                     JSONObject ad = new JSONObject(ads.getJSONObject(i).toString());
                     adds.put(ad.put("serverpath", url + "cdn").put("filepath", "/ads/" + ad.getString("id") + "/index.m3u8").put("status", "1")
-                            .put("ads_skip", "1").put("ads_feature", "video").put("description", ad.getString("name")));
+                            .put("ads_skip", "yes").put("ads_feature", "pre-roll").put("description", ad.getString("name")));
                 }
                 return new JSONObject().put("code", 200).put("status", "ok").put("adds", adds);
             }
@@ -1087,8 +1155,9 @@ public class Backend {
                 user = new JSONObject().put("user_id", id).put("email", call.p("email")).put("phone_number", call.p("phone_number"))
                         .put("username", call.first("username", "email", "phone_number")).put("first_name", call.p("first_name"))
                         .put("last_name", call.p("last_name")).put("gender", call.p("gender")).put("date_of_birth", call.p("date_of_birth"))
-                        .put("password_hash", hash(password, salt)).put("verified_account", "0").put("pin", "").put("user_credit", "0")
-                        .put("subscriptiontype", "Free").put("subscriptionexpirydate", "").put("image", "")
+                        .put("password_hash", hash(password, salt)).put("verified_account", "0").put("pin", call.p("pin")).put("user_credit", "0")
+                        // no paid time: the account's subscription has run out from the moment it is made
+                        .put("subscriptiontype", "Free").put("subscriptionexpirydate", date(0)).put("image", "")
                         .put("referral_code", "POP" + id).put("referred_by", call.p("referral_code"));
                 users.put(id, user);
                 issueOtp(user, call.p("digit"));
@@ -1149,10 +1218,11 @@ public class Backend {
                 user = ssoUser(call);
                 if (!checkPassword(user, call.p("old_password"))) return error(401, "The current password is wrong");
                 if (call.p("new_password").length() < 6) return error(422, "The password needs at least 6 characters");
-                setPassword(user, call.p("new_password"));
-                String token = token();
-                ssoTokens.put(token, user.getString("user_id"));
-                return ok("Your password was changed").put("token", token);
+                // the app stays signed in with the tokens it has: it reads no new one from this answer
+                byte[] salt = new byte[16];
+                random.nextBytes(salt);
+                user.put("password_hash", hash(call.p("new_password"), salt));
+                return ok("Your password was changed");
             }
             case "changephonenumber": {
                 user = ssoUser(call);
@@ -1168,6 +1238,8 @@ public class Backend {
             case "updatedateofbirth":
                 user = ssoUser(call);
                 user.put("date_of_birth", call.first("date_of_birth", "year_birth"));
+                // the birth-year screen sends the parental PIN it asked for with the date
+                if (!call.p("pin").isEmpty()) user.put("pin", call.p("pin"));
                 return profile(user);
             case "forgotpin":
                 issueOtp(ssoUser(call), "4");

@@ -1,8 +1,13 @@
 package com.seldedor.poptv;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.startup.InitializationProvider;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -11,7 +16,8 @@ import backend.Backend;
 
 /**
  * What a device gives the app before its first screen, under Robolectric: the manifest's androidx.startup
- * InitializationProvider (WorkManager, process lifecycle), which Robolectric does not create by itself, and the
+ * InitializationProvider (WorkManager, process lifecycle), which Robolectric does not create by itself, the process name
+ * WorkManager checks before it runs work, FileDownloader's service for the app to bind, and the
  * backend stand-in on loopback with the app's host settings pointed at it.
  */
 public final class AppHost {
@@ -20,7 +26,13 @@ public final class AppHost {
 
     public static Backend start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the app's process name, its package's as on a device (Robolectric leaves it unset): WorkManager runs work only there
+        app.getApplicationInfo().processName = app.getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        // FileDownloader's download service, which a device starts when the app binds it
+        Intent downloads = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(downloads, downloads.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, downloads).create().get().onBind(downloads));
         Backend backend = Backend.start(0);
         Backend.pointAppAt(app, backend.url());
         return backend;

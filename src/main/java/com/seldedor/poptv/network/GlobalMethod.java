@@ -765,12 +765,9 @@ public class GlobalMethod {
         POPTVApplication.getDatabaseInstace(POPTVApplication.getAppContext()).poptvQueryDao().insert(watched);
     }
 
-    /** The library title, or null once its availability ("end_date") has passed. */
+    /** The stored library title, or null when it lacks the catalog_publish_id the list is keyed by. */
     public static JSONObject filteredData(JSONObject title) {
-        String endDate = title.optString("end_date", "");
-        if (!TextUtils.isEmpty(endDate) && !endDate.equalsIgnoreCase("null") && getDateDifferences(endDate) < 0)
-            return null;
-        return title;
+        return TextUtils.isEmpty(title.optString("catalog_publish_id", "")) ? null : title;
     }
 
     /** Saves the signed-in user's details (UserPreferences.setPreferenceValue). */

@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer r2.0's Util, with the two stream-header helpers the app's fork added for
-// VideoCrypt (they hand on to the project's own source.LibUtils).
+// Stand-in for ExoPlayer r2.0's Util: the members the app calls.
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
@@ -7,10 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.source.LibUtils;
 
-import java.io.InputStream;
-import java.io.RandomAccessFile;
 import java.util.Locale;
 
 public final class Util {
@@ -43,13 +39,5 @@ public final class Util {
             return C.TYPE_SS;
         }
         return C.TYPE_OTHER;
-    }
-
-    public static void StreamWriteHeaderFile(RandomAccessFile out) {
-        LibUtils.StreamWriteHeaderFile(out);
-    }
-
-    public static boolean StreamReadHeaderFile(InputStream in) {
-        return LibUtils.StreamReadHeaderFile(in);
     }
 }

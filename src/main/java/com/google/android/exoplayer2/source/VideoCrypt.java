@@ -73,7 +73,7 @@ public class VideoCrypt {
 
             int count = 0;
             file.seek(count);
-            Util.StreamWriteHeaderFile(file);
+            LibUtils.StreamWriteHeaderFile(file);
 
             cipherIn = new CipherInputStream(fileInputStream, getEnCipher());
             while ((count = cipherIn.read()) != -1) {
@@ -146,7 +146,7 @@ public class VideoCrypt {
             int count = 0;
             bais = new ByteArrayInputStream(b);
 
-            if (Util.StreamReadHeaderFile(bais)) {
+            if (LibUtils.StreamReadHeaderFile(bais)) {
                 dec = true;
                 cipherIn = new CipherInputStream(bais, getDeCipher());
                 ByteArrayOutputStream oo = new ByteArrayOutputStream();

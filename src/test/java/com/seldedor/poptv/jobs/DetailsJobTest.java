@@ -1,0 +1,129 @@
+package com.seldedor.poptv.jobs;
+
+import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seldedor.poptv.Adapter.HomeItemListPagingDataAdapter;
+import com.seldedor.poptv.Adapter.HomePagingDataAdapter;
+import com.seldedor.poptv.AppHost;
+import com.seldedor.poptv.MainActivity;
+import com.seldedor.poptv.R;
+import com.seldedor.poptv.core.base.TitleFragmentActivity;
+import com.seldedor.poptv.data.model.TitleInfo;
+import com.seldedor.poptv.data.model.model.HomeSectionUIModel;
+import com.seldedor.poptv.database.DataBaseHelper;
+import com.seldedor.poptv.database.LibraryData;
+import com.seldedor.poptv.fragements.HomeFragment;
+import com.seldedor.poptv.fragements.kids.KidsDetailsFragment;
+import com.seldedor.poptv.fragements.kids.KidsHomeFragment;
+import com.seldedor.poptv.network.UserPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import backend.Backend;
+
+/** Title details: catalogdetail with its episodes, youmaylike for a film, and the watch list toggled from the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsJobTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = AppHost.start();
+        AccountSteps.networkUp();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void aSeriesShowsItsEpisodesAndGoesOnAndOffTheWatchList() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "dee@example.com", "secret123", false);
+        TitleFragmentActivity details = openFromHome(main, "Drama Series", 0);
+        FromLauncher.assertShows(details, "Harbour Lights");
+        RecyclerView episodes = details.findViewById(R.id.recycler_view);
+        waitFor("the episodes", () -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3);
+
+        String userId = UserPreferences.getUserLogin(details);
+        details.findViewById(R.id.add_watch_list_lin).performClick();
+        waitFor("the title on the watch list", () -> "1".equals(lastWatchListState(userId, "102")));
+        FromLauncher.settle(1500);
+        details.findViewById(R.id.add_watch_list_lin).performClick();
+        waitFor("the title off the watch list", () -> "0".equals(lastWatchListState(userId, "102")));
+    }
+
+    @Test
+    public void aFilmSuggestsTitlesOfItsGenre() throws Exception {
+        MainActivity main = FromLauncher.guestHome();
+        TitleFragmentActivity details = openFromHome(main, "Free to Watch", 0);
+        FromLauncher.assertShows(details, "Sunday Market");
+        assertEquals("1h 32min", ((TextView) details.findViewById(R.id.total_run_time)).getText().toString().trim());
+        RecyclerView suggested = details.findViewById(R.id.recycler_view);
+        waitFor("you may like", () -> suggested.getAdapter() instanceof HomeItemListPagingDataAdapter && suggested.getAdapter().getItemCount() > 0
+                && ((HomeItemListPagingDataAdapter) suggested.getAdapter()).snapshot().getItems().stream().anyMatch(t -> "Jeepney Jokes".equals(t.getTitle())));
+        List<String> titles = ((HomeItemListPagingDataAdapter) suggested.getAdapter()).snapshot().getItems().stream().map(TitleInfo::getTitle).collect(Collectors.toList());
+        assertEquals(List.of("Jeepney Jokes"), titles);
+    }
+
+    @Test
+    public void theKidsHomeOpensTheKidsDetails() {
+        MainActivity main = FromLauncher.guestHome();
+        main.findViewById(R.id.linKids).performClick();
+        FromLauncher.settle(1100);
+        rowItem(main, KidsHomeFragment.class, "Kids", 0).findViewById(R.id.image).performClick();
+        TitleFragmentActivity details = FromLauncher.follow(TitleFragmentActivity.class);
+        SearchJobTest.shown(details, KidsDetailsFragment.class);
+        FromLauncher.assertShows(details, "Little Kite");
+    }
+
+    /** Taps a title of a home row, as a viewer does, and returns the details screen it opens. */
+    static TitleFragmentActivity openFromHome(MainActivity main, String rowName, int position) {
+        rowItem(main, rowName, position).findViewById(R.id.image).performClick();
+        return FromLauncher.follow(TitleFragmentActivity.class);
+    }
+
+    /** The view of one title in a home row, scrolled into place. */
+    static View rowItem(MainActivity main, String rowName, int position) {
+        return rowItem(main, HomeFragment.class, rowName, position);
+    }
+
+    /** The view of one title in a row of a home screen (the main or the kids one), scrolled into place. */
+    static View rowItem(MainActivity main, Class<? extends Fragment> screen, String rowName, int position) {
+        RecyclerView list = SearchJobTest.shown(main, screen).requireView().findViewById(R.id.listofcategory);
+        waitFor("home sections", () -> list.getAdapter() instanceof HomePagingDataAdapter
+                && ((HomePagingDataAdapter) list.getAdapter()).snapshot().getItems().stream().anyMatch(s -> rowName.equals(s.getCategory_name())));
+        List<String> rows = ((HomePagingDataAdapter) list.getAdapter()).snapshot().getItems().stream().map(HomeSectionUIModel::getCategory_name).collect(Collectors.toList());
+        int at = rows.indexOf(rowName);
+        waitFor("the row " + rowName, () -> {
+            list.scrollToPosition(at);
+            return list.findViewHolderForAdapterPosition(at) != null;
+        });
+        RecyclerView row = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.recycler_view);
+        waitFor("the titles of " + rowName, () -> {
+            row.scrollToPosition(position);
+            return row.findViewHolderForAdapterPosition(position) != null;
+        });
+        return row.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String lastWatchListState(String userId, String publishId) {
+        List<LibraryData> rows = DataBaseHelper.getDatabase(FromLauncher.app(), "poptvdb").poptvQueryDao()
+                .getAddedInWatchArrayList(userId, publishId, "entertainment");
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1).getAddRemoveWatchList();
+    }
+}

@@ -1,0 +1,96 @@
+package com.seldedor.poptv.jobs;
+
+import static com.seldedor.poptv.jobs.FromLauncher.app;
+import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.seldedor.poptv.AppHost;
+import com.seldedor.poptv.MainActivity;
+import com.seldedor.poptv.R;
+import com.seldedor.poptv.AppPushMessage.FCMMessagingService;
+import com.seldedor.poptv.core.base.SingleFragmentActivity;
+import com.seldedor.poptv.core.base.TitleFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.Backend;
+
+/** Notifications: a push through FCMMessagingService and NotificationHelper, then the list, a notice's page and the badge. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsJobTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = AppHost.start();
+        AccountSteps.networkUp();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void aPushIsShownAndItsTapOpensTheTitle() {
+        FromLauncher.guestHome();
+        RemoteMessage push = new RemoteMessage.Builder("poptv@fcm.example").addData("type", "0").addData("catalog_publish_id", "102")
+                .addData("title", "New series: Harbour Lights").addData("message", "All episodes of season 1 are in.").build();
+        Robolectric.buildService(FCMMessagingService.class).create().get().onMessageReceived(push);
+        List<Notification> shown = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        View shownView = shown.get(0).contentView.apply(app(), new FrameLayout(app()));
+        assertEquals("New series: Harbour Lights", ((TextView) shownView.findViewById(R.id.title)).getText().toString());
+
+        Intent tapped = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(MainActivity.class, tapped).setup();
+        TitleFragmentActivity details = FromLauncher.follow(TitleFragmentActivity.class);
+        FromLauncher.assertShows(details, "Harbour Lights");
+    }
+
+    @Test
+    public void theListOpensANoticeAndTheBadgeGoesOffOnceAllAreRead() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "noa@example.com", "secret123", false);
+        View badge = main.findViewById(R.id.bageNCounter);
+        waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.lin_more).performClick();
+        waitFor("the notices button", () -> main.findViewById(R.id.frNotificationList) != null && main.findViewById(R.id.frNotificationList).isShown());
+        FromLauncher.settle(1100);
+        main.findViewById(R.id.frNotificationList).performClick();
+        SingleFragmentActivity list = FromLauncher.follow(SingleFragmentActivity.class);
+        RecyclerView notices = list.findViewById(R.id.notificationList);
+        waitFor("the notices", () -> notices.getAdapter() != null && notices.getAdapter().getItemCount() == 2);
+
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            waitFor("notice " + at, () -> notices.findViewHolderForAdapterPosition(at) != null);
+            FromLauncher.settle(1100);
+            notices.findViewHolderForAdapterPosition(at).itemView.performClick();
+            SingleFragmentActivity page = FromLauncher.follow(SingleFragmentActivity.class);
+            FromLauncher.assertShows(page, at == 0 ? "All episodes of season 1 are in." : "Sunday Market is free to watch.");
+        }
+        System.out.println("DBG count " + ((com.seldedor.poptv.data.util.Resource<?>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> new com.seldedor.poptv.data.repository.UserRepositoryImpl(app()).getNotificationsStatus(c))).getData());
+        // back on the main screen, the badge asks again and nothing is unread
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the badge off", () -> "0".equals(com.seldedor.poptv.network.UserPreferences.getUserKeyValuePreferences(app(), "NOTIFICATION_BADGE")));
+    }
+}

@@ -1,0 +1,72 @@
+package com.seldedor.poptv.jobs;
+
+import static com.seldedor.poptv.jobs.FromLauncher.texts;
+import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.seldedor.poptv.AppHost;
+import com.seldedor.poptv.MainActivity;
+import com.seldedor.poptv.R;
+import com.seldedor.poptv.fragements.MoreSettingFragment;
+import com.seldedor.poptv.presentation.menu.UsersTranscation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/**
+ * Redeem: a voucher typed on the More tab goes to uservoucherredeem through PremiereViewModel; a code is good once,
+ * and the credit shows in the user's transactions (usertransaction).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedeemJobTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = AppHost.start();
+        AccountSteps.networkUp();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void aVoucherAddsCreditsOnceAndShowsInTheTransactions() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "vera@example.com", "secret123", false);
+        main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
+        waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
+
+        redeem(main, "popcredit50");
+        waitFor("the voucher's answer", () -> shows(ShadowDialog.getLatestDialog(), "50 credits added"));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        redeem(main, "POPCREDIT50");
+        waitFor("the refusal of a used voucher", () -> shows(ShadowDialog.getLatestDialog(), "This voucher has been used"));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(R.id.lin_transcation).performClick();
+        FromLauncher.assertShows(FromLauncher.follow(UsersTranscation.class), "Voucher POPCREDIT50");
+    }
+
+    private static void redeem(MainActivity main, String code) {
+        ((EditText) main.findViewById(R.id.verification_code)).setText(code);
+        main.findViewById(R.id.redeem).performClick();
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        if (dialog == null || !dialog.isShowing()) return false;
+        View root = dialog.getWindow().getDecorView();
+        return texts(root).stream().anyMatch(t -> t.contains(text));
+    }
+}

@@ -1,0 +1,96 @@
+package com.seldedor.poptv.jobs;
+
+import static com.seldedor.poptv.jobs.FromLauncher.app;
+import static com.seldedor.poptv.jobs.FromLauncher.params;
+import static com.seldedor.poptv.jobs.FromLauncher.texts;
+import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braintreepayments.api.dropin.DropInActivity;
+import com.braintreepayments.api.dropin.DropInRequest;
+import com.seldedor.poptv.AppHost;
+import com.seldedor.poptv.MainActivity;
+import com.seldedor.poptv.R;
+import com.seldedor.poptv.core.base.SingleFragmentActivity;
+import com.seldedor.poptv.data.repository.UserRepositoryImpl;
+import com.seldedor.poptv.fragements.MoreSettingFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.Backend;
+
+/** Subscription: the plans from planswithmethod, a plan's payment method through its stand-in, which takes no payment. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionJobTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = AppHost.start();
+        AccountSteps.networkUp();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void plansAreListedAndTheDropInTakesNoPayment() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "sam@example.com", "secret123", false);
+        main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
+        waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
+        main.findViewById(R.id.renew_subscription).performClick();
+        SingleFragmentActivity plans = FromLauncher.follow(SingleFragmentActivity.class);
+
+        List<View> planImages = new ArrayList<>();
+        waitFor("the two plans", () -> {
+            planImages.clear();
+            collect(plans.getWindow().getDecorView(), R.id.plan_image, planImages);
+            return planImages.size() == 2;
+        });
+        // the yearly plan is paid through the Braintree drop-in
+        planImages.get(1).performClick();
+        RecyclerView methods = plans.findViewById(R.id.recy_grid_gateway);
+        waitFor("the plan's payment method", () -> methods.getChildCount() == 1);
+        methods.getChildAt(0).findViewById(R.id.line_lay).performClick();
+
+        AtomicReference<Intent> dropIn = new AtomicReference<>();
+        waitFor("the drop-in screen", () -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(DropInActivity.class.getName())) dropIn.set(next);
+            return dropIn.get() != null;
+        });
+        assertFalse(dropIn.get().getStringExtra(DropInRequest.EXTRA_CLIENT_TOKEN).isEmpty());
+        Activity dropInScreen = Robolectric.buildActivity(DropInActivity.class, dropIn.get()).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dropInScreen).getResultCode());
+        shadowOf(plans).receiveResult(dropIn.get(), Activity.RESULT_CANCELED, null);
+        FromLauncher.settle(1000);
+
+        assertEquals("Free", new UserRepositoryImpl(app()).validateCentralizedUserInfo(params("project_id", "2")).blockingGet().getSubscriptiontype());
+    }
+
+    private static void collect(View view, int id, List<View> into) {
+        if (view.getId() == id) into.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, into);
+    }
+}
