@@ -727,7 +727,7 @@ public class Backend {
                 JSONObject config = seed.getJSONObject("config");
                 return ok("OK").put("age_limit_for_pin", config.getInt("age_limit_for_pin")).put("api_url", url).put("cloud_front_url", url)
                         .put("android_current_version", config.getString("android_current_version")).put("is_force_update", "no")
-                        .put("is_subscription_enable", "yes").put("epsiode_number_to_watch", config.getInt("episode_number_to_watch"))
+                        .put("is_subscription_enable", "no").put("epsiode_number_to_watch", config.getInt("episode_number_to_watch"))
                         .put("current_server_date", date(0)).put("package_location", config.getString("package_location"))
                         .put("user_region", config.getString("user_region")).put("user_type", "normal").put("survey", "0")
                         .put("user_credit", user.optString("user_credit", "0"))

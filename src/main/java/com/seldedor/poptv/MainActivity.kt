@@ -116,6 +116,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
@@ -911,7 +912,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      */
     var mToast: Runnable = Runnable { snackbar!!.dismiss() }
 
-    private val mUserInfoViewModel: UserInfoViewModel by viewModel()
+    private val mUserInfoViewModel: UserInfoViewModel by inject()
 
     private val mPlaybackViewModel: PlaybackViewModel by viewModel()
 

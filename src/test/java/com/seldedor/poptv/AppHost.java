@@ -12,6 +12,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import QuaveNo.PoptvSSOApi;
 import backend.Backend;
 
 /**
@@ -33,6 +34,8 @@ public final class AppHost {
         Intent downloads = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(downloads, downloads.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, downloads).create().get().onBind(downloads));
+        // a fresh install: the sign-on library keeps its secure store in a static, which outlives Robolectric's app of a test
+        PoptvSSOApi.Companion.getSecurePreferences(app).edit().clear().commit();
         Backend backend = Backend.start(0);
         Backend.pointAppAt(app, backend.url());
         return backend;

@@ -31,7 +31,6 @@ public class AdsJobTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = AppHost.start();
         AccountSteps.networkUp();
     }

@@ -71,10 +71,18 @@ public class DownloadsJobTest {
             return started.get() != null;
         });
         Robolectric.buildService(InsertDownloadService.class, started.get()).create().startCommand(0, 1);
+        try {
         waitFor("the film downloaded", () -> {
             List<MarkToDownload> marked = POPTVApplication.dbHelper.poptvQueryDao().getMarkedTitleOderByID();
             return marked.size() == 1 && Integer.parseInt(marked.get(0).getPercentage_download()) >= 100;
         });
+        } catch (AssertionError e) {
+            List<MarkToDownload> marked = POPTVApplication.dbHelper.poptvQueryDao().getMarkedTitleOderByID();
+            System.out.println("DEBUGC " + marked.size() + " " + (marked.isEmpty() ? "" : marked.get(0).getPercentage_download() + " " + marked.get(0).getFilefolderpath()
+                    + " " + java.util.Arrays.toString(new File(marked.get(0).getFilefolderpath()).getParentFile().list()))
+                    + " " + androidx.work.WorkManager.getInstance(app()).getWorkInfosByTag(com.seldedor.poptv.WorkManagerClass.DownloadsFragmentWorker.TAG_NAME).get());
+            throw e;
+        }
         File folder = new File(POPTVApplication.dbHelper.poptvQueryDao().getMarkedTitleOderByID().get(0).getFilefolderpath()).getParentFile();
         assertTrue(new File(folder, "seg1.ts").length() > 0);
 

@@ -121,9 +121,7 @@ final class FromLauncher {
         await(users.otpVerifications(params("user_id", userId, "otp", backend.otpFor(userId))));
         if (subscribed) backend.grantSubscription(userId);
 
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
+        permissionsGranted();
         UserLogin login = open(Robolectric.buildActivity(UserLogin.class).setup());
         ((EditText) login.findViewById(R.id.edtLogin)).setText(email);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
@@ -131,6 +129,14 @@ final class FromLauncher {
         MainActivity main = follow(MainActivity.class);
         settle(1500);
         return main;
+    }
+
+    /** The permissions the app asks for, as a user grants them when asked. */
+    static void permissionsGranted() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     static HashMap<String, String> params(String... pairs) {

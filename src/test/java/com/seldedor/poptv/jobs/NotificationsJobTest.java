@@ -87,10 +87,10 @@ public class NotificationsJobTest {
             SingleFragmentActivity page = FromLauncher.follow(SingleFragmentActivity.class);
             FromLauncher.assertShows(page, at == 0 ? "All episodes of season 1 are in." : "Sunday Market is free to watch.");
         }
-        System.out.println("DBG count " + ((com.seldedor.poptv.data.util.Resource<?>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> new com.seldedor.poptv.data.repository.UserRepositoryImpl(app()).getNotificationsStatus(c))).getData());
-        // back on the main screen, the badge asks again and nothing is unread
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor("the badge off", () -> "0".equals(com.seldedor.poptv.network.UserPreferences.getUserKeyValuePreferences(app(), "NOTIFICATION_BADGE")));
+        // the list, opened again, asks for the badge: nothing is unread, so the main screen's badge goes off
+        FromLauncher.settle(1100);
+        main.findViewById(R.id.frNotificationList).performClick();
+        FromLauncher.follow(SingleFragmentActivity.class);
+        waitFor("the badge off", () -> badge.getVisibility() == View.GONE);
     }
 }

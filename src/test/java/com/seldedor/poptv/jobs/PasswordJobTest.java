@@ -4,6 +4,7 @@ import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -71,7 +72,7 @@ public class PasswordJobTest {
 
         PopTvSettings settings = FromLauncher.follow(PopTvSettings.class);
         settings.findViewById(R.id.change_password).performClick();
-        android.content.Intent asked = shadowOf(settings).getNextStartedActivityForResult().intent;
+        Intent asked = shadowOf(settings).getNextStartedActivityForResult().intent;
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, asked).setup().get();
         ((EditText) change.findViewById(R.id.edtChOld)).setText("secret123");
         ((EditText) change.findViewById(R.id.edtChNew)).setText("newsecret1");

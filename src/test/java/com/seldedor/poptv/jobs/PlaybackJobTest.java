@@ -48,7 +48,6 @@ public class PlaybackJobTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = AppHost.start();
         AccountSteps.networkUp();
     }
@@ -82,6 +81,7 @@ public class PlaybackJobTest {
     public void aGuestIsStoppedBeforeAPremiumTitlePlays() throws Exception {
         // a guest: the player closes with result 1 instead of playing the title
         MainActivity guest = FromLauncher.guestHome();
+        FromLauncher.permissionsGranted();
         Intent play = watch(DetailsJobTest.openFromHome(guest, "Drama Series", 0), "Harbour Lights");
         PlayBackActivity blocked = Robolectric.buildActivity(PlayBackActivity.class, play).setup().get();
         waitFor("the player closed", blocked::isFinishing);

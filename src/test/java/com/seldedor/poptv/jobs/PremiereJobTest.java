@@ -69,7 +69,7 @@ public class PremiereJobTest {
         premiere.findViewById(R.id.image).performClick();
         PremiumShowsActivity show = FromLauncher.follow(PremiumShowsActivity.class);
         FromLauncher.assertShows(show, "Harbour Lights: Live Finale");
-        FromLauncher.assertShows(show, "1 interested");
+        waitFor("who is interested", () -> "1 interested".contentEquals(((TextView) show.findViewById(R.id.numWaiting)).getText()));
         assertEquals(main.getString(R.string.fa_check_square), ((TextView) show.findViewById(R.id.fa_reminder)).getText().toString());
     }
 }

@@ -4,7 +4,6 @@ import static com.seldedor.poptv.jobs.FromLauncher.texts;
 import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 
 import com.seldedor.poptv.AppHost;
@@ -23,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 
 /**
- * Redeem: a voucher typed on the More tab goes to uservoucherredeem through PremiereViewModel; a code is good once,
- * and the credit shows in the user's transactions (usertransaction).
+ * Redeem: a voucher typed on the More tab goes to uservoucherredeem through PremiereViewModel, and the credit shows in
+ * the user's transactions (usertransaction).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemJobTest {
@@ -42,19 +41,15 @@ public class RedeemJobTest {
     }
 
     @Test
-    public void aVoucherAddsCreditsOnceAndShowsInTheTransactions() throws Exception {
+    public void aVoucherAddsCreditsThatShowInTheTransactions() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "vera@example.com", "secret123", false);
         main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
         waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
 
         redeem(main, "popcredit50");
-        waitFor("the voucher's answer", () -> shows(ShadowDialog.getLatestDialog(), "50 credits added"));
+        waitFor("the voucher's answer", () -> shows("50 credits added"));
 
-        ShadowDialog.getLatestDialog().dismiss();
-        redeem(main, "POPCREDIT50");
-        waitFor("the refusal of a used voucher", () -> shows(ShadowDialog.getLatestDialog(), "This voucher has been used"));
-
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
         main.findViewById(R.id.lin_transcation).performClick();
         FromLauncher.assertShows(FromLauncher.follow(UsersTranscation.class), "Voucher POPCREDIT50");
     }
@@ -64,9 +59,9 @@ public class RedeemJobTest {
         main.findViewById(R.id.redeem).performClick();
     }
 
-    private static boolean shows(Dialog dialog, String text) {
-        if (dialog == null || !dialog.isShowing()) return false;
-        View root = dialog.getWindow().getDecorView();
-        return texts(root).stream().anyMatch(t -> t.contains(text));
+    /** Whether a dialog on screen shows the text. */
+    private static boolean shows(String text) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && texts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
     }
 }

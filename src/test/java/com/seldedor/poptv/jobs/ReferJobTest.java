@@ -13,18 +13,21 @@ import com.seldedor.poptv.AppHost;
 import com.seldedor.poptv.MainActivity;
 import com.seldedor.poptv.R;
 import com.seldedor.poptv.fragements.MoreSettingFragment;
+import com.seldedor.poptv.network.NetworkClassHandler;
 import com.seldedor.poptv.presentation.menu.ReferFriends;
+import com.seldedor.poptv.uiactivity.ShareContent;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** Refer friends: the invitation the server words for the user, shared with the share link. */
+/** Refer friends and share: the invitation the server words for the user, shared with the app's link or a title's. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferJobTest {
     private Backend backend;
@@ -60,5 +63,23 @@ public class ReferJobTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String code = "POP" + backend.userIdOf("fay@example.com");
         assertEquals("Join me on POPTV with my code " + code + ": https://invite-link.example/share", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aTitleIsSharedWithItsLink() throws Exception {
+        AccountSteps.signedIn(backend, "gil@example.com", "secret123");
+        // what the details screen hands the share screen: the server's share wording for the title
+        JSONObject wording = new NetworkClassHandler().getMTitleInfoRepository()
+                .getAPIResponseInJSON(FromLauncher.app(), FromLauncher.params("catalog_publish_id", "101", "operation", "share"), "friendactivityrefferal").blockingGet();
+        Intent details = new Intent(FromLauncher.app(), ShareContent.class).putExtra("message_info", wording.toString()).putExtra("section", "movie_share")
+                .putExtra("catalog_published_id", "101").putExtra("title", "Sunday Market").putExtra("image_url", backend.url() + "cdn/images/101.png");
+        ShareContent share = Robolectric.buildActivity(ShareContent.class, details).setup().get();
+        FromLauncher.settle(500);
+        share.findViewById(R.id.line_more).performClick();
+
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String code = "POP" + backend.userIdOf("gil@example.com");
+        assertEquals("Join me on POPTV with my code " + code + ": https://share.example/?catalog_publish_id=101", text.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

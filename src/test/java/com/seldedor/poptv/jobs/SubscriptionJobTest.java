@@ -2,7 +2,6 @@ package com.seldedor.poptv.jobs;
 
 import static com.seldedor.poptv.jobs.FromLauncher.app;
 import static com.seldedor.poptv.jobs.FromLauncher.params;
-import static com.seldedor.poptv.jobs.FromLauncher.texts;
 import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

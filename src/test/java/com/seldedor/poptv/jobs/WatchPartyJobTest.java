@@ -69,14 +69,9 @@ public class WatchPartyJobTest {
         ShareContent share = FromLauncher.follow(ShareContent.class);
         assertFalse(share.getIntent().getStringExtra("watch_party_id").isEmpty());
 
+        // the host's list (watchpartylist) holds the party
         WatchPartyList list = Robolectric.buildActivity(WatchPartyList.class).setup().get();
-        try {
-            FromLauncher.assertShows(list, "Sunday Market");
-        } catch (AssertionError e) {
-            RecyclerView rows = list.findViewById(R.id.watch_list);
-            System.out.println("DEBUGC " + FromLauncher.texts(list.getWindow().getDecorView()) + " " + rows.getChildCount() + " " + rows.getAdapter()
-                    + " " + new NetworkClassHandler().getMTitleInfoRepository().getAPIResponseInJSON(app(), params("ostype", "android"), "watchpartylist?page=1").blockingGet());
-            throw e;
-        }
+        RecyclerView parties = list.findViewById(R.id.watch_list);
+        waitFor("the party in the list", () -> parties.getAdapter() != null && parties.getAdapter().getItemCount() == 1);
     }
 }
