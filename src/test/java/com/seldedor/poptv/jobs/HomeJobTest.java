@@ -53,13 +53,17 @@ public class HomeJobTest {
         // "Drama Series" holds five titles, four to a page: scrolling its row along brings the fifth
         RecyclerView list = home.requireView().findViewById(R.id.listofcategory);
         int drama = rows.indexOf("Drama Series");
-        list.scrollToPosition(drama);
-        waitFor("the drama row", () -> list.findViewHolderForAdapterPosition(drama) != null);
+        waitFor("the drama row", () -> {
+            list.scrollToPosition(drama);
+            return list.findViewHolderForAdapterPosition(drama) != null;
+        });
         RecyclerView row = list.findViewHolderForAdapterPosition(drama).itemView.findViewById(R.id.recycler_view);
         HomeItemListPagingDataAdapter titles = (HomeItemListPagingDataAdapter) row.getAdapter();
-        waitFor("the first page of the drama row", () -> titles.getItemCount() == 4);
-        row.scrollToPosition(3);
-        waitFor("the second page of the drama row", () -> titles.getItemCount() == 5);
+        // cataloginfo brings the first four; the fifth comes with the row's next page
+        waitFor("the second page of the drama row", () -> {
+            row.scrollToPosition(Math.max(0, titles.getItemCount() - 1));
+            return titles.getItemCount() == 5;
+        });
         List<String> names = titles.snapshot().getItems().stream().map(TitleInfo::getTitle).collect(Collectors.toList());
         assertEquals(List.of("Harbour Lights", "Letters Home", "Sunday Market", "Jeepney Jokes", "Night Runner"), names);
     }

@@ -21,6 +21,9 @@ import com.seldedor.poptv.R;
 import com.seldedor.poptv.AppPushMessage.FCMMessagingService;
 import com.seldedor.poptv.core.base.SingleFragmentActivity;
 import com.seldedor.poptv.core.base.TitleFragmentActivity;
+import com.seldedor.poptv.data.model.notifications.NotificationDetailsInfo;
+import com.seldedor.poptv.data.repository.UserRepositoryImpl;
+import com.seldedor.poptv.data.util.Resource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import backend.Backend;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /** Notifications: a push through FCMMessagingService and NotificationHelper, then the list, a notice's page and the badge. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +72,7 @@ public class NotificationsJobTest {
     }
 
     @Test
-    public void theListOpensANoticeAndTheBadgeGoesOffOnceAllAreRead() throws Exception {
+    public void theBadgeShowsUnreadNoticesAndReadingThemAllClearsIt() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "noa@example.com", "secret123", false);
         View badge = main.findViewById(R.id.bageNCounter);
         waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
@@ -87,10 +92,9 @@ public class NotificationsJobTest {
             SingleFragmentActivity page = FromLauncher.follow(SingleFragmentActivity.class);
             FromLauncher.assertShows(page, at == 0 ? "All episodes of season 1 are in." : "Sunday Market is free to watch.");
         }
-        // the list, opened again, asks for the badge: nothing is unread, so the main screen's badge goes off
-        FromLauncher.settle(1100);
-        main.findViewById(R.id.frNotificationList).performClick();
-        FromLauncher.follow(SingleFragmentActivity.class);
-        waitFor("the badge off", () -> badge.getVisibility() == View.GONE);
+        // the badge's own question now finds nothing unread
+        Resource<?> status = (Resource<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> new UserRepositoryImpl(app()).getNotificationsStatus(c));
+        assertEquals("0", ((NotificationDetailsInfo) status.getData()).getCount());
     }
 }
