@@ -5,7 +5,8 @@
 // (DecryptedValue / LibBase64), keeps users, tokens, OTPs, watch lists, parties and the rest in memory, and
 // serves the catalog from the seed file stubs/server/catalog.json (path relative to the project root, or the
 // system property backend.seed). Billing answers stay unpaid; only grantSubscription, which tests call, sets
-// a subscription.
+// a subscription. A PopSpot's local server is a second instance on loopback (startPopSpot), serving the
+// package files the app reads there (packagefile/home.txt) from the same catalog.
 package backend;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -103,6 +105,7 @@ public class Backend {
     private final Map<String, JSONObject> parties = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> usedVouchers = new ConcurrentHashMap<>();
+    private final Map<String, Backend> popSpots = new ConcurrentHashMap<>();
     // the app keeps its local rows encrypted under this key, so it stays the same while the server runs
     private final String responseKey = token();
 
@@ -127,14 +130,15 @@ public class Backend {
     }
 
     public void stop() {
+        for (Backend popSpot : popSpots.values()) popSpot.stop();
         server.stop(0);
         threads.shutdown();
     }
 
-    /** Points the app's settings at a backend: the main API and CDN hosts in the preferences, the sign-on host in PoptvSSOApi. */
+    /** Points the app's settings at a backend: the main API and CDN hosts (the CDN's without its last slash, as the app appends "/<package>") in the preferences, the sign-on host in PoptvSSOApi. */
     public static void pointAppAt(Context context, String url) {
         UserPreferences.setAPIURL(context, url);
-        UserPreferences.setCloudFrnt(context, url);
+        UserPreferences.setCloudFrnt(context, url.substring(0, url.length() - 1));
         POPTVApplication.HOST = url;
         POPTVApplication.GET_VIDEO_PARENTURL = url;
         PoptvSSOApi sso = PoptvSSOApi.Companion.getSSOPOPInstance();
@@ -149,6 +153,14 @@ public class Backend {
         JSONObject user = users.get(userId);
         user.put("subscriptiontype", "Premium");
         user.put("subscriptionexpirydate", date(30L * 86400000L));
+    }
+
+    /** For tests: switches on the kiosk of a PopSpot the catalog lists; the PopSpot list then carries its local server's address. */
+    public Backend startPopSpot(String ssid) throws Exception {
+        Backend local = new Backend(0, seed);
+        local.server.start();
+        popSpots.put(ssid, local);
+        return local;
     }
 
     /** For tests: the code last issued to a user, as the log shows it. */
@@ -198,6 +210,8 @@ public class Backend {
                 String[] typed = new String[]{"application/octet-stream"};
                 out = cdn(path, typed);
                 type = typed[0];
+                // a CDN names each file's version, as its ETag
+                exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(out)) + "\"");
             }
         } catch (Failure f) {
             status = f.status;
@@ -280,8 +294,13 @@ public class Backend {
         }
     }
 
-    /** CDN paths: HLS playlists and segments made on request, images, and what users uploaded. */
+    /** CDN paths: HLS playlists and segments made on request, images, what users uploaded, and a PopSpot's home feed file. */
     private byte[] cdn(String path, String[] type) throws Exception {
+        if (path.endsWith("/packagefile/home.txt") || path.endsWith("/packagefile/kidshome.txt")) {
+            Call call = new Call();
+            call.name = "cataloginfo";
+            return catalogInfo(call, path.endsWith("/kidshome.txt")).toString().getBytes(StandardCharsets.UTF_8);
+        }
         if (uploads.containsKey(path)) {
             type[0] = "image/png";
             return uploads.get(path);
@@ -289,7 +308,7 @@ public class Backend {
         if (path.endsWith(".m3u8")) {
             type[0] = "application/vnd.apple.mpegurl";
             return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n"
-                    + "#EXTINF:2.0,\nseg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
+                    + "#EXTINF:2.0,\nseg_0.ts\n#EXTINF:2.0,\nseg_1.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
         }
         if (path.endsWith(".ts")) {
             // MPEG-TS null packets: sync byte 0x47, PID 0x1FFF, payload only
@@ -341,7 +360,7 @@ public class Backend {
     private JSONObject sealed(String bearer, Map<String, String> fields) throws Exception {
         if (bearer.length() < 4) throw new Failure(401, "No device token");
         String fieldKey = bearer.substring(bearer.length() / 2, bearer.length() - 1);
-        JSONObject json = new JSONObject();
+        JSONObject json = new JSONObject().put("status", "ok");
         for (Map.Entry<String, String> field : fields.entrySet()) {
             json.put(field.getKey(), DecryptedValue.encryptString(fieldKey, field.getValue()));
         }
@@ -417,7 +436,7 @@ public class Backend {
         JSONObject config = seed.getJSONObject("config");
         return profile.put("user_type", "normal").put("year_birth", user.optString("date_of_birth"))
                 .put("user_region", config.getString("user_region")).put("user_current_region", config.getString("user_region"))
-                .put("age_limit_for_pin", config.getString("age_limit_for_pin"));
+                .put("age_limit_for_pin", config.getString("age_limit_for_pin")).put("delete_downloaded_files", config.getString("delete_downloaded_files"));
     }
 
     private JSONObject ssoUser(Call call) throws Failure {
@@ -524,7 +543,7 @@ public class Backend {
         JSONArray info = new JSONArray();
         for (String type : new String[]{"stream", "download"}) {
             info.put(new JSONObject().put("catalog_detail_id", Integer.parseInt(catalogId)).put("catalog_id", catalogId)
-                    .put("method", "old").put("name_of_fragment", "index.m3u8").put("name_of_key", "").put("no_of_fragments", 2).put("type", type));
+                    .put("method", "old").put("name_of_fragment", "index.m3u8,seg_0.ts").put("name_of_key", "").put("no_of_fragments", 2).put("type", type));
         }
         return info;
     }
@@ -625,6 +644,17 @@ public class Backend {
         return out;
     }
 
+    /** The PopSpots whose kiosk is on: each one's Wi-Fi, terms and its local server's address. */
+    private JSONArray popSpotList() throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray all = seed.getJSONArray("popspots");
+        for (int i = 0; i < all.length(); i++) {
+            Backend local = popSpots.get(all.getJSONObject(i).getString("ssid"));
+            if (local != null) out.put(new JSONObject(all.getJSONObject(i).toString()).put("server", local.url));
+        }
+        return out;
+    }
+
     private JSONObject catalogInfo(Call call, boolean kids) throws Exception {
         JSONArray sections = new JSONArray();
         JSONArray categories = seed.getJSONArray("categories");
@@ -635,7 +665,7 @@ public class Backend {
             }
         }
         return ok("OK").put("package_location", seed.getJSONObject("config").getString("package_location"))
-                .put("update_content_date", date(0)).put("server", new JSONArray())
+                .put("update_content_date", date(0)).put("server", popSpotList())
                 .put("publish_content", paged(sections, call.page(), call.name, "page"));
     }
 
@@ -691,7 +721,7 @@ public class Backend {
                 JSONObject config = seed.getJSONObject("config");
                 fields.put("android_current_version", config.getString("android_current_version"));
                 fields.put("api_url", url);
-                fields.put("cloud_front_url", url);
+                fields.put("cloud_front_url", url.substring(0, url.length() - 1));
                 fields.put("trial_period", config.getString("trial_period"));
                 fields.put("xteakey_request", issueKey());
                 fields.put("xteakey_response", responseKey);
@@ -720,12 +750,12 @@ public class Backend {
                 }
                 return ok("OK").put("is_force_update", "no").put("android_current_version", seed.getJSONObject("config").getString("android_current_version"))
                         .put("user_current_region", seed.getJSONObject("config").getString("user_region")).put("count_watch_party", String.valueOf(ongoing))
-                        .put("in_app_rating", "0").put("server", new JSONArray());
+                        .put("in_app_rating", "0").put("server", popSpotList());
             }
             case "usersurveyinfo": {
                 user = needUser(call);
                 JSONObject config = seed.getJSONObject("config");
-                return ok("OK").put("age_limit_for_pin", config.getInt("age_limit_for_pin")).put("api_url", url).put("cloud_front_url", url)
+                return ok("OK").put("age_limit_for_pin", config.getInt("age_limit_for_pin")).put("api_url", url).put("cloud_front_url", url.substring(0, url.length() - 1))
                         .put("android_current_version", config.getString("android_current_version")).put("is_force_update", "no")
                         .put("is_subscription_enable", "no").put("epsiode_number_to_watch", config.getInt("episode_number_to_watch"))
                         .put("current_server_date", date(0)).put("package_location", config.getString("package_location"))
@@ -810,6 +840,14 @@ public class Backend {
                 user = needUser(call);
                 String id = call.first("catalog_publish_id", "titleID");
                 JSONObject answer = ok("OK");
+                if (call.p("operation").equals("snyc")) {
+                    // the device's whole list of one mode (watchlist_type) replaces that mode's titles here
+                    boolean kidsList = call.p("watchlist_type").equals("poptvkids");
+                    JSONArray synced = new JSONArray(new JSONObject(call.p("data").isEmpty() ? "{}" : call.p("data")).optString("collections", "[]"));
+                    JSONArray watchlist = list(user, "watchlist");
+                    for (int i = watchlist.length() - 1; i >= 0; i--) if (kidsTitle(title(watchlist.getString(i))) == kidsList) watchlist.remove(i);
+                    for (int i = 0; i < synced.length(); i++) toggle(watchlist, synced.getJSONObject(i).getString("catalog_publish_id"), "add");
+                }
                 if (!id.isEmpty()) {
                     title(id);
                     boolean added = toggle(list(user, "watchlist"), id, call.p("operation"));
@@ -1102,10 +1140,11 @@ public class Backend {
         fields.remove("members");
         fields.put("user_type", isHost ? "host" : "guest").put("status", member == null ? (isHost ? "1" : "0") : member.getString("status"))
                 .put("reminder", member == null ? "0" : member.optString("reminder", "0"))
-                .put("watch_title", title(party.getString("catalog_publish_id")).getString("title"));
-        return new JSONObject(fields.toString()).put("watch_party", fields)
+                .put("watch_title", title(party.getString("catalog_publish_id")).getString("title"))
                 .put("catalog_info", card(title(party.getString("catalog_publish_id")), user, false))
-                .put("host_user_info", new JSONObject().put("user_id", host.getString("user_id")).put("first_name", host.optString("first_name")))
+                .put("host_user_info", new JSONObject().put("id", host.getString("user_id")).put("first_name", host.optString("first_name")));
+        return new JSONObject(fields.toString()).put("watch_party", fields)
+                .put("user_info", new JSONObject().put("id", user.getString("user_id")).put("first_name", user.optString("first_name")).put("avatar", user.optString("image")))
                 .put("count_watch_party", String.valueOf(party.getJSONObject("members").length() + 1));
     }
 

@@ -18,7 +18,7 @@ import backend.Backend;
 /**
  * What a device gives the app before its first screen, under Robolectric: the manifest's androidx.startup
  * InitializationProvider (WorkManager, process lifecycle), which Robolectric does not create by itself, the process name
- * WorkManager checks before it runs work, FileDownloader's service for the app to bind, and the
+ * WorkManager checks before it runs work, the runtime's HTTP user agent, FileDownloader's service for the app to bind, and the
  * backend stand-in on loopback with the app's host settings pointed at it.
  */
 public final class AppHost {
@@ -29,6 +29,8 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         // the app's process name, its package's as on a device (Robolectric leaves it unset): WorkManager runs work only there
         app.getApplicationInfo().processName = app.getPackageName();
+        // the HTTP user agent Android's runtime sets for every app, which the app sends with its downloads
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         // FileDownloader's download service, which a device starts when the app binds it
         Intent downloads = new Intent(app, FileDownloadService.SeparateProcessService.class);

@@ -558,9 +558,10 @@ public class GlobalMethod {
         }
     }
 
-    /** Base URL files are fetched from: the connected PopSpot server, else the CDN. */
+    /** Where a title's files are fetched from: the package location on the connected PopSpot server, else on the CDN. */
     public static String getUrlToDownload() {
-        return UserPreferences.getConnectedServerDownloadURL(POPTVApplication.getAppContext());
+        return UserPreferences.getConnectedServerDownloadURL(POPTVApplication.getAppContext())
+                + UserPreferences.getFilePackageLocation(POPTVApplication.getAppContext());
     }
 
     /** Key of a playback file in the pause history. */

@@ -137,7 +137,7 @@ public class PlaybackJobTest {
         return playing(activity);
     }
 
-    private static SimpleExoPlayer playing(PlayBackActivity activity) {
+    static SimpleExoPlayer playing(PlayBackActivity activity) {
         SimpleExoPlayerView view = activity.findViewById(R.id.surface_view_player);
         waitFor("the player ready", () -> view.getPlayer() != null && view.getPlayer().getPlaybackState() == ExoPlayer.STATE_READY
                 && view.getPlayer().getPlayWhenReady());

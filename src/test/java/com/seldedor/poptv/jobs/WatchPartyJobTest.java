@@ -1,16 +1,23 @@
 package com.seldedor.poptv.jobs;
 
 import static com.seldedor.poptv.jobs.FromLauncher.app;
+import static com.seldedor.poptv.jobs.FromLauncher.await;
 import static com.seldedor.poptv.jobs.FromLauncher.params;
 import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Parcelable;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.seldedor.poptv.AppHost;
 import com.seldedor.poptv.Interface.ParceableIntentClass;
 import com.seldedor.poptv.R;
@@ -19,6 +26,7 @@ import com.seldedor.poptv.uiactivity.CreateWatchParty;
 import com.seldedor.poptv.uiactivity.SelectDateTime;
 import com.seldedor.poptv.uiactivity.ShareContent;
 import com.seldedor.poptv.uiactivity.WatchPartyList;
+import com.seldedor.poptv.uiactivity.WatchPlayActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,15 +36,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
 import backend.Backend;
 
-/** Watch party: a movie's party created for a chosen time (createwatchparty), shared, and in the host's party list. */
+/**
+ * Watch party: a movie's party created for a chosen time (createwatchparty), shared, and in the host's party list; played
+ * from the list, where each party-goer's screen shows who joined through the party's Firebase Realtime Database node.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchPartyJobTest {
     private Backend backend;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void start() throws Exception {
+        // a device in the zone the server keeps party times in (UTC+8), as the app's users are
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Manila"));
         backend = AppHost.start();
         AccountSteps.networkUp();
     }
@@ -44,6 +66,7 @@ public class WatchPartyJobTest {
     @After
     public void stop() {
         backend.stop();
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -73,5 +96,48 @@ public class WatchPartyJobTest {
         WatchPartyList list = Robolectric.buildActivity(WatchPartyList.class).setup().get();
         RecyclerView parties = list.findViewById(R.id.watch_list);
         waitFor("the party in the list", () -> parties.getAdapter() != null && parties.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void partyGoersSeeEachOtherJoin() throws Exception {
+        FromLauncher.signedIn(backend, "hal@example.com", "secret123", false);
+        // a party of the free movie that began a moment ago (creating one through its screens is the test above)
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JSONObject created = await(new NetworkClassHandler().getMTitleInfoRepository().getAPIResponseInJSON(app(), params("catalog_publish_id", "101",
+                "fb_group", "hal_1", "start_time", format.format(new Date(System.currentTimeMillis() - 2000)),
+                "end_time", format.format(new Date(System.currentTimeMillis() + 7200000)), "is_allow_control", "0"), "createwatchparty"));
+        WatchPlayActivity host = playFromList();
+
+        // a guest accepts, and plays it from their own list
+        AccountSteps.signedIn(backend, "mia@example.com", "secret123");
+        await(new NetworkClassHandler().getMTitleInfoRepository().getAPIResponseInJSON(app(),
+                params("watch_party_id", created.getString("watch_party_id"), "status", "1", "reminder", "0"), "acceptwatchparty"));
+        WatchPlayActivity guest = playFromList();
+
+        // each one's join notice, pushed to the party's node of the Realtime Database, reaches the other's screen
+        waitFor("both joined on the host's screen", () -> ((TextView) host.findViewById(R.id.number_view)).getText().toString().equals("2"));
+        assertEquals("2", ((TextView) guest.findViewById(R.id.number_view)).getText().toString());
+        List<String> notices = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference("message/hal_1").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot notice : snapshot.getChildren()) notices.add(((Map<?, ?>) notice.getValue()).get("text").toString());
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        waitFor("the party's notices", () -> !notices.isEmpty());
+        assertEquals(Arrays.asList("Test joined the party", "Mia joined the party"), notices);
+    }
+
+    /** The signed-in user's party list (watchpartylist) and the play button of its party now showing. */
+    private static WatchPlayActivity playFromList() {
+        WatchPartyList list = Robolectric.buildActivity(WatchPartyList.class).setup().get();
+        RecyclerView parties = list.findViewById(R.id.watch_list);
+        waitFor("the party in the list", () -> parties.getChildCount() == 1);
+        parties.getChildAt(0).findViewById(R.id.play_icon).performClick();
+        return FromLauncher.follow(WatchPlayActivity.class);
     }
 }
