@@ -1862,6 +1862,8 @@ public class PlayBackActivity extends AppCompatActivity
                         // two. For example, 12 files give "10". If the folder cannot be listed,
                         // listFile is null and this line throws.
                         eAccessUrlKey.put("rec_no_of_fragments", String.valueOf(listFile.length - 2));
+                        // The recovery names the fragments after the first one, as the download hands it on.
+                        eAccessUrlKey.put("n_first_file_name", name_of_fragment.split(",")[1]);
 
                         WorkManager workMan = WorkManager.getInstance(this);
 

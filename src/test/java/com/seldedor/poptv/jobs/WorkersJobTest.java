@@ -2,13 +2,24 @@ package com.seldedor.poptv.jobs;
 
 import static com.seldedor.poptv.jobs.FromLauncher.app;
 import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
+import static com.seldedor.poptv.jobs.FromLauncher.params;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.seldedor.poptv.AppHost;
+import com.seldedor.poptv.MainActivity;
+import com.seldedor.poptv.R;
+import com.seldedor.poptv.core.base.TitleFragmentActivity;
+import com.seldedor.poptv.database.ControlDBHelper;
+import com.seldedor.poptv.network.NetworkClassHandler;
 import com.seldedor.poptv.network.UserPreferences;
 
 import org.junit.After;
@@ -23,6 +34,8 @@ import backend.Backend;
 /**
  * Background work: the sign-in enqueues UserInfoOnlineStatus with the account (type "1"); WorkManager runs it once
  * the network constraint holds, and it keeps the account as the device's internal login, which downloads need.
+ * The start enqueues UpdateApiInformations, which keeps the sign-on server's country; leaving the app enqueues
+ * SyncWatchListDetails, which sends the device's watch list to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkersJobTest {
@@ -52,5 +65,34 @@ public class WorkersJobTest {
         String userId = UserPreferences.getUserLogin(app());
         assertFalse(userId.isEmpty());
         waitFor("the online-status worker's login", () -> UserPreferences.getUserInternal(app()) && userId.equals(UserPreferences.getPreviouseUserLoggedId(app())));
+    }
+
+    @Test
+    public void theStartsApiInfoWorkerKeepsTheSignOnServersCountry() {
+        FromLauncher.guestHome();
+        // the catalog's country_id, sealed by the sign-on server's internalapiinfo
+        waitFor("the API info worker's country", () -> "1".equals(UserPreferences.getUserKeyValuePreferences(app(), "COUNTRY_ID")));
+    }
+
+    @Test
+    public void aTitleAddedToTheWatchListReachesTheBackendWhenTheAppIsLeft() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "liv@example.com", "secret123", false);
+        TitleFragmentActivity details = DetailsJobTest.openFromHome(main, "Drama Series", 0);
+        FromLauncher.assertShows(details, "Harbour Lights");
+        details.findViewById(R.id.add_watch_list_lin).performClick();
+        waitFor("the title on the device's watch list", () -> ControlDBHelper.getMyCollection().has("collections"));
+        assertEquals("0", onBackendWatchList("102"));
+
+        // the user leaves the app and comes back: the process lifecycle the app observes stops, then resumes
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        waitFor("the watch list synced to the backend", () -> "1".equals(onBackendWatchList("102")));
+    }
+
+    /** Whether the backend has the title on the signed-in user's watch list, as its details answer says. */
+    private static String onBackendWatchList(String titleId) {
+        return new NetworkClassHandler().getMTitleInfoRepository()
+                .getAPIResponseInJSON(app(), params("titleID", titleId, "catalog_publish_id", titleId), "catalogdetail").blockingGet().optString("watchlist");
     }
 }

@@ -425,10 +425,9 @@ class NetworkMonitor(private val application: Application) {
                 mPlaybackViewModel.mplayerStatus.value =
                     PlayerPlayAdsState.hotspotconnected
             }else if (msg.what == 3) {
-                // Clearing the disposables ends the paginator subscription, so the onNext below
-                // reaches no subscriber.
+                // A fresh subscription replaces the pending one and runs the refresh pass.
                 compositeDisposable.clear()
-                paginator.onNext(POPTVApplication.pageNumber + 1)
+                subscribeForData()
             }
 
         }
