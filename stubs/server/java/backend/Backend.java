@@ -644,13 +644,13 @@ public class Backend {
         return out;
     }
 
-    /** The PopSpots whose kiosk is on: each one's Wi-Fi, terms and its local server's address. */
+    /** The PopSpots whose kiosk is on: each one's Wi-Fi, terms and its local server's address (as a host: the app appends "/<package>"). */
     private JSONArray popSpotList() throws Exception {
         JSONArray out = new JSONArray();
         JSONArray all = seed.getJSONArray("popspots");
         for (int i = 0; i < all.length(); i++) {
             Backend local = popSpots.get(all.getJSONObject(i).getString("ssid"));
-            if (local != null) out.put(new JSONObject(all.getJSONObject(i).toString()).put("server", local.url));
+            if (local != null) out.put(new JSONObject(all.getJSONObject(i).toString()).put("server", local.url.substring(0, local.url.length() - 1)));
         }
         return out;
     }
