@@ -34,8 +34,8 @@ import backend.Backend;
 /**
  * Background work: the sign-in enqueues UserInfoOnlineStatus with the account (type "1"); WorkManager runs it once
  * the network constraint holds, and it keeps the account as the device's internal login, which downloads need.
- * The start enqueues UpdateApiInformations, which keeps the sign-on server's country; leaving the app enqueues
- * SyncWatchListDetails, which sends the device's watch list to the backend.
+ * Leaving the app enqueues SyncWatchListDetails, which sends the device's watch list to the backend. (The login
+ * screens' UpdateApiInformations run is what AccountSteps.signOnSettingsFetched waits for in the sign-in tests.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkersJobTest {
@@ -65,13 +65,6 @@ public class WorkersJobTest {
         String userId = UserPreferences.getUserLogin(app());
         assertFalse(userId.isEmpty());
         waitFor("the online-status worker's login", () -> UserPreferences.getUserInternal(app()) && userId.equals(UserPreferences.getPreviouseUserLoggedId(app())));
-    }
-
-    @Test
-    public void theStartsApiInfoWorkerKeepsTheSignOnServersCountry() {
-        FromLauncher.guestHome();
-        // the catalog's country_id, sealed by the sign-on server's internalapiinfo
-        waitFor("the API info worker's country", () -> "1".equals(UserPreferences.getUserKeyValuePreferences(app(), "COUNTRY_ID")));
     }
 
     @Test
