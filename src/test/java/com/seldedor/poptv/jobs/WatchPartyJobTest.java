@@ -9,7 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Parcelable;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +22,12 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.seldedor.poptv.AppHost;
 import com.seldedor.poptv.Interface.ParceableIntentClass;
+import com.seldedor.poptv.MainActivity;
 import com.seldedor.poptv.R;
+import com.seldedor.poptv.SplashScreen;
+import com.seldedor.poptv.login.UserLogin;
 import com.seldedor.poptv.network.NetworkClassHandler;
+import com.seldedor.poptv.uiactivity.AcceptWatchParty;
 import com.seldedor.poptv.uiactivity.CreateWatchParty;
 import com.seldedor.poptv.uiactivity.SelectDateTime;
 import com.seldedor.poptv.uiactivity.ShareContent;
@@ -35,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +55,8 @@ import backend.Backend;
 
 /**
  * Watch party: a movie's party created for a chosen time (createwatchparty), shared, and in the host's party list; played
- * from the list, where each party-goer's screen shows who joined through the party's Firebase Realtime Database node.
+ * from the list, where each party-goer's screen shows who joined through the party's Firebase Realtime Database node;
+ * accepted from its shared link, and cancelled by its host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchPartyJobTest {
@@ -132,12 +140,52 @@ public class WatchPartyJobTest {
         assertEquals(Arrays.asList("Test joined the party", "Mia joined the party"), notices);
     }
 
-    /** The signed-in user's party list (watchpartylist) and the play button of its party now showing. */
-    private static WatchPlayActivity playFromList() {
+    @Test
+    public void aGuestAcceptsTheLinkAndTheHostCancels() throws Exception {
+        FromLauncher.signedIn(backend, "hal@example.com", "secret123", false);
+        // a party of the free movie tomorrow (creating one through its screens is the first test)
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long tomorrow = System.currentTimeMillis() + 86400000;
+        String id = await(new NetworkClassHandler().getMTitleInfoRepository().getAPIResponseInJSON(app(), params("catalog_publish_id", "101",
+                "fb_group", "hal_2", "start_time", format.format(new Date(tomorrow)), "end_time", format.format(new Date(tomorrow + 7200000)),
+                "is_allow_control", "0"), "createwatchparty")).getString("watch_party_id");
+
+        // the invited guest opens the link ShareContent sent; the app opens the invitation, and she accepts it
+        AccountSteps.signedIn(backend, "mia@example.com", "secret123");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/?catalog_publish_id=101&p_id=" + id + "&section=watch_party"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashScreen.class.getName(), link.resolveActivity(app().getPackageManager()).getClassName());
+        Robolectric.buildActivity(SplashScreen.class, link).setup();
+        AcceptWatchParty invite = FromLauncher.follow(AcceptWatchParty.class);
+        waitFor("the invitation", () -> ((TextView) invite.findViewById(R.id.post_title)).length() > 0);
+        invite.findViewById(R.id.btnAccept).performClick();
+        waitFor("the answer", invite::isFinishing);
+        listedParty();
+
+        // the host signs in again and cancels it from the list: it leaves the list
+        UserLogin login = Robolectric.buildActivity(UserLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtLogin)).setText("hal@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret123");
+        login.findViewById(R.id.btnsignin).performClick();
+        FromLauncher.follow(MainActivity.class);
+        RecyclerView parties = listedParty();
+        parties.getChildAt(0).findViewById(R.id.btnreject).performClick();
+        AccountSteps.dialogShows(app().getString(R.string.txt_confirmation));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_action).performClick();
+        waitFor("the emptied list", () -> parties.getAdapter().getItemCount() == 0);
+    }
+
+    /** The signed-in user's party list (watchpartylist), once it shows its one party. */
+    private static RecyclerView listedParty() {
         WatchPartyList list = Robolectric.buildActivity(WatchPartyList.class).setup().get();
         RecyclerView parties = list.findViewById(R.id.watch_list);
         waitFor("the party in the list", () -> parties.getChildCount() == 1);
-        parties.getChildAt(0).findViewById(R.id.play_icon).performClick();
+        return parties;
+    }
+
+    /** The play button of the signed-in user's party now showing. */
+    private static WatchPlayActivity playFromList() {
+        listedParty().getChildAt(0).findViewById(R.id.play_icon).performClick();
         return FromLauncher.follow(WatchPlayActivity.class);
     }
 }
