@@ -148,11 +148,13 @@ public class Backend {
         }
     }
 
-    /** For tests only: the one way a subscription is set here (30 days of Premium). */
+    /** For tests only: the one way a subscription is set here (30 days of Premium, kept in the user's transactions). */
     public void grantSubscription(String userId) throws Exception {
         JSONObject user = users.get(userId);
         user.put("subscriptiontype", "Premium");
         user.put("subscriptionexpirydate", date(30L * 86400000L));
+        list(user, "transactions").put(new JSONObject().put("type", "Premium").put("price", "").put("currency_name", "")
+                .put("new_transaction_date", date(0)).put("expiry_date", user.getString("subscriptionexpirydate")));
     }
 
     /** For tests: switches on the kiosk of a PopSpot the catalog lists; the PopSpot list then carries its local server's address. */
@@ -977,21 +979,29 @@ public class Backend {
                 JSONArray seedPlans = seed.getJSONArray("plans");
                 for (int i = 0; i < seedPlans.length(); i++) {
                     JSONObject plan = seedPlans.getJSONObject(i);
-                    JSONObject main = new JSONObject().put("ID", Integer.parseInt(plan.getString("id"))).put("method", plan.getString("method"))
-                            .put("type", plan.getString("method")).put("subscription_plan", plan.getString("subscription_plan"))
-                            .put("country", seed.getJSONObject("config").getString("user_region")).put("status", "1").put("is_consumable", "0");
+                    // a plan is sold through each of the methods the seed names for it
+                    JSONArray main = new JSONArray();
+                    for (String method : plan.getString("method").split(","))
+                        main.put(new JSONObject().put("ID", Integer.parseInt(plan.getString("id"))).put("method", method)
+                            .put("type", method).put("subscription_plan", plan.getString("subscription_plan"))
+                            .put("country", seed.getJSONObject("config").getString("user_region")).put("status", "1").put("is_consumable", "0"));
                     plans.put(new JSONObject(plan.toString()).put("is_enable", "1").put("is_promo", "0").put("is_recurring_enable", "0")
                             .put("plan_image", url + "cdn/images/plan" + plan.getString("id") + ".png")
-                            .put("method", new JSONObject().put("main", new JSONArray().put(main)).put("others", new JSONArray())));
+                            .put("method", new JSONObject().put("main", main).put("others", new JSONArray())));
                 }
                 return ok("OK").put("plans", plans).put("pattern_type", "1");
             }
+            case "requestpin":
+                // the PIN a telco would send to the user's phone, as the log shows it
+                issueOtp(needUser(call), "4");
+                return ok("A PIN was sent to your mobile number");
+            case "telcopayment":
+                if (!takeOtp(needUser(call), call.p("pin"))) return error(401, "Wrong PIN");
+                // a right PIN is charged by the telco, which is not reachable either
             case "payment":
             case "userupdatesubscription":
             case "braintreepay":
-            case "gcash":
-            case "telcopayment":
-            case "requestpin": {
+            case "gcash": {
                 // no payment service is reachable from here, so nothing is ever paid
                 needUser(call);
                 return error(402, "The payment was not completed").put("title", "Payment").put("description", "No payment was taken.");

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,8 @@ import com.seldedor.poptv.R;
 import com.seldedor.poptv.core.base.SingleFragmentActivity;
 import com.seldedor.poptv.data.repository.UserRepositoryImpl;
 import com.seldedor.poptv.fragements.MoreSettingFragment;
+import com.seldedor.poptv.presentation.menu.UsersTranscation;
+import com.seldedor.poptv.uiactivity.SmartPinActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 
-/** Subscription: the plans from planswithmethod, a plan's payment method through its stand-in, which takes no payment. */
+/** Subscription: the plans from planswithmethod, each payment method through its stand-in, which takes no payment, and the user's transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobTest {
     private Backend backend;
@@ -85,6 +90,54 @@ public class SubscriptionJobTest {
         FromLauncher.settle(1000);
 
         assertEquals("Free", new UserRepositoryImpl(app()).validateCentralizedUserInfo(params("project_id", "2")).blockingGet().getSubscriptiontype());
+    }
+
+    @Test
+    public void aGrantedSubscriptionIsListedInTheUsersTransactions() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "tess@example.com", "secret123", true);
+        main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
+        waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
+        main.findViewById(R.id.lin_transcation).performClick();
+        UsersTranscation transactions = FromLauncher.follow(UsersTranscation.class);
+
+        RecyclerView rows = transactions.findViewById(R.id.recycler_view);
+        waitFor("the transaction row", () -> rows.getChildCount() == 1);
+        assertEquals("Premium", ((TextView) rows.getChildAt(0).findViewById(R.id.type)).getText().toString());
+    }
+
+    @Test
+    public void googlePayGCashAndTheSmartPinAnswerUnpaid() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "gus@example.com", "secret123", false);
+        main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
+        waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
+        main.findViewById(R.id.renew_subscription).performClick();
+        SingleFragmentActivity plans = FromLauncher.follow(SingleFragmentActivity.class);
+        // the monthly plan, selected first, is sold through Google Play, GCash and the telco's smart PIN
+        RecyclerView methods = plans.findViewById(R.id.recy_grid_gateway);
+        waitFor("the monthly plan's payment methods", () -> methods.getAdapter() != null && methods.getAdapter().getItemCount() == 3);
+
+        // Google Play billing needs the Play services this machine lacks; the screen says so and stops
+        method(methods, 0).performClick();
+        AccountSteps.dialogShows(app().getString(R.string.play_store_not_login));
+        method(methods, 1).performClick();
+        AccountSteps.dialogShows("The payment was not completed");
+
+        // smart PIN: confirm the phone number, the PIN sent to it, then the telco's answer
+        method(methods, 2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_action).performClick();
+        SmartPinActivity pin = FromLauncher.follow(SmartPinActivity.class);
+        ((EditText) pin.findViewById(R.id.verification_code)).setText(backend.otpFor(backend.userIdOf("gus@example.com")));
+        pin.findViewById(R.id.ok_action).performClick();
+        AccountSteps.dialogShows("The payment was not completed");
+
+        assertEquals("Free", new UserRepositoryImpl(app()).validateCentralizedUserInfo(params("project_id", "2")).blockingGet().getSubscriptiontype());
+    }
+
+    /** The row of a payment method, scrolled into the list's view as a user does. */
+    private static View method(RecyclerView methods, int position) {
+        methods.scrollToPosition(position);
+        waitFor("payment method " + position, () -> methods.findViewHolderForAdapterPosition(position) != null);
+        return methods.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.line_lay);
     }
 
     private static void collect(View view, int id, List<View> into) {
