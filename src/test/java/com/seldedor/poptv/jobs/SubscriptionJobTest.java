@@ -24,6 +24,7 @@ import com.seldedor.poptv.R;
 import com.seldedor.poptv.core.base.SingleFragmentActivity;
 import com.seldedor.poptv.data.repository.UserRepositoryImpl;
 import com.seldedor.poptv.fragements.MoreSettingFragment;
+import com.seldedor.poptv.network.GlobalMethod;
 import com.seldedor.poptv.presentation.menu.UsersTranscation;
 import com.seldedor.poptv.uiactivity.SmartPinActivity;
 
@@ -127,6 +128,8 @@ public class SubscriptionJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_action).performClick();
         SmartPinActivity pin = FromLauncher.follow(SmartPinActivity.class);
         ((EditText) pin.findViewById(R.id.verification_code)).setText(backend.otpFor(backend.userIdOf("gus@example.com")));
+        // the screen sends the PIN only while the app sees the device online
+        waitFor("the app online", GlobalMethod::checkNetwork);
         pin.findViewById(R.id.ok_action).performClick();
         AccountSteps.dialogShows("The payment was not completed");
 
