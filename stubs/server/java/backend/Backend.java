@@ -94,6 +94,8 @@ public class Backend {
     private final HttpServer server;
     private final ExecutorService threads = Executors.newCachedThreadPool();
     private final String url;
+    /** The url without its last slash: the CDN's and a PopSpot's address, to which the app appends "/<package>". */
+    private final String host;
     private final JSONObject seed;
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger ids = new AtomicInteger(1000);
@@ -114,7 +116,8 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(threads);
-        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        host = "http://127.0.0.1:" + server.getAddress().getPort();
+        url = host + "/";
     }
 
     public static Backend start(int port) throws Exception {
@@ -652,7 +655,7 @@ public class Backend {
         JSONArray all = seed.getJSONArray("popspots");
         for (int i = 0; i < all.length(); i++) {
             Backend local = popSpots.get(all.getJSONObject(i).getString("ssid"));
-            if (local != null) out.put(new JSONObject(all.getJSONObject(i).toString()).put("server", local.url.substring(0, local.url.length() - 1)));
+            if (local != null) out.put(new JSONObject(all.getJSONObject(i).toString()).put("server", local.host));
         }
         return out;
     }
@@ -723,7 +726,7 @@ public class Backend {
                 JSONObject config = seed.getJSONObject("config");
                 fields.put("android_current_version", config.getString("android_current_version"));
                 fields.put("api_url", url);
-                fields.put("cloud_front_url", url.substring(0, url.length() - 1));
+                fields.put("cloud_front_url", host);
                 fields.put("trial_period", config.getString("trial_period"));
                 fields.put("xteakey_request", issueKey());
                 fields.put("xteakey_response", responseKey);
@@ -757,7 +760,7 @@ public class Backend {
             case "usersurveyinfo": {
                 user = needUser(call);
                 JSONObject config = seed.getJSONObject("config");
-                return ok("OK").put("age_limit_for_pin", config.getInt("age_limit_for_pin")).put("api_url", url).put("cloud_front_url", url.substring(0, url.length() - 1))
+                return ok("OK").put("age_limit_for_pin", config.getInt("age_limit_for_pin")).put("api_url", url).put("cloud_front_url", host)
                         .put("android_current_version", config.getString("android_current_version")).put("is_force_update", "no")
                         .put("is_subscription_enable", "no").put("epsiode_number_to_watch", config.getInt("episode_number_to_watch"))
                         .put("current_server_date", date(0)).put("package_location", config.getString("package_location"))

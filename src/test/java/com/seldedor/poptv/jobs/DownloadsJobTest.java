@@ -12,7 +12,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldedor.poptv.AppHost;
@@ -84,17 +83,13 @@ public class DownloadsJobTest {
         // in the Library, offline: it plays from the device
         details.finish();
         main.findViewById(R.id.tabBarOptions).findViewWithTag("1").performClick();
-        AtomicReference<RecyclerView> library = new AtomicReference<>();
-        waitFor("the film in the Library", () -> {
-            for (Fragment tab : main.getSupportFragmentManager().getFragments())
-                if (tab instanceof MyPopzFragment && tab.getView() != null) library.set(tab.getView().findViewById(R.id.recycler_view));
-            return library.get() != null && library.get().getAdapter() != null && library.get().getAdapter().getItemCount() == 1;
-        });
+        RecyclerView library = SearchJobTest.shown(main, MyPopzFragment.class).requireView().findViewById(R.id.recycler_view);
+        waitFor("the film in the Library", () -> library.getAdapter() != null && library.getAdapter().getItemCount() == 1);
         // the list laid out as a device's next frame lays it out (Robolectric runs no layout pass here: the main window reports itself hidden)
-        library.get().measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        library.get().layout(0, 0, 320, 300);
+        library.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        library.layout(0, 0, 320, 300);
         backend.stop();
-        library.get().getChildAt(0).findViewById(R.id.image).performClick();
+        library.getChildAt(0).findViewById(R.id.image).performClick();
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, started(PlayBackActivity.class)).setup().get();
         assertTrue(PlaybackJobTest.playing(player).getPlayWhenReady());
     }

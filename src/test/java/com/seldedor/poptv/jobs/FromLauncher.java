@@ -16,6 +16,7 @@ import com.seldedor.poptv.MainActivity;
 import com.seldedor.poptv.R;
 import com.seldedor.poptv.SplashScreen;
 import com.seldedor.poptv.data.repository.UserRepositoryImpl;
+import com.seldedor.poptv.fragements.MoreSettingFragment;
 import com.seldedor.poptv.login.UserLogin;
 
 import org.json.JSONObject;
@@ -153,6 +154,12 @@ final class FromLauncher {
         waitFor("an answer", () -> result.get() != null || failure.get() != null);
         if (failure.get() != null) throw new AssertionError(failure.get());
         return result.get();
+    }
+
+    /** Taps the main screen's More tab and waits for its screen. */
+    static void moreTab(MainActivity main) {
+        main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
+        waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
     }
 
     /** The texts a view tree shows. */

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.seldedor.poptv.AppHost;
 import com.seldedor.poptv.MainActivity;
 import com.seldedor.poptv.R;
-import com.seldedor.poptv.fragements.MoreSettingFragment;
 import com.seldedor.poptv.presentation.menu.UsersTranscation;
 
 import org.junit.After;
@@ -43,8 +42,7 @@ public class RedeemJobTest {
     @Test
     public void aVoucherAddsCreditsThatShowInTheTransactions() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "vera@example.com", "secret123", false);
-        main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
-        waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
+        FromLauncher.moreTab(main);
 
         redeem(main, "popcredit50");
         waitFor("the voucher's answer", () -> shows("50 credits added"));

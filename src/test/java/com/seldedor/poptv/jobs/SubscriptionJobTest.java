@@ -23,7 +23,6 @@ import com.seldedor.poptv.MainActivity;
 import com.seldedor.poptv.R;
 import com.seldedor.poptv.core.base.SingleFragmentActivity;
 import com.seldedor.poptv.data.repository.UserRepositoryImpl;
-import com.seldedor.poptv.fragements.MoreSettingFragment;
 import com.seldedor.poptv.network.GlobalMethod;
 import com.seldedor.poptv.presentation.menu.UsersTranscation;
 import com.seldedor.poptv.uiactivity.SmartPinActivity;
@@ -61,8 +60,7 @@ public class SubscriptionJobTest {
     @Test
     public void plansAreListedAndTheDropInTakesNoPayment() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "sam@example.com", "secret123", false);
-        main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
-        waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
+        FromLauncher.moreTab(main);
         main.findViewById(R.id.renew_subscription).performClick();
         SingleFragmentActivity plans = FromLauncher.follow(SingleFragmentActivity.class);
 
@@ -96,8 +94,7 @@ public class SubscriptionJobTest {
     @Test
     public void aGrantedSubscriptionIsListedInTheUsersTransactions() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "tess@example.com", "secret123", true);
-        main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
-        waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
+        FromLauncher.moreTab(main);
         main.findViewById(R.id.lin_transcation).performClick();
         UsersTranscation transactions = FromLauncher.follow(UsersTranscation.class);
 
@@ -109,8 +106,7 @@ public class SubscriptionJobTest {
     @Test
     public void googlePayGCashAndTheSmartPinAnswerUnpaid() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "gus@example.com", "secret123", false);
-        main.findViewById(R.id.tabBarOptions).findViewWithTag("3").performClick();
-        waitFor("the More tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreSettingFragment && f.isResumed()));
+        FromLauncher.moreTab(main);
         main.findViewById(R.id.renew_subscription).performClick();
         SingleFragmentActivity plans = FromLauncher.follow(SingleFragmentActivity.class);
         // the monthly plan, selected first, is sold through Google Play, GCash and the telco's smart PIN
