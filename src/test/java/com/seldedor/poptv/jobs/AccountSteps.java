@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
 import QuaveNo.Repository.SSORepositoryImpl;
 import backend.Backend;
 
@@ -95,11 +98,27 @@ final class AccountSteps {
         waitFor("the sign-on settings", () -> !TextUtils.isEmpty(sso.getSSOQueryKey(Constants.CentralizedAliaseToken, "age_limit_for_pin")));
     }
 
-    /** Waits until the dialog on top shows the text. */
-    static void dialogShows(String text) {
-        waitFor("a dialog showing '" + text + "'", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+    /** Waits until a dialog still showing, the latest or one under it, shows the text; that dialog. */
+    static Dialog dialogShows(String text) {
+        return dialog("a dialog showing '" + text + "'", dialog -> texts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Presses the button of the dialog still showing that shows the text. */
+    static void press(String text, int button) {
+        dialogShows(text).findViewById(button).performClick();
+    }
+
+    /** Waits until a dialog still showing holds the view (a picker without texts); that dialog. */
+    static Dialog dialogHolding(int view) {
+        return dialog("a dialog holding view " + view, dialog -> dialog.findViewById(view) != null);
+    }
+
+    private static Dialog dialog(String what, Predicate<Dialog> wanted) {
+        AtomicReference<Dialog> found = new AtomicReference<>();
+        waitFor(what, () -> {
+            found.set(ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing() && wanted.test(dialog)).reduce((first, last) -> last).orElse(null));
+            return found.get() != null;
         });
+        return found.get();
     }
 }

@@ -5,7 +5,6 @@ import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,8 +66,7 @@ public class PromotionJobTest {
 
         FromLauncher.settle(1100);
         page.findViewById(R.id.takePhoto).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.cameraAct).performClick();
+        AccountSteps.dialogHolding(R.id.cameraAct).findViewById(R.id.cameraAct).performClick();
         Intent cameraStart = shadowOf(page).getNextStartedActivityForResult().intent;
         SingleFragmentActivity camera = Robolectric.buildActivity(SingleFragmentActivity.class, cameraStart).setup().get();
         SearchJobTest.shown(camera, CameraPreviewFragment.class);
@@ -86,7 +83,6 @@ public class PromotionJobTest {
         waitFor("the photo", () -> page.findViewById(R.id.clearIcon).isShown());
         FromLauncher.settle(1100);
         page.findViewById(R.id.actTxt).performClick();
-        waitFor("the answer", () -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog() != null
-                && FromLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You joined the campaign"));
+        AccountSteps.dialogShows("You joined the campaign");
     }
 }

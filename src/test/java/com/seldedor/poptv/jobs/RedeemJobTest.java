@@ -1,8 +1,5 @@
 package com.seldedor.poptv.jobs;
 
-import static com.seldedor.poptv.jobs.FromLauncher.texts;
-import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
-
 import android.app.Dialog;
 import android.widget.EditText;
 
@@ -45,7 +42,7 @@ public class RedeemJobTest {
         FromLauncher.moreTab(main);
 
         redeem(main, "popcredit50");
-        waitFor("the voucher's answer", () -> shows("50 credits added"));
+        AccountSteps.dialogShows("50 credits added");
 
         ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
         main.findViewById(R.id.lin_transcation).performClick();
@@ -55,11 +52,5 @@ public class RedeemJobTest {
     private static void redeem(MainActivity main, String code) {
         ((EditText) main.findViewById(R.id.verification_code)).setText(code);
         main.findViewById(R.id.redeem).performClick();
-    }
-
-    /** Whether a dialog on screen shows the text. */
-    private static boolean shows(String text) {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
-                && texts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
     }
 }

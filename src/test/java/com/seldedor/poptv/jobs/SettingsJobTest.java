@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +79,7 @@ public class SettingsJobTest {
         MainActivity main = AccountSteps.signedIn(backend, "hal@example.com", "secret123");
         shadowOf(app()).grantPermissions(GlobalMethod.CAMERA_SD_PERMISSIONS);
         more(main).findViewById(R.id.fa_pen_tick).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.galleryAct).performClick();
+        AccountSteps.dialogHolding(R.id.galleryAct).findViewById(R.id.galleryAct).performClick();
 
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -161,7 +160,7 @@ public class SettingsJobTest {
     public void logoutEndsTheSessionAndReturnsToTheSplash() throws Exception {
         MainActivity main = AccountSteps.signedIn(backend, "eli@example.com", "secret123");
         more(main).findViewById(R.id.line_logout).performClick();
-        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        BottomSheetDialog sheet = (BottomSheetDialog) AccountSteps.dialogHolding(R.id.lblversion);
         sheet.findViewById(R.id.ok_action).performClick();
 
         Intent splash = next(SplashScreen.class);

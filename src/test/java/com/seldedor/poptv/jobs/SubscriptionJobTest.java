@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,13 +114,13 @@ public class SubscriptionJobTest {
 
         // Google Play billing needs the Play services this machine lacks; the screen says so and stops
         method(methods, 0).performClick();
-        AccountSteps.dialogShows(app().getString(R.string.play_store_not_login));
+        AccountSteps.press(app().getString(R.string.play_store_not_login), R.id.ok_action);
         method(methods, 1).performClick();
-        AccountSteps.dialogShows("The payment was not completed");
+        AccountSteps.press("The payment was not completed", R.id.ok_action);
 
         // smart PIN: confirm the phone number, the PIN sent to it, then the telco's answer
         method(methods, 2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_action).performClick();
+        AccountSteps.press("to authorize this payment", R.id.ok_action);
         SmartPinActivity pin = FromLauncher.follow(SmartPinActivity.class);
         ((EditText) pin.findViewById(R.id.verification_code)).setText(backend.otpFor(backend.userIdOf("gus@example.com")));
         // the screen sends the PIN only while the app sees the device online

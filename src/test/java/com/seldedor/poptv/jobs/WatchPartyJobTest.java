@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -170,8 +169,7 @@ public class WatchPartyJobTest {
         FromLauncher.follow(MainActivity.class);
         RecyclerView parties = listedParty();
         parties.getChildAt(0).findViewById(R.id.btnreject).performClick();
-        AccountSteps.dialogShows(app().getString(R.string.txt_confirmation));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_action).performClick();
+        AccountSteps.press(app().getString(R.string.txt_confirmation), R.id.ok_action);
         waitFor("the emptied list", () -> parties.getAdapter().getItemCount() == 0);
     }
 
