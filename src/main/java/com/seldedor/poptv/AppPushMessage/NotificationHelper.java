@@ -364,11 +364,12 @@ public class NotificationHelper {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Android 12 and later reject a PendingIntent that declares neither MUTABLE nor
-            // IMMUTABLE.
-            int pendingIntentFlags = PendingIntent.FLAG_MUTABLE;
+            // IMMUTABLE. The notification id is the request code, so each notification keeps
+            // its own intent and extras.
+            int pendingIntentFlags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
 
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, i, pendingIntentFlags);
+            PendingIntent pendingIntent = PendingIntent.getActivity(ctx, Integer.parseInt(number), i, pendingIntentFlags);
             mBuilder.setContentIntent(pendingIntent);
             mBuilder.setTicker(ctx.getResources().getString(R.string.app_name));
             mBuilder.setSmallIcon(R.drawable.icon);

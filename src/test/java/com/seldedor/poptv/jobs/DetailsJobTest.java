@@ -81,7 +81,7 @@ public class DetailsJobTest {
     }
 
     @Test
-    public void theKidsHomeOpensTheKidsDetails() {
+    public void theKidsHomeOpensAKidsSeriesWithItsEpisodes() {
         MainActivity main = FromLauncher.guestHome();
         main.findViewById(R.id.linKids).performClick();
         FromLauncher.settle(1100);
@@ -89,6 +89,8 @@ public class DetailsJobTest {
         TitleFragmentActivity details = FromLauncher.follow(TitleFragmentActivity.class);
         SearchJobTest.shown(details, KidsDetailsFragment.class);
         FromLauncher.assertShows(details, "Little Kite");
+        RecyclerView episodes = details.findViewById(R.id.recycler_view);
+        waitFor("the kids episodes", () -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 2);
     }
 
     /** Taps a title of a home row, as a viewer does, and returns the details screen it opens. */

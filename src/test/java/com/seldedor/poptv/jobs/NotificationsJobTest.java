@@ -55,20 +55,28 @@ public class NotificationsJobTest {
     }
 
     @Test
-    public void aPushIsShownAndItsTapOpensTheTitle() {
+    public void eachPushIsShownAndItsTapOpensItsOwnTitle() {
         FromLauncher.guestHome();
-        RemoteMessage push = new RemoteMessage.Builder("poptv@fcm.example").addData("type", "0").addData("catalog_publish_id", "102")
-                .addData("title", "New series: Harbour Lights").addData("message", "All episodes of season 1 are in.").build();
-        Robolectric.buildService(FCMMessagingService.class).create().get().onMessageReceived(push);
+        push("102", "New series: Harbour Lights", "All episodes of season 1 are in.");
+        push("101", "Free this month", "Sunday Market is free to watch.");
         List<Notification> shown = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications();
-        assertEquals(1, shown.size());
-        View shownView = shown.get(0).contentView.apply(app(), new FrameLayout(app()));
-        assertEquals("New series: Harbour Lights", ((TextView) shownView.findViewById(R.id.title)).getText().toString());
+        assertEquals(2, shown.size());
+        Notification second = shown.stream().filter(n -> "Free this month".equals(title(n))).findFirst().orElseThrow();
 
-        Intent tapped = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Intent tapped = shadowOf(second.contentIntent).getSavedIntent();
         Robolectric.buildActivity(MainActivity.class, tapped).setup();
         TitleFragmentActivity details = FromLauncher.follow(TitleFragmentActivity.class);
-        FromLauncher.assertShows(details, "Harbour Lights");
+        FromLauncher.assertShows(details, "Sunday Market");
+    }
+
+    private static void push(String publishId, String title, String message) {
+        RemoteMessage push = new RemoteMessage.Builder("poptv@fcm.example").addData("type", "0").addData("catalog_publish_id", publishId)
+                .addData("title", title).addData("message", message).build();
+        Robolectric.buildService(FCMMessagingService.class).create().get().onMessageReceived(push);
+    }
+
+    private static String title(Notification shown) {
+        return ((TextView) shown.contentView.apply(app(), new FrameLayout(app())).findViewById(R.id.title)).getText().toString();
     }
 
     @Test

@@ -50,6 +50,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
@@ -229,185 +230,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
             }
         }
 
-        //to catch when the movie is swiped in recycler view
-        swipeToDismissTouchHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
-            ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
-            ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
-        ) {
-
-            //show half line view with delete icon to enable delete action
-            override fun onChildDraw(
-                c: Canvas,
-                recyclerView: RecyclerView,
-                viewHolder: RecyclerView.ViewHolder,
-                dX: Float,
-                dY: Float,
-                actionState: Int,
-                isCurrentlyActive: Boolean
-            ) {
-                // Every drawing step sits in one try block, so a stale adapter position or a
-                // detached fragment only prints a stack trace and the frame is drawn without the
-                // action view.
-                try {
-                    val adapter = binding.recyclerView.adapter as ListAdapter?
-                        ?: return
-                    if (actionState === ItemTouchHelper.ACTION_STATE_SWIPE) {
-                        GlobalMethod.write("DX--" + dX + "---dY---" + dY + "--actionState-" + actionState + "=---isCurrentlyActive--" + isCurrentlyActive)
-
-                        // Get RecyclerView item from the ViewHolder
-                        val itemView: View = viewHolder.itemView
-                        // The action strip spans a third of the swipe distance from the right
-                        // edge. For example, a row with right = 1080 swiped by dX = -300 gets a
-                        // strip running from 980 to 1080.
-                        val background = RectF(
-                            itemView.right + dX / 3,
-                            itemView.top.toFloat(),
-                            itemView.right.toFloat(),
-                            itemView.bottom.toFloat()
-                        )
-                        val inflater =
-                            requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                        val swipeView: View = inflater.inflate(R.layout.view_swipe_action, null)
-                        val action_line: LinearLayout = swipeView.findViewById(R.id.action_line)
-                        action_line.setClickable(true)
-                        // Positions are stored as decimal strings, not ints, so every lookup and
-                        // removal must convert bindingAdapterPosition with toString or string
-                        // concatenation first.
-                        val swiped_posision: ArrayList<String?>? = adapter.swiped_posision
-                        // A position already listed in swiped_posision hides the action line, so
-                        // the strip is not drawn twice for a row that is already in the swiped
-                        // state.
-                        if (swiped_posision != null && swiped_posision.contains(viewHolder.bindingAdapterPosition.toString())) {
-                            action_line.setVisibility(View.GONE)
-                        } else {
-                            action_line.setVisibility(View.VISIBLE)
-                        }
-                        val `object` = adapter.getItem(viewHolder.bindingAdapterPosition)
-                        if (`object` != null) {
-                            // A row without catalog_publish_id is looked up as "0", which decides
-                            // whether the delete action is drawn.
-                            var catalog_publish_id = "0"
-                            if (`object`.has("catalog_publish_id")) catalog_publish_id =
-                                `object`.getString("catalog_publish_id")
-                            val visual = swipeView.findViewById<View>(R.id.visual) as TextView
-                            val mute_unmute = swipeView.findViewById<View>(R.id.mute_unmute) as TextView
-                            val list = ControlDBHelper.getFilmPartList(
-                                requireContext(),
-                                catalog_publish_id
-                            )
-                            // Only titles with at least one stored film part get the trash icon
-                            // and delete label, since nothing can be deleted otherwise.
-                            if (list.size > 0) {
-                                visual.setTypeface(GlobalMethod.fontawesome(requireContext()))
-                                visual.setText(requireContext().getResources().getString(R.string.trash_io))
-                                mute_unmute.setText(requireContext().getResources().getString(R.string.i_delete))
-                                // Call measure and layout to give the view the same width and height as the RecyclerView
-                                swipeView.measure(
-                                    View.MeasureSpec.getSize(swipeView.measuredWidth),
-                                    View.MeasureSpec.getSize(swipeView.measuredHeight)
-                                )
-                                swipeView.layout(
-                                    0,
-                                    0,
-                                    Math.round(background.width()),
-                                    Math.round(background.height())
-                                )
-                                // The canvas is saved here but never restored in this method, so
-                                // the translate below still applies to whatever is drawn on this
-                                // canvas later.
-                                c.save()
-                                // Translate the canvas to the corner of the swiped item and draw the view
-                                c.translate(background.left, background.top)
-                                swipeView.draw(c)
-                                // The item itself is moved by dX / 3.3, slightly less than the
-                                // strip width of dX / 3, so the drawn action view stays uncovered.
-                                // This call runs only when the title has film parts, so other rows
-                                // do not follow the finger at all.
-                                super.onChildDraw(
-                                    c,
-                                    recyclerView,
-                                    viewHolder,
-                                    dX / 3.3f,
-                                    dY,
-                                    actionState,
-                                    isCurrentlyActive
-                                )
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-
-            override fun onMoved(
-                recyclerView: RecyclerView,
-                viewHolder: RecyclerView.ViewHolder,
-                fromPos: Int,
-                target: RecyclerView.ViewHolder,
-                toPos: Int,
-                x: Int,
-                y: Int
-            ) {
-                super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y)
-            }
-
-            // Returning false turns drag moves off, so only swipes are handled.
-            override fun onMove(
-                recyclerView: RecyclerView,
-                viewHolder: RecyclerView.ViewHolder,
-                target: RecyclerView.ViewHolder
-            ): Boolean {
-                // Use this for up-and-down moves - not needed for a delete.
-                return false
-            }
-
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                // This is called when the item is completely swiped away.
-                try {
-                    val adapter = binding.recyclerView.adapter as ListAdapter?
-                        ?: return
-                    val swiped_posision: ArrayList<String?>? = adapter.swiped_posision
-                    // A left swipe records the position only when the title has film parts. Any
-                    // other direction clears it, so swiping back undoes the swiped state.
-                    if (direction === ItemTouchHelper.LEFT) {
-                        // left swipe: remember the position when the title has downloaded parts
-                        run {
-                            val `object` = adapter.getItem(viewHolder.bindingAdapterPosition)
-                            if (`object` != null) {
-                                var catalog_publish_id = "0"
-                                if (`object`.has("catalog_publish_id")) catalog_publish_id =
-                                    `object`.getString("catalog_publish_id")
-                                val list = ControlDBHelper.getFilmPartList(
-                                    requireContext(),
-                                    catalog_publish_id
-                                )
-                                if (list.size > 0) {
-                                    // swiped_posision is force-unwrapped here, unlike the other
-                                    // branch. A null list throws and the exception is caught and
-                                    // printed below.
-                                    if (!swiped_posision!!.contains("" + viewHolder.bindingAdapterPosition)) {
-                                        swiped_posision.add("" + viewHolder.bindingAdapterPosition)
-                                    }
-                                }
-                                // notifilist is called even when nothing was added, so the swiped
-                                // row is redrawn after any left swipe.
-                                adapter.notifilist(viewHolder.bindingAdapterPosition)
-                            }
-                        }
-                    } else {
-                        if (swiped_posision != null) {
-                            if (swiped_posision.contains("" + viewHolder.bindingAdapterPosition)) {
-                                swiped_posision.remove("" + viewHolder.bindingAdapterPosition)
-                            }
-                        }
-                        adapter.notifilist(viewHolder.bindingAdapterPosition)
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        })
+        swipeToDismissTouchHelper = episodeSwipeHelper(this) { binding.recyclerView }
     }
 
     var nDialog: ProgressDialog? = null
@@ -3214,3 +3037,188 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
         }
     }
 }
+
+/**
+ * The swipe helper of a title's episode list, for DetailsFragment and KidsDetailsFragment: a left swipe on an
+ * episode with downloaded parts shows its delete action.
+ */
+internal fun episodeSwipeHelper(fragment: Fragment, list: () -> RecyclerView): ItemTouchHelper =
+    //to catch when the movie is swiped in recycler view
+    ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
+        ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
+        ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
+    ) {
+
+        //show half line view with delete icon to enable delete action
+        override fun onChildDraw(
+            c: Canvas,
+            recyclerView: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder,
+            dX: Float,
+            dY: Float,
+            actionState: Int,
+            isCurrentlyActive: Boolean
+        ) {
+            // Every drawing step sits in one try block, so a stale adapter position or a
+            // detached fragment only prints a stack trace and the frame is drawn without the
+            // action view.
+            try {
+                val adapter = list().adapter as ListAdapter?
+                    ?: return
+                if (actionState === ItemTouchHelper.ACTION_STATE_SWIPE) {
+                    GlobalMethod.write("DX--" + dX + "---dY---" + dY + "--actionState-" + actionState + "=---isCurrentlyActive--" + isCurrentlyActive)
+
+                    // Get RecyclerView item from the ViewHolder
+                    val itemView: View = viewHolder.itemView
+                    // The action strip spans a third of the swipe distance from the right
+                    // edge. For example, a row with right = 1080 swiped by dX = -300 gets a
+                    // strip running from 980 to 1080.
+                    val background = RectF(
+                        itemView.right + dX / 3,
+                        itemView.top.toFloat(),
+                        itemView.right.toFloat(),
+                        itemView.bottom.toFloat()
+                    )
+                    val inflater =
+                        fragment.requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val swipeView: View = inflater.inflate(R.layout.view_swipe_action, null)
+                    val action_line: LinearLayout = swipeView.findViewById(R.id.action_line)
+                    action_line.setClickable(true)
+                    // Positions are stored as decimal strings, not ints, so every lookup and
+                    // removal must convert bindingAdapterPosition with toString or string
+                    // concatenation first.
+                    val swiped_posision: ArrayList<String?>? = adapter.swiped_posision
+                    // A position already listed in swiped_posision hides the action line, so
+                    // the strip is not drawn twice for a row that is already in the swiped
+                    // state.
+                    if (swiped_posision != null && swiped_posision.contains(viewHolder.bindingAdapterPosition.toString())) {
+                        action_line.setVisibility(View.GONE)
+                    } else {
+                        action_line.setVisibility(View.VISIBLE)
+                    }
+                    val `object` = adapter.getItem(viewHolder.bindingAdapterPosition)
+                    if (`object` != null) {
+                        // A row without catalog_publish_id is looked up as "0", which decides
+                        // whether the delete action is drawn.
+                        var catalog_publish_id = "0"
+                        if (`object`.has("catalog_publish_id")) catalog_publish_id =
+                            `object`.getString("catalog_publish_id")
+                        val visual = swipeView.findViewById<View>(R.id.visual) as TextView
+                        val mute_unmute = swipeView.findViewById<View>(R.id.mute_unmute) as TextView
+                        val list = ControlDBHelper.getFilmPartList(
+                            fragment.requireContext(),
+                            catalog_publish_id
+                        )
+                        // Only titles with at least one stored film part get the trash icon
+                        // and delete label, since nothing can be deleted otherwise.
+                        if (list.size > 0) {
+                            visual.setTypeface(GlobalMethod.fontawesome(fragment.requireContext()))
+                            visual.setText(fragment.requireContext().getResources().getString(R.string.trash_io))
+                            mute_unmute.setText(fragment.requireContext().getResources().getString(R.string.i_delete))
+                            // Call measure and layout to give the view the same width and height as the RecyclerView
+                            swipeView.measure(
+                                View.MeasureSpec.getSize(swipeView.measuredWidth),
+                                View.MeasureSpec.getSize(swipeView.measuredHeight)
+                            )
+                            swipeView.layout(
+                                0,
+                                0,
+                                Math.round(background.width()),
+                                Math.round(background.height())
+                            )
+                            // The canvas is saved here but never restored in this method, so
+                            // the translate below still applies to whatever is drawn on this
+                            // canvas later.
+                            c.save()
+                            // Translate the canvas to the corner of the swiped item and draw the view
+                            c.translate(background.left, background.top)
+                            swipeView.draw(c)
+                            // The item itself is moved by dX / 3.3, slightly less than the
+                            // strip width of dX / 3, so the drawn action view stays uncovered.
+                            // This call runs only when the title has film parts, so other rows
+                            // do not follow the finger at all.
+                            super.onChildDraw(
+                                c,
+                                recyclerView,
+                                viewHolder,
+                                dX / 3.3f,
+                                dY,
+                                actionState,
+                                isCurrentlyActive
+                            )
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        override fun onMoved(
+            recyclerView: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder,
+            fromPos: Int,
+            target: RecyclerView.ViewHolder,
+            toPos: Int,
+            x: Int,
+            y: Int
+        ) {
+            super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y)
+        }
+
+        // Returning false turns drag moves off, so only swipes are handled.
+        override fun onMove(
+            recyclerView: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
+        ): Boolean {
+            // Use this for up-and-down moves - not needed for a delete.
+            return false
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            // This is called when the item is completely swiped away.
+            try {
+                val adapter = list().adapter as ListAdapter?
+                    ?: return
+                val swiped_posision: ArrayList<String?>? = adapter.swiped_posision
+                // A left swipe records the position only when the title has film parts. Any
+                // other direction clears it, so swiping back undoes the swiped state.
+                if (direction === ItemTouchHelper.LEFT) {
+                    // left swipe: remember the position when the title has downloaded parts
+                    run {
+                        val `object` = adapter.getItem(viewHolder.bindingAdapterPosition)
+                        if (`object` != null) {
+                            var catalog_publish_id = "0"
+                            if (`object`.has("catalog_publish_id")) catalog_publish_id =
+                                `object`.getString("catalog_publish_id")
+                            val list = ControlDBHelper.getFilmPartList(
+                                fragment.requireContext(),
+                                catalog_publish_id
+                            )
+                            if (list.size > 0) {
+                                // swiped_posision is force-unwrapped here, unlike the other
+                                // branch. A null list throws and the exception is caught and
+                                // printed below.
+                                if (!swiped_posision!!.contains("" + viewHolder.bindingAdapterPosition)) {
+                                    swiped_posision.add("" + viewHolder.bindingAdapterPosition)
+                                }
+                            }
+                            // notifilist is called even when nothing was added, so the swiped
+                            // row is redrawn after any left swipe.
+                            adapter.notifilist(viewHolder.bindingAdapterPosition)
+                        }
+                    }
+                } else {
+                    if (swiped_posision != null) {
+                        if (swiped_posision.contains("" + viewHolder.bindingAdapterPosition)) {
+                            swiped_posision.remove("" + viewHolder.bindingAdapterPosition)
+                        }
+                    }
+                    adapter.notifilist(viewHolder.bindingAdapterPosition)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    })

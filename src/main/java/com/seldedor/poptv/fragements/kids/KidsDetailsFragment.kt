@@ -126,7 +126,7 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
 
     lateinit var fileTempPath: String
 
-    private lateinit var swipeToDismissTouchHelper: ItemTouchHelper
+    private val swipeToDismissTouchHelper: ItemTouchHelper = episodeSwipeHelper(this) { binding!!.recyclerView }
 
     /**
      * Wires the paginator, installs a fresh adapter and only then emits the first request, because
@@ -264,8 +264,6 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
         }
 
         binding!!.recyclerView.adapter =adapter
-        // swipeToDismissTouchHelper has to be initialised before this method runs, because a
-        // lateinit property throws when read unset.
         swipeToDismissTouchHelper.attachToRecyclerView(binding!!.recyclerView)
 
         paginator.onNext(
