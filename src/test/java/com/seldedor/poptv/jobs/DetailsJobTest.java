@@ -2,6 +2,7 @@ package com.seldedor.poptv.jobs;
 
 import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -62,6 +63,9 @@ public class DetailsJobTest {
         String userId = UserPreferences.getUserLogin(details);
         details.findViewById(R.id.add_watch_list_lin).performClick();
         waitFor("the title on the watch list", () -> "1".equals(lastWatchListState(userId, "102")));
+        View watchList = details.findViewById(R.id.add_watch_list_lin);
+        waitFor("the remove label", () -> FromLauncher.texts(watchList).contains(details.getString(R.string.remove_from_watch_list)));
+        assertFalse(FromLauncher.texts(watchList).toString(), FromLauncher.texts(watchList).stream().anyMatch(t -> t.contains("Add")));
         FromLauncher.settle(1500);
         details.findViewById(R.id.add_watch_list_lin).performClick();
         waitFor("the title off the watch list", () -> "0".equals(lastWatchListState(userId, "102")));

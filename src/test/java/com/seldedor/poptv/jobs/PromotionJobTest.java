@@ -85,6 +85,7 @@ public class PromotionJobTest {
                 new Intent().putExtra(CameraPreviewFragment.taken_picture_uri, Uri.fromFile(photo).toString()));
         waitFor("the photo", () -> page.findViewById(R.id.clearIcon).isShown());
         FromLauncher.settle(1100);
+        FromLauncher.assertShows(page, page.getString(R.string.join_now));
         page.findViewById(R.id.actTxt).performClick();
         waitFor("the answer", () -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog() != null
                 && FromLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You joined the campaign"));

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -161,7 +162,9 @@ public class SettingsJobTest {
     public void logoutEndsTheSessionAndReturnsToTheSplash() throws Exception {
         MainActivity main = AccountSteps.signedIn(backend, "eli@example.com", "secret123");
         more(main).findViewById(R.id.line_logout).performClick();
+        AccountSteps.dialogShows(app().getString(R.string.sign_out_msg));
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app().getString(R.string.yes), ((TextView) sheet.findViewById(R.id.ok_action)).getText().toString());
         sheet.findViewById(R.id.ok_action).performClick();
 
         Intent splash = next(SplashScreen.class);

@@ -4,6 +4,7 @@ import static com.seldedor.poptv.jobs.FromLauncher.app;
 import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -97,6 +98,21 @@ public class SignUpJobTest {
         waitFor("the refusal", () -> error.getVisibility() == View.VISIBLE && "The verification code is wrong".contentEquals(error.getText()));
         assertFalse(verify.isFinishing());
         assertEquals("", UserPreferences.getUserLogin(app()));
+    }
+
+    @Test
+    public void withoutABirthYearTheFormAsksForItAndGoesNoFurther() {
+        FromLauncher.guestHome();
+        UserSignUp signUp = Robolectric.buildActivity(UserSignUp.class).setup().get();
+        AccountSteps.signOnSettingsFetched();
+        ((EditText) signUp.findViewById(R.id.emailEditFields)).setText("ned@example.com");
+        ((EditText) signUp.findViewById(R.id.edtPassword1)).setText("secret123");
+        ((EditText) signUp.findViewById(R.id.edtPassword2)).setText("secret123");
+        signUp.findViewById(R.id.btnsignup).performClick();
+
+        TextView birthYear = signUp.findViewById(R.id.birthYear);
+        waitFor("the birth-year error", () -> signUp.getString(R.string.dob_title).contentEquals(String.valueOf(birthYear.getError())));
+        assertNull(backend.userIdOf("ned@example.com"));
     }
 
     /** The birth-year screen the form opens, its year picked (and its PIN for an adult), its answer handed back. */

@@ -180,6 +180,7 @@ public class WatchPartyJobTest {
         WatchPartyList list = Robolectric.buildActivity(WatchPartyList.class).setup().get();
         RecyclerView parties = list.findViewById(R.id.watch_list);
         waitFor("the party in the list", () -> parties.getChildCount() == 1);
+        waitFor("the party's title in its row", () -> FromLauncher.texts(parties.getChildAt(0)).contains("Sunday Market"));
         return parties;
     }
 
