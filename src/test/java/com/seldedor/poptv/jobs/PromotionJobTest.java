@@ -82,6 +82,7 @@ public class PromotionJobTest {
                 new Intent().putExtra(CameraPreviewFragment.taken_picture_uri, Uri.fromFile(photo).toString()));
         waitFor("the photo", () -> page.findViewById(R.id.clearIcon).isShown());
         FromLauncher.settle(1100);
+        FromLauncher.assertShows(page, page.getString(R.string.join_now));
         page.findViewById(R.id.actTxt).performClick();
         AccountSteps.dialogShows("You joined the campaign");
     }
