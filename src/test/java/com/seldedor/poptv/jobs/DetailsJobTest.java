@@ -2,7 +2,6 @@ package com.seldedor.poptv.jobs;
 
 import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -61,14 +60,20 @@ public class DetailsJobTest {
         waitFor("the episodes", () -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3);
 
         String userId = UserPreferences.getUserLogin(details);
-        details.findViewById(R.id.add_watch_list_lin).performClick();
-        waitFor("the title on the watch list", () -> "1".equals(lastWatchListState(userId, "102")));
         View watchList = details.findViewById(R.id.add_watch_list_lin);
-        waitFor("the remove label", () -> FromLauncher.texts(watchList).contains(details.getString(R.string.remove_from_watch_list)));
-        assertFalse(FromLauncher.texts(watchList).toString(), FromLauncher.texts(watchList).stream().anyMatch(t -> t.contains("Add")));
+        labelled(watchList, details.getString(R.string.add_to_watch_list));
+        watchList.performClick();
+        waitFor("the title on the watch list", () -> "1".equals(lastWatchListState(userId, "102")));
+        labelled(watchList, details.getString(R.string.remove_from_watch_list));
         FromLauncher.settle(1500);
-        details.findViewById(R.id.add_watch_list_lin).performClick();
+        watchList.performClick();
         waitFor("the title off the watch list", () -> "0".equals(lastWatchListState(userId, "102")));
+        labelled(watchList, details.getString(R.string.add_to_watch_list));
+    }
+
+    /** Waits until the watch-list control's only words are the label of its state. */
+    private static void labelled(View control, String label) {
+        waitFor("'" + label + "' alone", () -> FromLauncher.texts(control).stream().filter(t -> t.matches(".*\\w.*")).collect(Collectors.toList()).equals(List.of(label)));
     }
 
     @Test

@@ -942,10 +942,10 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                 }
             }
         }
-        // A non-null result means the title is in the watch list. The text strings are icon-font
-        // glyphs drawn with the font-awesome typeface set in setUPView.
+        // The last entry decides, as on the kids screen: "1" means the title is in the watch list.
+        // The text strings are icon-font glyphs drawn with the font-awesome typeface set in setUPView.
         mTitlesViewModel.value.isAddedInWatchList(catalog_published_id).observe(viewLifecycleOwner){list ->
-            if (list != null) {
+            if (!list.isNullOrEmpty() && list.last().addRemoveWatchList.equals("1", ignoreCase = true)) {
                 binding.addwatchlisttext.text = resources.getString(R.string.remove_from_watch_list)
                 binding.addWatchListTv.text =
                     "\uF00D"
@@ -955,10 +955,10 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
 
             }
         }
-        // A non-null result means the title has been downloaded. The icon is then drawn in green
+        // A non-empty result means the title has been downloaded. The icon is then drawn in green
         // with a different glyph.
         mTitlesViewModel.value.isTitleAddedInInDownloads(catalog_published_id).observe(viewLifecycleOwner){ list ->
-            if (list != null) {
+            if (!list.isNullOrEmpty()) {
                 binding.downloadText.text = resources.getString(R.string.downloaded)
                 binding.downloadonlytext.setTextColor(resources.getColor(R.color.green_tsg))
                 binding.downloadonlytext.text = "\uF14A"
