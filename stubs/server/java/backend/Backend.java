@@ -299,7 +299,7 @@ public class Backend {
         }
     }
 
-    /** CDN paths: HLS playlists and segments made on request, images, what users uploaded, and a PopSpot's home feed file. */
+    /** CDN paths: HLS playlists, key files and segments made on request, images, what users uploaded, and a PopSpot's home feed file. */
     private byte[] cdn(String path, String[] type) throws Exception {
         if (path.endsWith("/packagefile/home.txt") || path.endsWith("/packagefile/kidshome.txt")) {
             Call call = new Call();
@@ -313,7 +313,11 @@ public class Backend {
         if (path.endsWith(".m3u8")) {
             type[0] = "application/vnd.apple.mpegurl";
             return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n"
-                    + "#EXTINF:2.0,\nseg_0.ts\n#EXTINF:2.0,\nseg_1.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
+                    + "#EXTINF:2.0,\nseg_1.ts\n#EXTINF:2.0,\nseg_2.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.endsWith(".key")) {
+            // a title's HLS key file (name_of_key): 16 bytes, made from its path
+            return MessageDigest.getInstance("MD5").digest(path.getBytes(StandardCharsets.UTF_8));
         }
         if (path.endsWith(".ts")) {
             // MPEG-TS null packets: sync byte 0x47, PID 0x1FFF, payload only
@@ -519,7 +523,8 @@ public class Backend {
                 .put("total_run_time", title.getString("total_run_time")).put("synopsis_for_movie", title.getString("synopsis"))
                 .put("images", art).put("posters", art).put("poster_thumb", art).put("carousel_image", art)
                 .put("carousel_image_website", art).put("logo", art).put("image", art).put("trailers", "")
-                .put("season_id", seasons == null ? "0" : seasons.getJSONObject(0).getString("id"))
+                // a film is its own season, as the app keys it (an empty season_id falls back to titleID)
+                .put("season_id", seasons == null ? id : seasons.getJSONObject(0).getString("id"))
                 .put("pin_required", title.getString("age").startsWith("R") ? "1" : "0")
                 .put("is_orientation", "p").put("owner_id", "1").put("delete_of_content", "").put("preview_duration", "0")
                 .put("content_feature_type", "").put("catalog_info", kids ? "kidscatalogdetail" : "catalogdetail")
@@ -543,12 +548,16 @@ public class Backend {
         return seasonList;
     }
 
-    /** Where the CDN serves a title's or episode's stream, and its copy to download: <cloud_front_url><package_location>/<parent>/<catalog_id>/index.m3u8. */
+    /**
+     * Where the CDN serves a title's or episode's stream, and its copy to download: <cloud_front_url><package_location>/<parent>/<catalog_id>/index.m3u8,
+     * with its key file index.key beside it. Fragments count from 1 and no_of_fragments is one past the last, as the download worker reads them: it
+     * fetches fragments first..no_of_fragments-1 and holds a title whole when its folder has no_of_fragments files besides the playlist.
+     */
     private static JSONArray playInfo(String catalogId) throws Exception {
         JSONArray info = new JSONArray();
         for (String type : new String[]{"stream", "download"}) {
             info.put(new JSONObject().put("catalog_detail_id", Integer.parseInt(catalogId)).put("catalog_id", catalogId)
-                    .put("method", "old").put("name_of_fragment", "index.m3u8,seg_0.ts").put("name_of_key", "").put("no_of_fragments", 2).put("type", type));
+                    .put("method", "old").put("name_of_fragment", "index.m3u8,seg_1.ts").put("name_of_key", "index.key").put("no_of_fragments", 3).put("type", type));
         }
         return info;
     }
@@ -802,7 +811,11 @@ public class Backend {
                 for (int i = 0; i < tags.length(); i++) {
                     JSONObject tag = tags.getJSONObject(i);
                     if (kidsTitle(title(tag.getJSONArray("titles").getString(0))) == kids) {
-                        sections.put(section(tag, i, "2", kids ? "kidssearchtaginfo" : "searchtaginfo", "tpage", apiUser(call), kids));
+                        String list = kids ? "kidssearchtaginfo" : "searchtaginfo";
+                        JSONObject section = section(tag, i, "2", list, "tpage", apiUser(call), kids);
+                        // the app asks for page 2 whenever page 1 has titles: a tag's list always names it, empty past the last title
+                        section.getJSONObject("catalog_detail").put("next_page_url", url + "api/v11/" + list + "?tpage=2");
+                        sections.put(section);
                     }
                 }
                 return ok("OK").put("package_location", seed.getJSONObject("config").getString("package_location"))
@@ -881,14 +894,12 @@ public class Backend {
                 for (int i = 0; i < all.length(); i++) {
                     JSONObject premiere = all.getJSONObject(i);
                     if (!premiere.getString("live_movie_id").equals(call.p("live_movie_id"))) continue;
-                    int interested = 0;
-                    for (JSONObject other : users.values()) if (list(other, "reminders").toString().contains("\"" + call.p("live_movie_id") + "\"")) interested++;
                     JSONObject title = title(premiere.getString("titleID"));
                     StringBuilder cast = new StringBuilder();
                     for (int a = 0; a < title.getJSONArray("actors").length(); a++)
                         cast.append(a > 0 ? ", " : "").append(title.getJSONArray("actors").getJSONObject(a).getString("name"));
                     return ok("OK").put("content", new JSONObject().put("digitalpremierinfo", new JSONArray().put(premiere))
-                            .put("count_reminder", String.valueOf(interested)).put("director_info", title.getString("director"))
+                            .put("count_reminder", interested(call.p("live_movie_id"))).put("director_info", title.getString("director"))
                             .put("actor_info", cast.toString()).put("writer_info", ""));
                 }
                 return error(404, "This premiere is over");
@@ -897,8 +908,10 @@ public class Backend {
                 user = needUser(call);
                 // the app sends the state it wants: reminder=1 sets, reminder=0 clears
                 String operation = call.p("reminder").equals("1") ? "add" : call.p("reminder").equals("0") ? "remove" : call.p("operation");
-                boolean set = toggle(list(user, "reminders"), call.first("catalog_live_feed_id", "live_movie_id", "id"), operation);
-                return ok(set ? "We will remind you" : "Reminder removed").put("remind_set", set ? "1" : "0").put("reminder", set ? "1" : "0");
+                String id = call.first("catalog_live_feed_id", "live_movie_id", "id");
+                boolean set = toggle(list(user, "reminders"), id, operation);
+                return ok(set ? "We will remind you" : "Reminder removed").put("remind_set", set ? "1" : "0").put("reminder", set ? "1" : "0")
+                        .put("count_reminder", interested(id));
             }
             case "premiumchannel": {
                 JSONArray out = new JSONArray();
@@ -1124,8 +1137,11 @@ public class Backend {
             case "adsserve": {
                 JSONArray adds = new JSONArray();
                 JSONArray ads = seed.getJSONArray("ads");
+                // the app sends the user's subscription type, none for a guest; each ad names the user types it is for
+                String userType = call.p("user_type").isEmpty() ? "guest" : call.p("user_type").toLowerCase();
                 for (int i = 0; i < ads.length(); i++) {
                     JSONObject ad = new JSONObject(ads.getJSONObject(i).toString());
+                    if (!Arrays.asList(ad.getString("users_type").split(",")).contains(userType)) continue;
                     adds.put(ad.put("serverpath", url + "cdn").put("filepath", "/ads/" + ad.getString("id") + "/index.m3u8").put("status", "1")
                             .put("ads_skip", "yes").put("ads_feature", "pre-roll").put("description", ad.getString("name")));
                 }
@@ -1161,6 +1177,13 @@ public class Backend {
                 .put("count_watch_party", String.valueOf(party.getJSONObject("members").length() + 1));
     }
 
+    /** How many users have a reminder set for a premiere. */
+    private String interested(String premiereId) throws Exception {
+        int interested = 0;
+        for (JSONObject other : users.values()) if (list(other, "reminders").toString().contains("\"" + premiereId + "\"")) interested++;
+        return String.valueOf(interested);
+    }
+
     private JSONObject reward(String id) throws Exception {
         JSONArray rewards = seed.getJSONArray("rewards");
         for (int i = 0; i < rewards.length(); i++) if (rewards.getJSONObject(i).getString("id").equals(id)) return rewards.getJSONObject(i);
@@ -1188,6 +1211,7 @@ public class Backend {
                 fields.put("age_limit_for_pin", config.getString("age_limit_for_pin"));
                 fields.put("country_id", config.getString("country_id"));
                 fields.put("country_code", config.getString("country_code"));
+                fields.put("phone_number_validation", config.getString("phone_number_validation"));
                 return sealed(call.bearer, fields);
             }
             case "parametervalidation": {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.seldedor.poptv.AppHost;
 import com.seldedor.poptv.MainActivity;
@@ -24,7 +25,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Ads: the pre-roll adsserve serves plays in the player's ad screen before the title, which then plays. */
+/** Ads: the pre-roll adsserve serves a free user plays in the player's ad screen, skippable after its skip time, before the title, which then plays. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobTest {
     private Backend backend;
@@ -48,6 +49,12 @@ public class AdsJobTest {
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, play).setup().get();
         waitFor("the ad playing", () -> ads.contains(PlayerPlayAdsState.onPlay));
         assertEquals(View.VISIBLE, player.findViewById(R.id.ad_duration).getVisibility());
+        // the skip counts down from the ad's skip time, then unlocks and ends the ad
+        TextView countdown = player.findViewById(R.id.timer);
+        waitFor("the skip countdown", () -> countdown.getVisibility() == View.VISIBLE && !countdown.getText().toString().isEmpty());
+        assertTrue(Integer.parseInt(countdown.getText().toString()) <= 3);
+        waitFor("the skip unlocked", () -> countdown.getVisibility() == View.GONE);
+        player.findViewById(R.id.skippableLin).performClick();
         assertTrue(PlaybackJobTest.playing(player, ads).getPlayWhenReady());
         assertTrue(ads.indexOf(PlayerPlayAdsState.onPlay) < ads.indexOf(PlayerPlayAdsState.onComplete));
     }

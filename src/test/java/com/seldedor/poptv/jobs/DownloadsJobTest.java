@@ -33,14 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 
 /**
- * Downloads: a film's download from its details screen (InsertDownloadService, DownloadsFragmentWorker, FileDownloader)
- * lands in the Library and plays from there with the CDN gone.
+ * Downloads: films downloaded from their details screens (InsertDownloadService, DownloadsFragmentWorker, FileDownloader)
+ * land in the Library, each on its own, and play from there with the CDN gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsJobTest {
@@ -58,33 +57,17 @@ public class DownloadsJobTest {
     }
 
     @Test
-    public void aFilmDownloadedFromItsDetailsPlaysFromTheLibraryOffline() throws Exception {
+    public void twoFilmsDownloadedFromTheirDetailsPlayFromTheLibraryOffline() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "ada@example.com", "secret123", true);
-        // the device keeps its clock by the network, as the subscription check requires, and is on Wi-Fi
-        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(app().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        app().getSystemService(WifiManager.class).setWifiEnabled(true);
-        TitleFragmentActivity details = DetailsJobTest.openFromHome(main, "Free to Watch", 0);
-        FromLauncher.assertShows(details, "Sunday Market");
-        details.findViewById(R.id.download_v).performClick();
+        onWifi();
+        File folder = download(main, 0, "Sunday Market");
+        assertTrue(new File(folder, "seg_2.ts").length() > 0);
+        download(main, 1, "Jeepney Jokes");
 
-        // the download service the app starts, run as the system runs it
-        Intent service = started(InsertDownloadService.class);
-        Robolectric.buildService(InsertDownloadService.class, service).create().startCommand(0, 1);
-        waitFor("the film downloaded", () -> {
-            List<MarkToDownload> marked = POPTVApplication.dbHelper.poptvQueryDao().getMarkedTitleOderByID();
-            return marked.size() == 1 && Integer.parseInt(marked.get(0).getPercentage_download()) >= 100;
-        });
-        File folder = new File(POPTVApplication.dbHelper.poptvQueryDao().getMarkedTitleOderByID().get(0).getFilefolderpath()).getParentFile();
-        assertTrue(new File(folder, "seg_1.ts").length() > 0);
-
-        // in the Library, offline: it plays from the device
-        details.finish();
+        // in the Library, offline: each film under its own season key, and it plays from the device
         main.findViewById(R.id.tabBarOptions).findViewWithTag("1").performClick();
         RecyclerView library = SearchJobTest.shown(main, MyPopzFragment.class).requireView().findViewById(R.id.recycler_view);
-        waitFor("the film in the Library", () -> library.getAdapter() != null && library.getAdapter().getItemCount() == 1);
+        waitFor("the films in the Library", () -> library.getAdapter() != null && library.getAdapter().getItemCount() == 2);
         // the list laid out as a device's next frame lays it out (Robolectric runs no layout pass here: the main window reports itself hidden)
         library.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         library.layout(0, 0, 320, 300);
@@ -92,6 +75,35 @@ public class DownloadsJobTest {
         library.getChildAt(0).findViewById(R.id.image).performClick();
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, started(PlayBackActivity.class)).setup().get();
         assertTrue(PlaybackJobTest.playing(player).getPlayWhenReady());
+    }
+
+    /** The device on Wi-Fi, its clock kept by the network as the subscription check requires. */
+    static void onWifi() {
+        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        app().getSystemService(WifiManager.class).setWifiEnabled(true);
+    }
+
+    /** Downloads the film at that place of "Free to Watch" from its details, running the download service the app starts as the system runs it; returns the film's folder once it is whole. */
+    static File download(MainActivity main, int position, String title) {
+        TitleFragmentActivity details = DetailsJobTest.openFromHome(main, "Free to Watch", position);
+        FromLauncher.assertShows(details, title);
+        details.findViewById(R.id.download_v).performClick();
+        Intent service = started(InsertDownloadService.class);
+        Robolectric.buildService(InsertDownloadService.class, service).create().startCommand(0, 1);
+        AtomicReference<MarkToDownload> done = new AtomicReference<>();
+        waitFor(title + " downloaded", () -> {
+            POPTVApplication.dbHelper.poptvQueryDao().getMarkedTitleOderByID().stream()
+                    .filter(m -> title.equals(m.getTitle()) && Integer.parseInt(m.getPercentage_download()) >= 100).findFirst().ifPresent(done::set);
+            return done.get() != null;
+        });
+        details.finish();
+        File folder = new File(done.get().getFilefolderpath()).getParentFile();
+        // with the key file its play info names, fetched beside the playlist
+        waitFor(title + "'s key file", () -> new File(folder, "index.key").length() == 16);
+        return folder;
     }
 
     private static Intent started(Class<?> component) {

@@ -3,6 +3,7 @@ package com.seldedor.poptv.jobs;
 import static com.seldedor.poptv.jobs.FromLauncher.app;
 import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,12 +99,13 @@ public class PlaybackJobTest {
     }
 
     @Test
-    public void aSubscriberPlaysAPremiumTitle() throws Exception {
+    public void aSubscriberPlaysAPremiumTitleWithNoAd() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "sal@example.com", "secret123", true);
         Intent play = watch(DetailsJobTest.openFromHome(main, "Drama Series", 0), "Harbour Lights");
         List<PlayerPlayAdsState> ads = adStates();
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, play).setup().get();
-        playing(player, ads);
+        playing(player);
+        assertFalse(ads.contains(PlayerPlayAdsState.onPlay));
     }
 
     /** Taps Watch on a details screen and returns the player intent it starts. */

@@ -71,5 +71,8 @@ public class PremiereJobTest {
         FromLauncher.assertShows(show, "Harbour Lights: Live Finale");
         waitFor("who is interested", () -> "1 interested".contentEquals(((TextView) show.findViewById(R.id.numWaiting)).getText()));
         assertEquals(main.getString(R.string.fa_check_square), ((TextView) show.findViewById(R.id.fa_reminder)).getText().toString());
+        // the reminder taken off on the premiere's screen: no one is interested any more
+        show.findViewById(R.id.line_view).performClick();
+        waitFor("no one interested", () -> "0 interested".contentEquals(((TextView) show.findViewById(R.id.numWaiting)).getText()));
     }
 }

@@ -27,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import backend.Backend;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.rx2.RxConvertKt;
 
-/** Search: the tag sections (searchtag), then the results of a typed keyword (catalogsearch), in the main and the kids mode. */
+/** Search: the tag sections (searchtag) and a tag's titles (searchtaginfo), then the results of a typed keyword (catalogsearch), in the main and the kids mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     private Backend backend;
@@ -56,6 +59,24 @@ public class SearchJobTest {
         waitFor("the tags", () -> search.getAdapterTagList().snapshot().getItems().size() == 3);
         assertEquals(List.of("Comedy", "Drama", "Action"),
                 search.getAdapterTagList().snapshot().getItems().stream().map(SearchSectionUIModel::getName).collect(Collectors.toList()));
+
+        // a tag opens its titles; the app then asks for their next page, which is empty
+        waitFor("the Comedy tag", () -> {
+            list.scrollToPosition(0);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        RecyclerView grid = FromLauncher.follow(SingleFragmentActivity.class).findViewById(R.id.recy_grid_v);
+        HomeItemListPagingDataAdapter titles = (HomeItemListPagingDataAdapter) grid.getAdapter();
+        AtomicBoolean lastPage = new AtomicBoolean();
+        RxConvertKt.asFlowable(titles.getLoadStateFlow(), EmptyCoroutineContext.INSTANCE)
+                .subscribe(states -> lastPage.set(states.getAppend().getEndOfPaginationReached()));
+        waitFor("the tag's last page", () -> {
+            grid.scrollToPosition(Math.max(0, titles.getItemCount() - 1));
+            return lastPage.get();
+        });
+        assertEquals(List.of("Sunday Market", "Jeepney Jokes"),
+                titles.snapshot().getItems().stream().map(TitleInfo::getTitle).collect(Collectors.toList()));
 
         ((EditText) search.requireView().findViewById(R.id.searchtext_auto)).setText("harbour");
         waitFor("the results", () -> list.getAdapter() instanceof HomeItemListPagingDataAdapter && list.getAdapter().getItemCount() == 1);

@@ -61,7 +61,7 @@ public class SignUpJobTest {
 
         MobileVerificationActivity verify = FromLauncher.follow(MobileVerificationActivity.class);
         ((EditText) verify.findViewById(R.id.country)).setText("+63");
-        ((EditText) verify.findViewById(R.id.enter_phonenumber)).setText("91234567");
+        ((EditText) verify.findViewById(R.id.enter_phonenumber)).setText("9123456789");
         verify.findViewById(R.id.getOtp).performClick();
         waitFor("the code step", () -> verify.findViewById(R.id.verification_linear).getVisibility() == View.VISIBLE);
         String userId = backend.userIdOf("zoe@example.com");
@@ -86,7 +86,7 @@ public class SignUpJobTest {
 
         MobileVerificationActivity verify = FromLauncher.follow(MobileVerificationActivity.class);
         ((EditText) verify.findViewById(R.id.country)).setText("+63");
-        ((EditText) verify.findViewById(R.id.enter_phonenumber)).setText("97654321");
+        ((EditText) verify.findViewById(R.id.enter_phonenumber)).setText("9765432101");
         verify.findViewById(R.id.getOtp).performClick();
         waitFor("the code step", () -> verify.findViewById(R.id.verification_linear).getVisibility() == View.VISIBLE);
         String code = backend.otpFor(backend.userIdOf("kid@example.com"));
