@@ -239,7 +239,8 @@ class DownloadsFragmentWorker(val appContext: Context, workerParams: WorkerParam
                         } else {
                             number_off_success += 1
                             val path = task.path
-                            if (!(path.contains(".m3u8") && task.path.contains(".key"))) {
+                            // the playlist and the key file are small by nature; only a fragment under 950 bytes is broken
+                            if (!(path.contains(".m3u8") || task.path.contains(".key"))) {
                                 val target = File(task.path)
                                 if (target.exists() && target.canRead() && target.length() < 950) {
                                     return
@@ -247,7 +248,8 @@ class DownloadsFragmentWorker(val appContext: Context, workerParams: WorkerParam
                             }
 
                             val file = File(task.path)
-                            val folder_list = File(file.parent).listFiles()
+                            // a file still being written (FileDownloader's .temp) is not yet downloaded
+                            val folder_list = File(file.parent).listFiles { part -> !part.name.endsWith(".temp") }
                             if (folder_list != null)
                                 downloadingID[catalogue_id] = folder_list!!.size - 1
 
