@@ -108,9 +108,9 @@ final class AccountSteps {
         dialogShows(text).findViewById(button).performClick();
     }
 
-    /** Waits until a dialog still showing holds the view (a picker without texts); that dialog. */
-    static Dialog dialogHolding(int view) {
-        return dialog("a dialog holding view " + view, dialog -> dialog.findViewById(view) != null);
+    /** Presses the view of the dialog still showing that holds it (a picker without texts). */
+    static void press(int view) {
+        dialog("a dialog holding view " + view, dialog -> dialog.findViewById(view) != null).findViewById(view).performClick();
     }
 
     private static Dialog dialog(String what, Predicate<Dialog> wanted) {

@@ -65,16 +65,21 @@ public class DownloadsJobTest {
         download(main, 1, "Jeepney Jokes");
 
         // in the Library, offline: each film under its own season key, and it plays from the device
-        main.findViewById(R.id.tabBarOptions).findViewWithTag("1").performClick();
-        RecyclerView library = SearchJobTest.shown(main, MyPopzFragment.class).requireView().findViewById(R.id.recycler_view);
-        waitFor("the films in the Library", () -> library.getAdapter() != null && library.getAdapter().getItemCount() == 2);
-        // the list laid out as a device's next frame lays it out (Robolectric runs no layout pass here: the main window reports itself hidden)
-        library.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        library.layout(0, 0, 320, 300);
+        RecyclerView library = library(main, 2);
         backend.stop();
         library.getChildAt(0).findViewById(R.id.image).performClick();
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, started(PlayBackActivity.class)).setup().get();
         assertTrue(PlaybackJobTest.playing(player).getPlayWhenReady());
+    }
+
+    /** The Library tab, once it lists that many titles, laid out as a device's next frame lays it out (Robolectric runs no layout pass here: the main window reports itself hidden). */
+    static RecyclerView library(MainActivity main, int titles) {
+        main.findViewById(R.id.tabBarOptions).findViewWithTag("1").performClick();
+        RecyclerView library = SearchJobTest.shown(main, MyPopzFragment.class).requireView().findViewById(R.id.recycler_view);
+        waitFor("the Library's " + titles + " titles", () -> library.getAdapter() != null && library.getAdapter().getItemCount() == titles);
+        library.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        library.layout(0, 0, 320, 300);
+        return library;
     }
 
     /** The device on Wi-Fi, its clock kept by the network as the subscription check requires. */

@@ -22,7 +22,6 @@ import com.seldedor.poptv.MainActivity;
 import com.seldedor.poptv.POPTVApplication;
 import com.seldedor.poptv.R;
 import com.seldedor.poptv.database.ControlDBHelper;
-import com.seldedor.poptv.fragements.MyPopzFragment;
 import com.seldedor.poptv.service.ServerReponseThread;
 import com.seldedor.poptv.uiactivity.SenderPeersConnection;
 
@@ -88,12 +87,7 @@ public class P2pSendJobTest {
         new WiFiPopTVServerThread(new InetSocketAddress(port), receiver, "127.0.0.1", 2).start();
         waitFor("the receiver's file server", () -> listening(port));
 
-        main.findViewById(R.id.tabBarOptions).findViewWithTag("1").performClick();
-        RecyclerView library = SearchJobTest.shown(main, MyPopzFragment.class).requireView().findViewById(R.id.recycler_view);
-        waitFor("the film in the Library", () -> library.getAdapter() != null && library.getAdapter().getItemCount() == 1);
-        // laid out as a device's next frame lays it out (see DownloadsJobTest)
-        library.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        library.layout(0, 0, 320, 300);
+        RecyclerView library = DownloadsJobTest.library(main, 1);
         main.findViewById(R.id.send).performClick();
         library.getChildAt(0).findViewById(R.id.image).performClick();
         waitFor("the share button", () -> main.findViewById(R.id.fab_action).getVisibility() == View.VISIBLE);

@@ -66,7 +66,7 @@ public class PromotionJobTest {
 
         FromLauncher.settle(1100);
         page.findViewById(R.id.takePhoto).performClick();
-        AccountSteps.dialogHolding(R.id.cameraAct).findViewById(R.id.cameraAct).performClick();
+        AccountSteps.press(R.id.cameraAct);
         Intent cameraStart = shadowOf(page).getNextStartedActivityForResult().intent;
         SingleFragmentActivity camera = Robolectric.buildActivity(SingleFragmentActivity.class, cameraStart).setup().get();
         SearchJobTest.shown(camera, CameraPreviewFragment.class);

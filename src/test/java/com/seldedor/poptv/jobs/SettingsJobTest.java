@@ -80,7 +80,7 @@ public class SettingsJobTest {
         MainActivity main = AccountSteps.signedIn(backend, "hal@example.com", "secret123");
         shadowOf(app()).grantPermissions(GlobalMethod.CAMERA_SD_PERMISSIONS);
         more(main).findViewById(R.id.fa_pen_tick).performClick();
-        AccountSteps.dialogHolding(R.id.galleryAct).findViewById(R.id.galleryAct).performClick();
+        AccountSteps.press(R.id.galleryAct);
 
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
