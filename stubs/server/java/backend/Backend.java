@@ -299,7 +299,10 @@ public class Backend {
         }
     }
 
-    /** CDN paths: HLS playlists, key files and segments made on request, images, what users uploaded, and a PopSpot's home feed file. */
+    /** The fragments every title's playlist names; the CDN holds these and no others. */
+    private static final List<String> FRAGMENTS = List.of("seg_1.ts", "seg_2.ts");
+
+    /** CDN paths: HLS playlists, key files and the fragments they name made on request, images, what users uploaded, and a PopSpot's home feed file. */
     private byte[] cdn(String path, String[] type) throws Exception {
         if (path.endsWith("/packagefile/home.txt") || path.endsWith("/packagefile/kidshome.txt")) {
             Call call = new Call();
@@ -312,14 +315,15 @@ public class Backend {
         }
         if (path.endsWith(".m3u8")) {
             type[0] = "application/vnd.apple.mpegurl";
-            return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n"
-                    + "#EXTINF:2.0,\nseg_1.ts\n#EXTINF:2.0,\nseg_2.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
+            StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (String fragment : FRAGMENTS) playlist.append("#EXTINF:2.0,\n").append(fragment).append('\n');
+            return playlist.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
         }
         if (path.endsWith(".key")) {
             // a title's HLS key file (name_of_key): 16 bytes, made from its path
             return MessageDigest.getInstance("MD5").digest(path.getBytes(StandardCharsets.UTF_8));
         }
-        if (path.endsWith(".ts")) {
+        if (FRAGMENTS.contains(path.substring(path.lastIndexOf('/') + 1))) {
             // MPEG-TS null packets: sync byte 0x47, PID 0x1FFF, payload only
             type[0] = "video/mp2t";
             byte[] ts = new byte[188 * 8];
@@ -523,8 +527,8 @@ public class Backend {
                 .put("total_run_time", title.getString("total_run_time")).put("synopsis_for_movie", title.getString("synopsis"))
                 .put("images", art).put("posters", art).put("poster_thumb", art).put("carousel_image", art)
                 .put("carousel_image_website", art).put("logo", art).put("image", art).put("trailers", "")
-                // a film is its own season, as the app keys it (an empty season_id falls back to titleID)
-                .put("season_id", seasons == null ? id : seasons.getJSONObject(0).getString("id"))
+                // a film is its own season, and a series' seasons share its id, as the app keys them
+                .put("season_id", id)
                 .put("pin_required", title.getString("age").startsWith("R") ? "1" : "0")
                 .put("is_orientation", "p").put("owner_id", "1").put("delete_of_content", "").put("preview_duration", "0")
                 .put("content_feature_type", "").put("catalog_info", kids ? "kidscatalogdetail" : "catalogdetail")
@@ -535,13 +539,13 @@ public class Backend {
         return card;
     }
 
-    /** A series' seasons as the app's lists, details and player read them. */
+    /** A series' seasons as the app's lists, details and player read them: each under the series' season_id with its own titleID (the seed's season id; the first season's is the series' own). */
     private static JSONArray seasonList(JSONObject title) throws Exception {
         JSONArray seasons = title.getJSONArray("seasons");
         JSONArray seasonList = new JSONArray();
         for (int s = 0; s < seasons.length(); s++) {
             JSONObject season = seasons.getJSONObject(s);
-            seasonList.put(new JSONObject().put("season_id", season.getString("id")).put("titleID", title.getString("id"))
+            seasonList.put(new JSONObject().put("season_id", title.getString("id")).put("titleID", season.getString("id"))
                     .put("seasonTitle", season.getString("label")).put("label", season.getString("label"))
                     .put("episode_order", String.valueOf(s + 1)).put("no_of_episode", String.valueOf(season.getJSONArray("episodes").length())));
         }
@@ -564,7 +568,7 @@ public class Backend {
 
     private JSONObject episode(JSONObject title, JSONObject season, JSONObject episode, JSONObject user, boolean kids) throws Exception {
         return card(title, user, kids).put("catalog_publish_id", episode.getString("id")).put("catalog_id", episode.getString("id"))
-                .put("season_id", season.getString("id")).put("episode_number", episode.getString("number"))
+                .put("titleID", season.getString("id")).put("episode_number", episode.getString("number"))
                 .put("episode_name", episode.getString("name")).put("episode_label", "Episode " + episode.getString("number"))
                 .put("content_play_info", playInfo(episode.getString("id")));
     }
@@ -838,7 +842,7 @@ public class Backend {
                 JSONObject title = title(call.first("season_id", "titleID", "catalog_publish_id"));
                 JSONArray seasons = title.getJSONArray("seasons");
                 JSONObject season = seasons.getJSONObject(0);
-                for (int s = 0; s < seasons.length(); s++) if (seasons.getJSONObject(s).getString("id").equals(call.p("season_id"))) season = seasons.getJSONObject(s);
+                for (int s = 0; s < seasons.length(); s++) if (seasons.getJSONObject(s).getString("id").equals(call.p("titleID"))) season = seasons.getJSONObject(s);
                 JSONObject page = episodes(title, season, call.page(), apiUser(call), kids);
                 return ok("OK").put("episodes", page).put("data", page.getJSONArray("data")).put("next_page_url", page.getString("next_page_url"));
             }

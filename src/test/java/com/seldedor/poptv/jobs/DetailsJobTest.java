@@ -4,6 +4,7 @@ import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,12 +53,11 @@ public class DetailsJobTest {
     }
 
     @Test
-    public void aSeriesShowsItsEpisodesAndGoesOnAndOffTheWatchList() throws Exception {
+    public void aSeriesShowsEachSeasonsEpisodesAndGoesOnAndOffTheWatchList() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "dee@example.com", "secret123", false);
         TitleFragmentActivity details = openFromHome(main, "Drama Series", 0);
         FromLauncher.assertShows(details, "Harbour Lights");
-        RecyclerView episodes = details.findViewById(R.id.recycler_view);
-        waitFor("the episodes", () -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3);
+        seasons(details, 3, 2);
 
         String userId = UserPreferences.getUserLogin(details);
         View watchList = details.findViewById(R.id.add_watch_list_lin);
@@ -90,7 +90,7 @@ public class DetailsJobTest {
     }
 
     @Test
-    public void theKidsHomeOpensAKidsSeriesWithItsEpisodes() {
+    public void theKidsHomeOpensAKidsSeriesWithEachSeasonsEpisodes() {
         MainActivity main = FromLauncher.guestHome();
         main.findViewById(R.id.linKids).performClick();
         FromLauncher.settle(1100);
@@ -98,8 +98,21 @@ public class DetailsJobTest {
         TitleFragmentActivity details = FromLauncher.follow(TitleFragmentActivity.class);
         SearchJobTest.shown(details, KidsDetailsFragment.class);
         FromLauncher.assertShows(details, "Little Kite");
-        RecyclerView episodes = details.findViewById(R.id.recycler_view);
-        waitFor("the kids episodes", () -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 2);
+        seasons(details, 2, 1);
+    }
+
+    /** Taps each season's tab in turn and waits for that many episodes of it. */
+    private static void seasons(TitleFragmentActivity details, int... episodes) {
+        LinearLayout tabs = details.findViewById(R.id.series_select);
+        RecyclerView list = details.findViewById(R.id.recycler_view);
+        waitFor("the season tabs", () -> tabs.getChildCount() == episodes.length);
+        for (int season = 0; season < episodes.length; season++) {
+            TextView tab = (TextView) tabs.getChildAt(season);
+            assertEquals("Season " + (season + 1), tab.getText().toString());
+            tab.performClick();
+            int count = episodes[season];
+            waitFor("the episodes of " + tab.getText(), () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        }
     }
 
     /** Taps a title of a home row, as a viewer does, and returns the details screen it opens. */
@@ -122,11 +135,13 @@ public class DetailsJobTest {
         int at = rows.indexOf(rowName);
         waitFor("the row " + rowName, () -> {
             list.scrollToPosition(at);
+            FromLauncher.layOut(list);
             return list.findViewHolderForAdapterPosition(at) != null;
         });
         RecyclerView row = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.recycler_view);
         waitFor("the titles of " + rowName, () -> {
             row.scrollToPosition(position);
+            FromLauncher.layOut(row);
             return row.findViewHolderForAdapterPosition(position) != null;
         });
         return row.findViewHolderForAdapterPosition(position).itemView;

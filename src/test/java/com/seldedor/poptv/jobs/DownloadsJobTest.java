@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,28 +56,28 @@ public class DownloadsJobTest {
     }
 
     @Test
-    public void twoFilmsDownloadedFromTheirDetailsPlayFromTheLibraryOffline() throws Exception {
+    public void threeFilmsDownloadedInARowPlayFromTheLibraryOffline() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "ada@example.com", "secret123", true);
         onWifi();
-        File folder = download(main, 0, "Sunday Market");
+        File folder = download(main, "Free to Watch", 0, "Sunday Market");
         assertTrue(new File(folder, "seg_2.ts").length() > 0);
-        download(main, 1, "Jeepney Jokes");
+        download(main, "Free to Watch", 1, "Jeepney Jokes");
+        download(main, "Drama Series", 4, "Night Runner");
 
         // in the Library, offline: each film under its own season key, and it plays from the device
-        RecyclerView library = library(main, 2);
+        RecyclerView library = library(main, 3);
         backend.stop();
         library.getChildAt(0).findViewById(R.id.image).performClick();
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, started(PlayBackActivity.class)).setup().get();
         assertTrue(PlaybackJobTest.playing(player).getPlayWhenReady());
     }
 
-    /** The Library tab, once it lists that many titles, laid out as a device's next frame lays it out (Robolectric runs no layout pass here: the main window reports itself hidden). */
+    /** The Library tab, once it lists that many titles, laid out. */
     static RecyclerView library(MainActivity main, int titles) {
         main.findViewById(R.id.tabBarOptions).findViewWithTag("1").performClick();
         RecyclerView library = SearchJobTest.shown(main, MyPopzFragment.class).requireView().findViewById(R.id.recycler_view);
         waitFor("the Library's " + titles + " titles", () -> library.getAdapter() != null && library.getAdapter().getItemCount() == titles);
-        library.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        library.layout(0, 0, 320, 300);
+        FromLauncher.layOut(library);
         return library;
     }
 
@@ -91,9 +90,9 @@ public class DownloadsJobTest {
         app().getSystemService(WifiManager.class).setWifiEnabled(true);
     }
 
-    /** Downloads the film at that place of "Free to Watch" from its details, running the download service the app starts as the system runs it; returns the film's folder once it is whole. */
-    static File download(MainActivity main, int position, String title) {
-        TitleFragmentActivity details = DetailsJobTest.openFromHome(main, "Free to Watch", position);
+    /** Downloads the film at that place of a home row from its details, running the download service the app starts as the system runs it; returns the film's folder once it is whole. */
+    static File download(MainActivity main, String row, int position, String title) {
+        TitleFragmentActivity details = DetailsJobTest.openFromHome(main, row, position);
         FromLauncher.assertShows(details, title);
         details.findViewById(R.id.download_v).performClick();
         Intent service = started(InsertDownloadService.class);

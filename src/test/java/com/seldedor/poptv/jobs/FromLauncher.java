@@ -61,6 +61,12 @@ final class FromLauncher {
         }
     }
 
+    /** Lays the view out as a device's next frame lays it out (Robolectric runs no layout pass once the main window reports itself hidden). */
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 300);
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);

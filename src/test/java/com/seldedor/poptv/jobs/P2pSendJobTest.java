@@ -70,7 +70,7 @@ public class P2pSendJobTest {
     public void theLibrarysSendGivesAReceiverTheFilmsFiles() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "ida@example.com", "secret123", true);
         DownloadsJobTest.onWifi();
-        File film = DownloadsJobTest.download(main, 0, "Sunday Market");
+        File film = DownloadsJobTest.download(main, "Free to Watch", 0, "Sunday Market");
         // the receiving device's file server, on a free port: this one process plays both devices, and the sender's own
         // file server, which its P2P start opens, then takes the port its service names
         int port = freePort();
