@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seldedor.poptv.Adapter.promotion.CampaignPromoAdapter;
 import com.seldedor.poptv.AppHost;
 import com.seldedor.poptv.MainActivity;
 import com.seldedor.poptv.R;
@@ -31,8 +32,8 @@ import backend.Backend;
 
 /**
  * Campaigns: the More screen's campaign list, a campaign's page, its camera screen, and joining with the photo
- * (campaignjoin with the picture uploaded). The camera itself is hardware: its screen opens, and the picture it
- * would hand back is a file the test writes.
+ * (campaignjoin with the picture uploaded), after which the list reloads whole. The camera itself is hardware: its
+ * screen opens, and the picture it would hand back is a file the test writes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionJobTest {
@@ -58,9 +59,12 @@ public class PromotionJobTest {
         main.findViewById(R.id.linCompainPromo).performClick();
         SingleFragmentActivity list = FromLauncher.follow(SingleFragmentActivity.class);
         RecyclerView campaigns = list.findViewById(R.id.notificationList);
-        waitFor("the campaign", () -> campaigns.findViewHolderForAdapterPosition(0) != null);
+        // the last of five, on the second page (four a page)
+        waitFor("the campaigns", () -> campaigns.getAdapter().getItemCount() == 5);
+        campaigns.scrollToPosition(4);
+        waitFor("the fifth campaign", () -> campaigns.findViewHolderForAdapterPosition(4) != null);
         FromLauncher.settle(1100);
-        campaigns.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnJoin).performClick();
+        campaigns.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btnJoin).performClick();
         SingleFragmentActivity page = FromLauncher.follow(SingleFragmentActivity.class);
         FromLauncher.assertShows(page, page.getString(R.string.take_photo_msg));
 
@@ -84,6 +88,9 @@ public class PromotionJobTest {
         FromLauncher.settle(1100);
         FromLauncher.assertShows(page, page.getString(R.string.join_now));
         page.findViewById(R.id.actTxt).performClick();
-        AccountSteps.dialogShows("You joined the campaign");
+        // the list behind reloads whole, the joined campaign marked
+        CampaignPromoAdapter adapter = (CampaignPromoAdapter) campaigns.getAdapter();
+        waitFor("the whole list, the fifth joined", () -> adapter.snapshot().size() == 5 && adapter.snapshot().get(4).getCampaign_status() != null);
+        AccountSteps.press("You joined the campaign", R.id.ok_action);
     }
 }

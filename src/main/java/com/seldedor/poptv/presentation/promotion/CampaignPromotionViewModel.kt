@@ -113,9 +113,9 @@ class CampaignPromotionViewModel constructor(application: POPTVApplication) : An
         }
 
         override fun getRefreshKey(state: PagingState<Int, CampaignPromoList>): Int? {
-            // The anchor position is an item index, not a page number, so a refresh after
-            // scrolling to item 25 reloads with key 25.
-            return state.anchorPosition
+            val anchorPosition = state.anchorPosition ?: return null
+            val page = state.closestPageToPosition(anchorPosition)
+            return page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
         }
     }
 
