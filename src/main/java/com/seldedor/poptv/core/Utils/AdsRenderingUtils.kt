@@ -450,7 +450,6 @@ class AdsRenderingUtils(val context: Context, val userRepository: UserRepository
                                     timer?.visibility = View.GONE
                                     timer?.text = ""
                                     skippableLin?.setBackgroundResource(R.drawable.ic_skip_button)
-                                    skippableLin?.findViewById<View>(R.id.skip_word)?.visibility = View.VISIBLE
                                     skippableLin?.setOnDebounceClickListener {
                                         trackEvent("1")
                                         skippableLin?.clearAnimation()
