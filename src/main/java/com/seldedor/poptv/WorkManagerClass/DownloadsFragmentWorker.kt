@@ -166,7 +166,8 @@ class DownloadsFragmentWorker(val appContext: Context, workerParams: WorkerParam
                 return
             }
             try {
-                POPTVApplication.isDownloading = true
+                // a late progress of a title already whole (its files can land before their callbacks) doesn't hold the queue
+                if (POPTVApplication.mSingletonMethod.containsKey((task.tag as JSONObject).getString("catalog_id"))) POPTVApplication.isDownloading = true
 
                 val task_name = task.filename
                 if (task_name.endsWith(".ts")) {
