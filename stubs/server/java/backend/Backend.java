@@ -561,7 +561,7 @@ public class Backend {
         JSONArray info = new JSONArray();
         for (String type : new String[]{"stream", "download"}) {
             info.put(new JSONObject().put("catalog_detail_id", Integer.parseInt(catalogId)).put("catalog_id", catalogId)
-                    .put("method", "old").put("name_of_fragment", "index.m3u8,seg_1.ts").put("name_of_key", "index.key").put("no_of_fragments", 3).put("type", type));
+                    .put("method", "old").put("name_of_fragment", "index.m3u8," + FRAGMENTS.get(0)).put("name_of_key", "index.key").put("no_of_fragments", FRAGMENTS.size() + 1).put("type", type));
         }
         return info;
     }
