@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -106,6 +108,13 @@ public class PlaybackJobTest {
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, play).setup().get();
         playing(player);
         assertFalse(ads.contains(PlayerPlayAdsState.onPlay));
+        // the Episodes panel, closed again, leaves the player's own controls in place
+        View episodes = player.findViewById(R.id.lin_episode);
+        episodes.performClick();
+        waitFor("the Episodes panel's seasons", () -> player.findViewById(R.id.selected_season) != null
+                && ((ViewGroup) player.findViewById(R.id.selected_season)).getChildCount() == 2);
+        player.findViewById(R.id.close_dialogue).performClick();
+        assertTrue("the Episodes control is gone", episodes.isShown());
     }
 
     /** Taps Watch on a details screen and returns the player intent it starts. */
