@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
@@ -108,11 +110,14 @@ public class PlaybackJobTest {
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, play).setup().get();
         playing(player);
         assertFalse(ads.contains(PlayerPlayAdsState.onPlay));
-        // the Episodes panel, closed again, leaves the player's own controls in place
+        // the Episodes panel lists the season picked in it and, closed again, leaves the player's own controls in place
         View episodes = player.findViewById(R.id.lin_episode);
         episodes.performClick();
         waitFor("the Episodes panel's seasons", () -> player.findViewById(R.id.selected_season) != null
                 && ((ViewGroup) player.findViewById(R.id.selected_season)).getChildCount() == 2);
+        ((ViewGroup) player.findViewById(R.id.selected_season)).getChildAt(1).findViewById(R.id.subtitle).performClick();
+        RecyclerView list = player.findViewById(R.id.recycler_view);
+        waitFor("the second season's episodes", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         player.findViewById(R.id.close_dialogue).performClick();
         assertTrue("the Episodes control is gone", episodes.isShown());
     }
