@@ -302,7 +302,7 @@ public class Backend {
     /** The fragments every title's playlist names; the CDN holds these and no others. */
     private static final List<String> FRAGMENTS = List.of("seg_1.ts", "seg_2.ts");
 
-    /** CDN paths: HLS playlists, key files and the fragments they name made on request, images, what users uploaded, and a PopSpot's home feed file. */
+    /** CDN paths: HLS playlists (a premiere's live), key files and the fragments they name made on request, images, what users uploaded, and a PopSpot's home feed file. */
     private byte[] cdn(String path, String[] type) throws Exception {
         if (path.endsWith("/packagefile/home.txt") || path.endsWith("/packagefile/kidshome.txt")) {
             Call call = new Call();
@@ -317,7 +317,9 @@ public class Backend {
             type[0] = "application/vnd.apple.mpegurl";
             StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (String fragment : FRAGMENTS) playlist.append("#EXTINF:2.0,\n").append(fragment).append('\n');
-            return playlist.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+            // a premiere's stream (live_url) is live: it has no end, so the player can join it at the time since its start
+            if (!path.contains("/live/")) playlist.append("#EXT-X-ENDLIST\n");
+            return playlist.toString().getBytes(StandardCharsets.UTF_8);
         }
         if (path.endsWith(".key")) {
             // a title's HLS key file (name_of_key): 16 bytes, made from its path
@@ -526,11 +528,11 @@ public class Backend {
                 .put("age", title.getString("age")).put("rating", title.getString("rating"))
                 .put("total_run_time", title.getString("total_run_time")).put("synopsis_for_movie", title.getString("synopsis"))
                 .put("images", art).put("posters", art).put("poster_thumb", art).put("carousel_image", art)
-                .put("carousel_image_website", art).put("logo", art).put("image", art).put("trailers", "")
+                .put("carousel_image_website", art).put("logo", art).put("image", art).put("trailers", title.optString("trailers", ""))
                 // a film is its own season, and a series' seasons share its id, as the app keys them
                 .put("season_id", id)
                 .put("pin_required", title.getString("age").startsWith("R") ? "1" : "0")
-                .put("is_orientation", "p").put("owner_id", "1").put("delete_of_content", "").put("preview_duration", "0")
+                .put("is_orientation", "p").put("owner_id", "1").put("delete_of_content", "").put("preview_duration", title.optString("preview_duration", "0"))
                 .put("content_feature_type", "").put("catalog_info", kids ? "kidscatalogdetail" : "catalogdetail")
                 .put("director_name", title.getString("director"))
                 .put("watchlist", user != null && list(user, "watchlist").toString().contains("\"" + id + "\"") ? "1" : "0")
@@ -657,7 +659,12 @@ public class Backend {
                     .put("livefeeddetail", new JSONArray().put(new JSONObject().put("id", live.getInt("id"))
                             .put("catalog_live_feed_id", live.getInt("id")).put("synopsis_for_movie", live.getString("synopsis"))
                             .put("posters", art).put("posters_thumb", art).put("images", art).put("horizontal", art)));
-            out.put(card(title(live.getString("titleID")), user, false).put("live_movie_id", live.getInt("id")).put("livefeeds", feeds));
+            JSONObject card = card(title(live.getString("titleID")), user, false);
+            // the title's rating, as the premiere's screen and its Rating model read it: age in whole years (0 for none), the logo a CDN path ("" for none)
+            String years = card.getString("age").replaceAll("\\D", "");
+            feeds.getJSONArray("livefeeddetail").getJSONObject(0).put("rating", new JSONObject().put("rating", card.getString("rating"))
+                    .put("pin_required", card.getString("pin_required")).put("age", years.isEmpty() ? 0 : Integer.parseInt(years)).put("logo", ""));
+            out.put(card.put("live_movie_id", live.getInt("id")).put("livefeeds", feeds));
         }
         return out;
     }

@@ -2506,6 +2506,8 @@ public class PlayBackActivity extends AppCompatActivity
                         // 0 when history is off, missing or unparsable; a stale playerWindow from
                         // an earlier run is kept if history was simply absent.
                         player.seekTo(playerWindow, playerPosition);
+                        // A preview's clock starts with the title itself, after any ad.
+                        if (mPlayBackActionUtils.isPreviewActivatedOnPlayer()) mHandler.sendEmptyMessage(1424);
                         // Cleared only after prepare, so a later call with the same player skips
                         // rebuilding the source unless something sets this flag again.
                         playerNeedsSource = false;

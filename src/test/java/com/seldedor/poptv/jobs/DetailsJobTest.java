@@ -2,7 +2,9 @@ package com.seldedor.poptv.jobs;
 
 import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,11 +26,13 @@ import com.seldedor.poptv.fragements.HomeFragment;
 import com.seldedor.poptv.fragements.kids.KidsDetailsFragment;
 import com.seldedor.poptv.fragements.kids.KidsHomeFragment;
 import com.seldedor.poptv.network.UserPreferences;
+import com.seldedor.poptv.uiactivity.PlayBackActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -36,7 +40,7 @@ import java.util.stream.Collectors;
 
 import backend.Backend;
 
-/** Title details: catalogdetail with its episodes, youmaylike for a film, and the watch list toggled from the screen. */
+/** Title details: catalogdetail with its episodes, youmaylike and the trailer for a film, and the watch list toggled from the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsJobTest {
     private Backend backend;
@@ -77,8 +81,8 @@ public class DetailsJobTest {
     }
 
     @Test
-    public void aFilmSuggestsTitlesOfItsGenre() throws Exception {
-        MainActivity main = FromLauncher.guestHome();
+    public void aFilmSuggestsTitlesOfItsGenreAndPlaysItsTrailer() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "fay@example.com", "secret123", false);
         TitleFragmentActivity details = openFromHome(main, "Free to Watch", 0);
         FromLauncher.assertShows(details, "Sunday Market");
         assertEquals("1h 32min", ((TextView) details.findViewById(R.id.total_run_time)).getText().toString().trim());
@@ -87,6 +91,17 @@ public class DetailsJobTest {
                 && ((HomeItemListPagingDataAdapter) suggested.getAdapter()).snapshot().getItems().stream().anyMatch(t -> "Jeepney Jokes".equals(t.getTitle())));
         List<String> titles = ((HomeItemListPagingDataAdapter) suggested.getAdapter()).snapshot().getItems().stream().map(TitleInfo::getTitle).collect(Collectors.toList());
         assertEquals(List.of("Jeepney Jokes"), titles);
+
+        // its trailer plays from the details, in the player's trailer mode; a film without one offers none
+        waitFor("Play trailers", () -> details.findViewById(R.id.play_trailers).isShown());
+        Intent trailer = PlaybackJobTest.play(details, R.id.play_trailers);
+        assertTrue(trailer.getStringExtra("playback_url"), trailer.getStringExtra("playback_url").endsWith("/GBL/trailers/101/index.m3u8"));
+        PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, trailer).setup().get();
+        PlaybackJobTest.playing(player);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.txt_trailer).getVisibility());
+        TitleFragmentActivity other = openFromHome(main, "Free to Watch", 1);
+        FromLauncher.assertShows(other, "Jeepney Jokes");
+        waitFor("a poster with no Play trailers", () -> other.findViewById(R.id.share_rating_view).isShown() && !other.findViewById(R.id.play_trailers).isShown());
     }
 
     @Test

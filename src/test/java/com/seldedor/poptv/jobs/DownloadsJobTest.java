@@ -90,15 +90,17 @@ public class DownloadsJobTest {
         app().getSystemService(WifiManager.class).setWifiEnabled(true);
     }
 
-    /** Downloads the film at that place of a home row from its details, running the download service the app starts as the system runs it; returns the film's folder once it is whole. */
+    /** Downloads the film at that place of a home row from its details, running each download service start the app makes as the system runs it; returns the film's folder once it is whole. */
     static File download(MainActivity main, String row, int position, String title) {
         TitleFragmentActivity details = DetailsJobTest.openFromHome(main, row, position);
         FromLauncher.assertShows(details, title);
         details.findViewById(R.id.download_v).performClick();
-        Intent service = started(InsertDownloadService.class);
-        Robolectric.buildService(InsertDownloadService.class, service).create().startCommand(0, 1);
         AtomicReference<MarkToDownload> done = new AtomicReference<>();
         waitFor(title + " downloaded", () -> {
+            // the first start, and each restart of the queue the app makes itself (NetworkMonitor, TitlesViewModel)
+            for (Intent next = shadowOf(app()).getNextStartedService(); next != null; next = shadowOf(app()).getNextStartedService())
+                if (next.getComponent() != null && InsertDownloadService.class.getName().equals(next.getComponent().getClassName()))
+                    Robolectric.buildService(InsertDownloadService.class, next).create().startCommand(0, 1);
             POPTVApplication.dbHelper.poptvQueryDao().getMarkedTitleOderByID().stream()
                     .filter(m -> title.equals(m.getTitle()) && Integer.parseInt(m.getPercentage_download()) >= 100).findFirst().ifPresent(done::set);
             return done.get() != null;
@@ -113,7 +115,7 @@ public class DownloadsJobTest {
     private static Intent started(Class<?> component) {
         AtomicReference<Intent> started = new AtomicReference<>();
         waitFor(component.getSimpleName() + " started", () -> {
-            Intent next = component == PlayBackActivity.class ? shadowOf(app()).getNextStartedActivity() : shadowOf(app()).getNextStartedService();
+            Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && component.getName().equals(next.getComponent().getClassName())) started.set(next);
             return started.get() != null;
         });

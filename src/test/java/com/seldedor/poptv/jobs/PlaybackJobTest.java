@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,10 +97,23 @@ public class PlaybackJobTest {
     @Test
     public void anUnpaidUserIsSentToTheSubscriptionNotice() throws Exception {
         MainActivity main = FromLauncher.signedIn(backend, "ron@example.com", "secret123", false);
-        Intent play = watch(DetailsJobTest.openFromHome(main, "Drama Series", 0), "Harbour Lights");
+        Intent play = watch(DetailsJobTest.openFromHome(main, "Drama Series", 1), "Letters Home");
         Robolectric.buildActivity(PlayBackActivity.class, play).setup();
         SubscriptionAlert notice = FromLauncher.follow(SubscriptionAlert.class);
         assertEquals(notice.getString(R.string.notify_expired), notice.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void aLapsedMemberWatchesThePreviewThenGetsTheSubscriptionNotice() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "liv@example.com", "secret123", false);
+        Intent play = watch(DetailsJobTest.openFromHome(main, "Drama Series", 0), "Harbour Lights");
+        List<PlayerPlayAdsState> ads = adStates();
+        SimpleExoPlayer player = playing(Robolectric.buildActivity(PlayBackActivity.class, play).setup().get(), ads);
+        // the title's 2-second preview, then the notice, with playback stopped
+        SubscriptionAlert notice = FromLauncher.follow(SubscriptionAlert.class);
+        assertEquals(notice.getString(R.string.notify_expired), notice.getIntent().getStringExtra("title"));
+        assertEquals(ExoPlayer.STATE_IDLE, player.getPlaybackState());
+        assertTrue("stopped at " + player.getCurrentPosition(), player.getCurrentPosition() >= 2000);
     }
 
     @Test
@@ -126,7 +140,12 @@ public class PlaybackJobTest {
     static Intent watch(TitleFragmentActivity details, String title) {
         FromLauncher.assertShows(details, title);
         FromLauncher.settle(1200);
-        details.findViewById(R.id.watch_now).performClick();
+        return play(details, R.id.watch_now);
+    }
+
+    /** Taps that control of a details screen and returns the player intent it starts. */
+    static Intent play(TitleFragmentActivity details, int control) {
+        details.findViewById(control).performClick();
         Intent[] started = new Intent[1];
         waitFor("the player", () -> {
             Intent next = shadowOf(app()).getNextStartedActivity();
@@ -153,7 +172,7 @@ public class PlaybackJobTest {
         return playing(activity);
     }
 
-    static SimpleExoPlayer playing(PlayBackActivity activity) {
+    static SimpleExoPlayer playing(Activity activity) {
         SimpleExoPlayerView view = activity.findViewById(R.id.surface_view_player);
         waitFor("the player ready", () -> view.getPlayer() != null && view.getPlayer().getPlaybackState() == ExoPlayer.STATE_READY
                 && view.getPlayer().getPlayWhenReady());

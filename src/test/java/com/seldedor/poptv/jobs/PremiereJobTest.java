@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import backend.Backend;
 
-/** Digital premieres: the home premiere row, its reminder (remindmefordigitalpremiere) put in the calendar, and the premiere's own screen. */
+/** Digital premieres: the home premiere row, its reminder (remindmefordigitalpremiere) put in the calendar, the premiere's own screen, and a started one playing. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiereJobTest {
     private Backend backend;
@@ -55,7 +55,7 @@ public class PremiereJobTest {
 
     @Test
     public void aReminderGoesInTheCalendarAndThePremiereShowsWhoIsInterested() throws Exception {
-        MainActivity main = FromLauncher.signedIn(backend, "lea@example.com", "secret123", false);
+        MainActivity main = FromLauncher.signedIn(backend, "lea@example.com", "secret123", true);
         View premiere = DetailsJobTest.rowItem(main, "Featured", 0);
         TextView check = premiere.findViewById(R.id.fa_reminder);
         premiere.findViewById(R.id.line_view).performClick();
@@ -74,5 +74,14 @@ public class PremiereJobTest {
         // the reminder taken off on the premiere's screen: no one is interested any more
         show.findViewById(R.id.line_view).performClick();
         waitFor("no one interested", () -> "0 interested".contentEquals(((TextView) show.findViewById(R.id.numWaiting)).getText()));
+
+        // a premiere that has started plays from its card at once, and its chat counts who is watching
+        show.finish();
+        DetailsJobTest.rowItem(main, "Featured", 1).findViewById(R.id.image).performClick();
+        PremiumShowsActivity live = FromLauncher.follow(PremiumShowsActivity.class);
+        FromLauncher.assertShows(live, "Jeepney Jokes: Live Reunion");
+        PlaybackJobTest.playing(live);
+        assertTrue(live.findViewById(R.id.linePlayer).isShown());
+        waitFor("who is watching", () -> "1 watching now".contentEquals(((TextView) live.findViewById(R.id.numWaiting)).getText()));
     }
 }
