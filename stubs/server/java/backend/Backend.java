@@ -651,6 +651,11 @@ public class Backend {
             JSONObject live = premieres.getJSONObject(i);
             String art = url + "cdn/images/p" + live.getString("id") + ".png";
             boolean reminded = user != null && list(user, "reminders").toString().contains("\"" + live.getString("id") + "\"");
+            JSONObject card = card(title(live.getString("titleID")), user, false);
+            // the title's rating, as the premiere's screen and its Rating model read it: age in whole years (0 for none), the logo a CDN path ("" for none)
+            String years = card.getString("age").replaceAll("\\D", "");
+            JSONObject rating = new JSONObject().put("rating", card.getString("rating")).put("pin_required", card.getString("pin_required"))
+                    .put("age", years.isEmpty() ? 0 : Integer.parseInt(years)).put("logo", "");
             JSONObject feeds = new JSONObject().put("id", live.getInt("id")).put("title_name", live.getString("title_name"))
                     .put("start_date", live.getString("start_date")).put("end_date", live.getString("end_date"))
                     .put("status", "1").put("content_type", "live").put("content_validate", "1").put("owner_id", 1)
@@ -658,12 +663,7 @@ public class Backend {
                     .put("reminder", reminded ? new JSONObject().put("reminder", "1").put("id", live.getInt("id")).put("catalog_live_feed_id", live.getString("id")) : JSONObject.NULL)
                     .put("livefeeddetail", new JSONArray().put(new JSONObject().put("id", live.getInt("id"))
                             .put("catalog_live_feed_id", live.getInt("id")).put("synopsis_for_movie", live.getString("synopsis"))
-                            .put("posters", art).put("posters_thumb", art).put("images", art).put("horizontal", art)));
-            JSONObject card = card(title(live.getString("titleID")), user, false);
-            // the title's rating, as the premiere's screen and its Rating model read it: age in whole years (0 for none), the logo a CDN path ("" for none)
-            String years = card.getString("age").replaceAll("\\D", "");
-            feeds.getJSONArray("livefeeddetail").getJSONObject(0).put("rating", new JSONObject().put("rating", card.getString("rating"))
-                    .put("pin_required", card.getString("pin_required")).put("age", years.isEmpty() ? 0 : Integer.parseInt(years)).put("logo", ""));
+                            .put("posters", art).put("posters_thumb", art).put("images", art).put("horizontal", art).put("rating", rating)));
             out.put(card.put("live_movie_id", live.getInt("id")).put("livefeeds", feeds));
         }
         return out;
