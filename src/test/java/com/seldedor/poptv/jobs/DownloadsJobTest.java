@@ -68,7 +68,7 @@ public class DownloadsJobTest {
         RecyclerView library = library(main, 3);
         backend.stop();
         library.getChildAt(0).findViewById(R.id.image).performClick();
-        PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, started(PlayBackActivity.class)).setup().get();
+        PlayBackActivity player = FromLauncher.follow(PlayBackActivity.class);
         assertTrue(PlaybackJobTest.playing(player).getPlayWhenReady());
     }
 
@@ -110,15 +110,5 @@ public class DownloadsJobTest {
         // with the key file its play info names, fetched beside the playlist
         waitFor(title + "'s key file", () -> new File(folder, "index.key").length() == 16);
         return folder;
-    }
-
-    private static Intent started(Class<?> component) {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor(component.getSimpleName() + " started", () -> {
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && component.getName().equals(next.getComponent().getClassName())) started.set(next);
-            return started.get() != null;
-        });
-        return started.get();
     }
 }
