@@ -658,7 +658,7 @@ public class Backend {
                     .put("age", years.isEmpty() ? 0 : Integer.parseInt(years)).put("logo", "");
             JSONObject feeds = new JSONObject().put("id", live.getInt("id")).put("title_name", live.getString("title_name"))
                     .put("start_date", live.getString("start_date")).put("end_date", live.getString("end_date"))
-                    .put("status", "1").put("content_type", "live").put("content_validate", "1").put("owner_id", 1)
+                    .put("title_type", card.getString("title_type")).put("status", "1").put("content_type", "live").put("content_validate", "1").put("owner_id", 1)
                     .put("fb_group", live.getString("fb_group")).put("live_url", "live/" + live.getString("id") + "/index.m3u8")
                     .put("reminder", reminded ? new JSONObject().put("reminder", "1").put("id", live.getInt("id")).put("catalog_live_feed_id", live.getString("id")) : JSONObject.NULL)
                     .put("livefeeddetail", new JSONArray().put(new JSONObject().put("id", live.getInt("id"))

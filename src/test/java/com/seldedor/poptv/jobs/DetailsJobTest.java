@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 
 import backend.Backend;
 
-/** Title details: catalogdetail with its episodes, youmaylike and the trailer for a film, and the watch list toggled from the screen. */
+/** Title details: catalogdetail with its episodes, youmaylike and the trailer for a film or a kids title, and the watch list toggled from the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsJobTest {
     private Backend backend;
@@ -105,7 +105,7 @@ public class DetailsJobTest {
     }
 
     @Test
-    public void theKidsHomeOpensAKidsSeriesWithEachSeasonsEpisodes() {
+    public void theKidsHomeOpensAKidsSeriesWithEachSeasonsEpisodesAndItsTrailer() {
         MainActivity main = FromLauncher.guestHome();
         main.findViewById(R.id.linKids).performClick();
         FromLauncher.settle(1100);
@@ -114,6 +114,9 @@ public class DetailsJobTest {
         SearchJobTest.shown(details, KidsDetailsFragment.class);
         FromLauncher.assertShows(details, "Little Kite");
         seasons(details, 2, 1);
+        waitFor("Play trailers", () -> details.findViewById(R.id.play_trailers).isShown());
+        String trailer = PlaybackJobTest.play(details, R.id.play_trailers).getStringExtra("playback_url");
+        assertTrue(trailer, trailer.endsWith("/GBL/trailers/106/index.m3u8"));
     }
 
     /** Taps each season's tab in turn and waits for that many episodes of it. */

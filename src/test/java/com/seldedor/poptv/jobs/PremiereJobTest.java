@@ -55,7 +55,7 @@ public class PremiereJobTest {
 
     @Test
     public void aReminderGoesInTheCalendarAndThePremiereShowsWhoIsInterested() throws Exception {
-        MainActivity main = FromLauncher.signedIn(backend, "lea@example.com", "secret123", true);
+        MainActivity main = FromLauncher.signedIn(backend, "lea@example.com", "secret123", false);
         View premiere = DetailsJobTest.rowItem(main, "Featured", 0);
         TextView check = premiere.findViewById(R.id.fa_reminder);
         premiere.findViewById(R.id.line_view).performClick();

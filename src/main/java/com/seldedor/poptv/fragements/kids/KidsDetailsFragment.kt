@@ -513,10 +513,9 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
                     binding.titles
                 )
             }
-            // The trailer button is routed through the same handler as the titles view.
             binding.linePosterView.playTrailers.setOnDebounceClickListener {
                 onClick(
-                    binding.titles
+                    binding.linePosterView.playTrailers
                 )
             }
             binding.playV.setOnDebounceClickListener { onClick(binding.playV) }
