@@ -80,6 +80,13 @@ final class FromLauncher {
 
     /** The next activity the app started, built and shown; a start that clears the task closes the ones before it, as a device does. */
     static <T extends Activity> T follow(Class<T> type) {
+        Intent next = started(type);
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) closeAll();
+        return open(Robolectric.buildActivity(type, next).setup());
+    }
+
+    /** The intent of the next start of that activity, once the app makes it. */
+    static Intent started(Class<? extends Activity> type) {
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(type.getSimpleName(), () -> {
             Intent intent = shadowOf(app()).getNextStartedActivity();
@@ -88,8 +95,7 @@ final class FromLauncher {
             next.set(intent);
             return intent != null;
         });
-        if ((next.get().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) closeAll();
-        return open(Robolectric.buildActivity(type, next.get()).setup());
+        return next.get();
     }
 
     private static <T extends Activity> T open(ActivityController<T> controller) {

@@ -146,14 +146,7 @@ public class PlaybackJobTest {
     /** Taps that control of a details screen and returns the player intent it starts. */
     static Intent play(TitleFragmentActivity details, int control) {
         details.findViewById(control).performClick();
-        Intent[] started = new Intent[1];
-        waitFor("the player", () -> {
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(PlayBackActivity.class.getName()))
-                started[0] = next;
-            return started[0] != null;
-        });
-        return started[0];
+        return FromLauncher.started(PlayBackActivity.class);
     }
 
     /** The states the player's ad stage goes through, from now on. */
