@@ -117,7 +117,7 @@ class PoptvSSOApi(
             noOfRetry,
             enableLog,
             isAutoLogin,
-            aliasename!!
+            aliasename ?: ""
         )
     }
 
