@@ -236,7 +236,10 @@ class SSORepositoryImpl(val context: Context, val restApiCalls: RestApiCalls) : 
         return Single.create { singleSubscriber ->
             try {
                 restApiCalls.reQuestCentralizedCalls({ json, errorcode, message ->
-                    singleSubscriber.onSuccess(json)
+                    if (json != null)
+                        singleSubscriber.onSuccess(json)
+                    else
+                        singleSubscriber.onSuccess(getCommonErrorResponse(context.getString(R.string.some_error_occuered)))
                 }, 0, PoptvSSOApi.SSSOENDPOINTS.forgotpassword.name, params, false)
             } catch (e: Throwable) {
                 singleSubscriber.onSuccess(getCommonErrorResponse(context.getString(R.string.some_error_occuered)))
@@ -248,7 +251,10 @@ class SSORepositoryImpl(val context: Context, val restApiCalls: RestApiCalls) : 
         return Single.create { singleSubscriber ->
             try {
                 restApiCalls.reQuestCentralizedCalls({ json, errorcode, message ->
-                    singleSubscriber.onSuccess(json)
+                    if (json != null)
+                        singleSubscriber.onSuccess(json)
+                    else
+                        singleSubscriber.onSuccess(getCommonErrorResponse(context.getString(R.string.some_error_occuered)))
                 }, 0, PoptvSSOApi.SSSOENDPOINTS.updatedateofbirth.name, params, false)
             } catch (e: Throwable) {
                 singleSubscriber.onSuccess(getCommonErrorResponse(context.getString(R.string.some_error_occuered)))
@@ -260,7 +266,10 @@ class SSORepositoryImpl(val context: Context, val restApiCalls: RestApiCalls) : 
         return Single.create { singleSubscriber ->
             try {
                 restApiCalls.reQuestCentralizedCalls({ json, errorcode, message ->
-                    singleSubscriber.onSuccess(json)
+                    if (json != null)
+                        singleSubscriber.onSuccess(json)
+                    else
+                        singleSubscriber.onSuccess(getCommonErrorResponse(context.getString(R.string.some_error_occuered)))
                 }, 0, PoptvSSOApi.SSSOENDPOINTS.forgotpin.name, params, false)
             } catch (e: Throwable) {
                 singleSubscriber.onSuccess(getCommonErrorResponse(context.getString(R.string.some_error_occuered)))
@@ -272,7 +281,10 @@ class SSORepositoryImpl(val context: Context, val restApiCalls: RestApiCalls) : 
         return Single.create { singleSubscriber ->
             try {
                 restApiCalls.reQuestCentralizedCalls({ json, errorcode, message ->
-                    singleSubscriber.onSuccess(json)
+                    if (json != null)
+                        singleSubscriber.onSuccess(json)
+                    else
+                        singleSubscriber.onSuccess(getCommonErrorResponse(context.getString(R.string.some_error_occuered)))
                 }, 0, PoptvSSOApi.SSSOENDPOINTS.updatepin.name, params, false)
             } catch (e: Throwable) {
                 singleSubscriber.onSuccess(getCommonErrorResponse(context.getString(R.string.some_error_occuered)))
