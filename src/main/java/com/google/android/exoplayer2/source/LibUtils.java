@@ -313,7 +313,8 @@ public class LibUtils {
     static public String ChangeFileExt(String f, String e) {
         File file = new File(f);
         String absolutePath = file.getAbsolutePath();
-        int pos = absolutePath.indexOf(".");
+        int pos = absolutePath.lastIndexOf(".");
+        if (pos <= absolutePath.lastIndexOf(File.separatorChar)) pos = absolutePath.length();
         return absolutePath.substring(0, pos) + e;
 
     }
