@@ -70,6 +70,7 @@ public class VideoCrypt {
         try {
             fileInputStream = new FileInputStream(new File(inFile));
             file = new RandomAccessFile(new File(outFile), "rw");
+            file.setLength(0);
 
             int count = 0;
             file.seek(count);
@@ -86,8 +87,10 @@ public class VideoCrypt {
             e.printStackTrace();
         } finally {
             try {
-                file.close();
-                cipherIn.close();
+                if (file != null)
+                    file.close();
+                if (cipherIn != null)
+                    cipherIn.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -170,7 +173,7 @@ public class VideoCrypt {
             e.printStackTrace();
         } finally {
             try {
-                if (dec)
+                if (dec && cipherIn != null)
                     cipherIn.close();
             } catch (IOException e) {
                 e.printStackTrace();
