@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WpsInfo;
 import android.net.wifi.p2p.WifiP2pConfig;
+import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.net.wifi.p2p.nsd.WifiP2pDnsSdServiceInfo;
@@ -85,16 +86,7 @@ public abstract class P2pWifiManagerListner implements WifiP2pManager.Connection
             return;
         }
         receiver = new P2pBroadcastReceiver(this, manager, channel);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
-        filter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
-        filter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
-            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            activity.registerReceiver(receiver, filter);
-        }
-        receiverRegistered = true;
+        registerReceiver();
     }
 
     public abstract String serialize(Object o);
@@ -114,6 +106,7 @@ public abstract class P2pWifiManagerListner implements WifiP2pManager.Connection
         if (manager == null) {
             return;
         }
+        registerReceiver();
         try {
             if (localService != null) {
                 return;
@@ -232,6 +225,31 @@ public abstract class P2pWifiManagerListner implements WifiP2pManager.Connection
         }
         if (onDeviceConnected != null && registeredHost != null) {
             onDeviceConnected.call(registeredHost);
+        } else if (onDeviceConnected != null && manager != null) {
+            manager.requestGroupInfo(channel, group -> {
+                if (group == null) {
+                    return;
+                }
+                if (group.isGroupOwner()) {
+                    for (WifiP2pDevice peer : group.getClientList()) {
+                        notifyPeerConnected(peer);
+                    }
+                } else if (group.getOwner() != null) {
+                    notifyPeerConnected(group.getOwner());
+                }
+            });
+        }
+    }
+
+    private void notifyPeerConnected(WifiP2pDevice peer) {
+        P2pConnectedDevice device = foundDevices.get(peer.deviceAddress);
+        if (device == null) {
+            device = new P2pConnectedDevice();
+            device.deviceName = peer.deviceName;
+            device.macAddress = peer.deviceAddress;
+        }
+        if (onDeviceConnected != null) {
+            onDeviceConnected.call(device);
         }
     }
 
@@ -317,6 +335,22 @@ public abstract class P2pWifiManagerListner implements WifiP2pManager.Connection
             fileClient.interrupt();
             fileClient = null;
         }
+    }
+
+    private void registerReceiver() {
+        if (receiverRegistered || receiver == null) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
+        filter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
+        filter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, filter);
+        }
+        receiverRegistered = true;
     }
 
     private void unregisterReceiver() {
