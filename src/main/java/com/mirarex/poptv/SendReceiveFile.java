@@ -132,15 +132,24 @@ public class SendReceiveFile extends Thread {
 
     /**
      * A received file goes below this device's ".poptv/" folder (savingFileDirectory) at the path
-     * it has below the sender's one; without that folder the sender's path is kept.
+     * it has below the sender's one; any other path is refused.
      */
     static String receivedPath(DeviceSocketInfo socketInfo, String senderPath) {
         String marker = "/.poptv/";
         int at = senderPath.indexOf(marker);
         if (TextUtils.isEmpty(socketInfo.getSavingFileDirectory()) || at < 0) {
-            return senderPath;
+            throw new IllegalArgumentException("path outside saving directory");
         }
-        return new File(socketInfo.getSavingFileDirectory(), senderPath.substring(at + marker.length())).getAbsolutePath();
+        File root = new File(socketInfo.getSavingFileDirectory());
+        File target = new File(root, senderPath.substring(at + marker.length()));
+        try {
+            if (!target.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
+                throw new IllegalArgumentException("path outside saving directory");
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return target.getAbsolutePath();
     }
 
     public boolean isDatatransfering() {
@@ -437,7 +446,7 @@ public class SendReceiveFile extends Thread {
                             mHRunnable.removeCallbacks(nrunnable);
                             mHRunnable = null;
                         }
-                        mHRunnable = new Handler();
+                        mHRunnable = new Handler(Looper.getMainLooper());
                         mHRunnable.postDelayed(nrunnable, 30000);
 
                         long total_file_count = Long.valueOf(TextUtils.isEmpty(gsoNparseClass.getTotal_count()) ? "0" : gsoNparseClass.getTotal_count().trim());
@@ -454,7 +463,7 @@ public class SendReceiveFile extends Thread {
                             this.AppLog(TAG, "RECEIVING filSize:  " + filSize + " , len: " + len2);
 
                             if (filSize > MAX_VALUE) {
-                                // large files are streamed in chunks until the stream ends
+                                // large files are streamed in chunks until the announced size is read
                                 this.AppLog(TAG, "RECEIVING filSize:  " + filSize + " , fileName: " + fileName + ", len" + len2 + ", filePath:" + filePath);
                                 int read = 0;
                                 byte[] byte_buffer = new byte[8192];
@@ -470,19 +479,20 @@ public class SendReceiveFile extends Thread {
 
                                 RandomAccessFile randomFile = new RandomAccessFile(filePath, "rw");
                                 current_file_downloaded = 0;
-                                if (!TextUtils.isEmpty(gsoNparseClass.getCurrent_count()) &&
-                                        gsoNparseClass.getCurrent_count() != null && Long.valueOf(gsoNparseClass.getCurrent_count()) > 0) {
-                                    current_file_downloaded = Long.valueOf(gsoNparseClass.getCurrent_count());
-                                    AppLog(TAG, "receiving ,getCurrent_count:" + gsoNparseClass.getCurrent_count());
+                                if (getCurrent_file_count > 0) {
+                                    current_file_downloaded = getCurrent_file_count;
+                                    AppLog(TAG, "receiving ,getCurrent_count:" + getCurrent_file_count);
                                 }
 
                                 randomFile.seek(current_file_downloaded);
 
                                 int percentages = 0;
-                                while ((read = clientData.read(byte_buffer, 0, byte_buffer.length)) != -1) {
+                                long remaining = filSize - current_file_downloaded;
+                                while (remaining > 0 && (read = clientData.read(byte_buffer, 0, (int) Math.min(byte_buffer.length, remaining))) != -1) {
                                     randomFile.write(byte_buffer, 0, read);
                                     if (read < 0) continue;
                                     current_file_downloaded += read;
+                                    remaining -= read;
                                     randomFile.seek(current_file_downloaded);
 
                                     percentages = (int) ((current_file_downloaded * 100L) / filSize);
