@@ -106,7 +106,8 @@ public class WiFiP2PClientThread extends Thread {
             m.sendToTarget();
             e.printStackTrace();
         }
-        // Runs in both success and failure cases and blocks this thread indefinitely.
+        // Runs in both success and failure cases; the looper is quit first so this thread can end.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
