@@ -66,10 +66,17 @@ public class WiFiPopTVServerThread extends Thread {
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+            if (mServerSocket != null) {
+                try {
+                    mServerSocket.close();
+                } catch (IOException e2) {
+                    Log.e(TAG, "close() of server socket failed", e2);
+                }
+                mServerSocket = null;
+            }
         }
 
-        // Bind failure leaves the field non-null when only bind threw, so this check only catches
-        // a failed constructor.
+        // A failed constructor or bind leaves the field null, so this check catches both.
         if (mServerSocket == null) {
             Log.e(TAG, "Failed to use standard port, another will be used instead.");
             return;
