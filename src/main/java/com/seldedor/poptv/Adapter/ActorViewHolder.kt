@@ -19,12 +19,15 @@ import com.seldedor.poptv.data.model.TitleInfo
 import com.seldedor.poptv.databinding.FilmCircleRowBinding
 import com.seldedor.poptv.fragements.CategoryCollectionFragment
 import com.seldedor.poptv.network.ImageLoadUtils
+import io.reactivex.disposables.Disposable
 
 /**
  * Binds one circular actor row; a tap loads that actor's collection through paging and then opens
  * the collection screen.
  */
 class ActorViewHolder(val activity: Activity, val category_style: String?, val type_play: String?, parent: ViewGroup, val sharedViewModel: SharedViewModel?, private val viewBinding: FilmCircleRowBinding) : RecyclerView.ViewHolder(viewBinding.root) {
+
+    private var pagingDisposable: Disposable? = null
 
     fun bindView(
         frontPath: String?,
@@ -37,11 +40,12 @@ class ActorViewHolder(val activity: Activity, val category_style: String?, val t
         viewBinding.image.setOnDebounceClickListener {
             try {
                 val data = titleInfo.catalog_detail?.data
+                pagingDisposable?.dispose()
 
                 // The source is built inside the factory so that each refresh gets a fresh
                 // CollectionPagingSource; a null category_style becomes "0" rather than the text
                 // "null".
-                Pager(PAGING_CONFIG) {
+                pagingDisposable = Pager(PAGING_CONFIG) {
                     var type_play = category_style.toString()
                     if (category_style == null) {
                         type_play = "0"
