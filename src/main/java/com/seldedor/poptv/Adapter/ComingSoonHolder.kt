@@ -43,6 +43,7 @@ class ComingSoonHolder(val activity: Activity, val category_style: String?, val 
         }
 
         viewBinding.image.setOnDebounceClickListener {
+            if (titleInfo.trailers == null || titleInfo.trailers!!.length < 5) return@setOnDebounceClickListener
             // Offline taps show an alert instead of launching playback, so PlayBackActivity is
             // never started without a network.
             val checkNetwork = GlobalMethod.checkNetwork()
