@@ -24,6 +24,7 @@ import com.seldedor.poptv.network.GlobalMethod
 import com.seldedor.poptv.network.ImageLoadUtils
 import com.seldedor.poptv.uiactivity.PremiumShowsActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -44,6 +45,7 @@ class DigitalPremierHolder(
     var premium_params: HashMap<String, String> = HashMap()
     var mPremiereViewModel: PremiereViewModel =
         PremiereViewModel(POPTVApplication.instance!!)
+    private var reminderDisposable: Disposable? = null
 
     fun bindView(
         frontPath: String?,
@@ -166,8 +168,10 @@ class DigitalPremierHolder(
             val subject = sharedViewModel?.itemRefreshSubjectBehaviour?.get(movie_id)
             // A BehaviorSubject replays its latest value to each new subscriber. Rebinding a
             // holder to a feed that already had a reminder response runs this block again at once,
-            // including the calendar and reminder calls below.
-            subject?.observeOn(
+            // but the calendar and reminder calls below are skipped for that replayed value.
+            val replayed = subject?.value
+            reminderDisposable?.dispose()
+            reminderDisposable = subject?.observeOn(
                 AndroidSchedulers.mainThread()
             )?.subscribe { quegetResult ->
                 if (quegetResult.has("code")
@@ -183,7 +187,7 @@ class DigitalPremierHolder(
                         // Both calendar permissions must be granted before the calendar is written
                         // directly. Otherwise the request is broadcast so another component can
                         // handle it.
-                        if (checkPermissions(
+                        if (quegetResult !== replayed && checkPermissions(
                                 activity,
                                 arrayOf(
                                     Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR
@@ -195,7 +199,7 @@ class DigitalPremierHolder(
                                 titleInfo.livefeeds!!.title_name!!, titleInfo.livefeeds!!.id
                             )
                         }
-                        else {
+                        else if (quegetResult !== replayed) {
                             val intent1 = Intent(
                                 "com.poptv.updateitems"
                             )
@@ -234,7 +238,7 @@ class DigitalPremierHolder(
 
                         // Schedules a local reminder keyed by catalog_live_feed_id. cancelReminder
                         // below uses the same key.
-                        GlobalMethod.setReminder(
+                        if (quegetResult !== replayed) GlobalMethod.setReminder(
                             viewBinding.lineView.context,
                             titleInfo.livefeeds?.start_date,
                             livefeed.catalog_live_feed_id,
@@ -243,7 +247,7 @@ class DigitalPremierHolder(
                         )
                     } else {
 
-                        if (checkPermissions(
+                        if (quegetResult !== replayed && checkPermissions(
                                 activity,
                                 arrayOf(
                                     Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR
@@ -256,7 +260,7 @@ class DigitalPremierHolder(
                                 viewBinding.lineView.context, titleInfo.livefeeds!!.title_name!!,
                                 strtdate.time, titleInfo.livefeeds!!.id
                             )
-                        } else {
+                        } else if (quegetResult !== replayed) {
                             val intent1 = Intent(
                                 "com.poptv.updateitems"
                             )
@@ -288,7 +292,7 @@ class DigitalPremierHolder(
                             viewBinding.lineView.context.resources.getString(R.string.unmute)
                         viewBinding.lineView.setBackgroundResource(R.color.grey_remind_button)
 
-                        GlobalMethod.cancelReminder(
+                        if (quegetResult !== replayed) GlobalMethod.cancelReminder(
                             viewBinding.lineView.context,
                             livefeed.catalog_live_feed_id
                         )
@@ -348,6 +352,8 @@ class DigitalPremierHolder(
 
                     }
                 }
+            } else {
+                viewBinding.lineView.setOnClickListener(null)
             }
 
             viewBinding.image.setOnDebounceClickListener {
