@@ -36,6 +36,7 @@ import com.seldedor.poptv.fragements.CategoryCollectionFragment
 import com.seldedor.poptv.network.GlobalMethod
 import com.seldedor.poptv.network.UserPreferences
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class HomePagingDataAdapter(
@@ -152,6 +153,7 @@ class HomePagingDataAdapter(
          * the same adapter instead of building a new one.
          */
         private val itemListAdapter = HomeItemListPagingDataAdapter(activity)
+        private var filmsDisposable: Disposable? = null
         fun bindView(homeSectionUIModel: HomeSectionUIModel) {
             viewBinding.let { view ->
                 view.recyclerView.setAnimationCacheEnabled(false)
@@ -176,6 +178,7 @@ class HomePagingDataAdapter(
 
                 view.more.typeface = GlobalMethod.fontawesomeRegular(itemView.context)
                 view.more.visibility = View.GONE
+                view.postRow.setOnClickListener(null)
 
                 // Style "6" gets a larger 27dp heading and a special background; every other style
                 // explicitly resets to transparent, because recycled holders would otherwise keep
@@ -198,9 +201,10 @@ class HomePagingDataAdapter(
 
                 val films = homeSectionUIModel.films
 
-                // Each bind starts a new subscription that is never disposed, so a rebound holder
-                // may still receive emissions from an earlier section.
-                films?.subscribeOn(Schedulers.io())
+                // Each bind disposes the previous subscription before starting a new one, so a
+                // rebound holder only receives emissions from its current section.
+                filmsDisposable?.dispose()
+                filmsDisposable = films?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({ data: PagingData<TitleInfo> ->
                         if (homeSectionUIModel.category_style.equals(
