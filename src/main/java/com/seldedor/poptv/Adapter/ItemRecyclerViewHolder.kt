@@ -130,8 +130,8 @@ class ItemRecyclerViewHolder(val activity: Activity, val adapter: HomeItemListPa
                 e.printStackTrace()
             }
         }
-        // Image paths of five characters or fewer are ignored, leaving whatever image the recycled
-        // view already had.
+        // Image paths of five characters or fewer are ignored, and the view is reset to the
+        // default thumbnail.
         if (titleInfo.images != null && !titleInfo.images!!.isBlank() && titleInfo.images!!.length > 5) {
 
             val path = titleInfo.images!!.trim { it <= ' '}
@@ -146,6 +146,9 @@ class ItemRecyclerViewHolder(val activity: Activity, val adapter: HomeItemListPa
                 mImageLoadUtils.setHostpotCloudImageInDisplayer(requestManager, urlData, v as ImageView, R.drawable.defaultthumb, path.trim { it <= ' '})
             }
 
+        } else {
+            requestManager.clear(viewBinding.image)
+            viewBinding.image.setImageResource(R.drawable.defaultthumb)
         }
 
         // Runs after the isPlayIconVisible check, so for category_style "8" the icon is always
