@@ -109,16 +109,15 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // An empty list or a missing view counts as offset 0, so an empty list at rest
-                // still meets the condition below.
+                // An empty list or a missing view counts as offset 0.
                 int topRowVerticalPosition =
                         (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
 
-                // Loading more fires when the first row is at the top and fully in view, that is,
-                // when the list is scrolled to its very start rather than its end. The cast
+                // Loading more fires when the last row is in view, that is, when the list is
+                // scrolled to its end. The cast
                 // assumes the RecyclerView has a LinearLayoutManager; any other manager throws
                 // ClassCastException here.
-                if(((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition()==0 && topRowVerticalPosition >= 0){
+                if(getItemCount() > 0 && ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= getItemCount() - 1){
                      loadMoreEpisodeItems();
                 }
 
@@ -158,9 +157,8 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     public synchronized void notifi_list(final ListAdapter mlistAdapter, final int prevSize, final int newSize) {
         try {
             positionrefreshed=prevSize;
-            // This notifies only the single index prevSize-1, whatever newSize is. With prevSize 0
-            // it notifies index -1.
-            mlistAdapter.notifyItemInserted(prevSize-1);
+            // This notifies the range of items added after prevSize, up to newSize.
+            mlistAdapter.notifyItemRangeInserted(prevSize, newSize - prevSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -325,7 +323,8 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                     holder.select_to_download_epi.setText(context.getString(R.string.fa_down_arrow));
                     // Tab 121 and the streaming zone never show the download button for items that
                     // are not downloaded.
-                    if (ValidateConnectionUtils.INSTANCE.isStreamingZone(context) || currenttabs==121) {
+                    if (ValidateConnectionUtils.INSTANCE.isStreamingZone(context) || currenttabs==121
+                            || (json.has("start_date") && !TextUtils.isEmpty(json.getString("start_date")) && GlobalMethod.getDateDifferences(json.getString("start_date"))>0)) {
                         holder.select_to_download_epi.setVisibility(View.GONE);
                     } else {
                         holder.select_to_download_epi.setVisibility(View.VISIBLE);
@@ -337,8 +336,8 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
             holder.tagline.setText(json.has("synopsis_for_movie") ? json.getString("synopsis_for_movie") : "");
 
-            // This reads the visibility set synchronously above. The asynchronous callback may
-            // later make the button visible again, even for a start_date that lies in the future.
+            // This reads the visibility set synchronously above. The asynchronous callback also
+            // keeps the button hidden for a start_date that lies in the future.
             if (holder.select_to_download_epi.getVisibility()==View.VISIBLE && json.has("start_date") && !TextUtils.isEmpty(json.getString("start_date")) && json.getString("start_date").length()>0 && GlobalMethod.getDateDifferences(json.getString("start_date"))>0) {
                 holder.select_to_download_epi.setVisibility(View.GONE);
             }
