@@ -269,9 +269,9 @@ public class MyPopzlistAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                     holder.imageview.postDelayed(() -> holder.imageview.setEnabled(true), 1000);
                 }
             });
-            // Every bind resets the selection mark to hidden, so a recycled view does not keep
-            // another row's mark.
-            holder.delete.setVisibility(View.GONE);
+            // Every bind sets the selection mark from the selection map, so a recycled view does
+            // not keep another row's mark.
+            holder.delete.setVisibility((mActionMode != null && selectedItemToDelete.containsKey(catalog_id)) ? View.VISIBLE : View.GONE);
             holder.delete.setTypeface(GlobalMethod.fontawesome(context));
             holder.delete.setTag(holder.getAdapterPosition());
 
@@ -296,7 +296,7 @@ public class MyPopzlistAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                 }
             }else{
                 object_id = catalog_id;
-                completedstatus = Math.round((stored_last_information.has("percentage_download") && !TextUtils.isEmpty(stored_last_information.getString("percentage_download"))?
+                completedstatus = Math.round((stored_last_information != null && stored_last_information.has("percentage_download") && !TextUtils.isEmpty(stored_last_information.getString("percentage_download"))?
                         Float.valueOf(stored_last_information.getString("percentage_download")) : 0.0f));
             }
             if (completedstatus < 100) {
@@ -540,10 +540,12 @@ public class MyPopzlistAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                             JSONObject itemsinfo = entry.getValue();
                             if (itemsinfo != null) {
                                 JSONObject json = ValidateConnectionUtils.INSTANCE.getPlabackStreamUrl(itemsinfo,"download");
+                                String itemType = (itemsinfo.has("type") ? itemsinfo.getString("type") : "movie");
+                                boolean isSeries = itemType.equalsIgnoreCase("series") || itemType.equalsIgnoreCase("episode");
                                 deleted = deleteDownload(itemsinfo.getString("catalog_publish_id"),
                                         itemsinfo.getString("catalog_id"),(json.has("catalog_id"))?json.getString("catalog_id"):"0",
-                                        (itemsinfo.has("type") ? itemsinfo.getString("type") : "movie"),
-                                        itemsinfo.getString("season_id"),true);
+                                        itemType,
+                                        itemsinfo.optString("season_id"),isSeries) || deleted;
                             }
                         }
                     }
