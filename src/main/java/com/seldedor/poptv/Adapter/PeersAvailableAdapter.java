@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seldedor.poptv.GlideApp;
 import com.seldedor.poptv.R;
 import com.seldedor.poptv.core.Utils.POPTVUtils;
 import com.seldedor.poptv.core.customeui.RecyclerViewHolder;
@@ -108,7 +109,7 @@ public class PeersAvailableAdapter extends RecyclerView.Adapter<RecyclerViewHold
 
 
                 // Only pictures longer than three characters are loaded; otherwise the holder
-                // keeps whatever image it last showed.
+                // shows the placeholder.
                 if(!TextUtils.isEmpty(mPoptvPeers.getProfile_pic()) && mPoptvPeers.getProfile_pic().length()>3){
 
                     String imageUrl=mPoptvPeers.getProfile_pic();
@@ -126,6 +127,9 @@ public class PeersAvailableAdapter extends RecyclerView.Adapter<RecyclerViewHold
                     }
 
                     UniversalImageDownloader.loadImageFromURL(context,imageUrl,mainHolder.imageview,R.drawable.userholder);
+                } else {
+                    GlideApp.with(context).clear(mainHolder.imageview);
+                    mainHolder.imageview.setImageResource(R.drawable.userholder);
                 }
 
             }catch (Exception e){
