@@ -97,7 +97,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     int lastVisibleItem = -1;
     int newState = -1;
     public void clearSelection() {
-        // Resets to slot 0, which onBindViewHolder always highlights anyway.
+        // Resets to slot 0, which onBindViewHolder highlights when nothing is selected.
         timeSelected=0;
         selectedItemList.clear();
     }
@@ -146,10 +146,9 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
                 }
             });
-            // Position 0 is always highlighted and added to the selection, so after a tap
-            // elsewhere both slot 0 and the tapped slot look selected, and timeSelected ends at
-            // whichever bound last.
-            if (selectedItemList.containsKey("" + positon) || positon==0) {
+            // Position 0 is highlighted and added to the selection only when nothing else is
+            // selected, so exactly one slot is selected at a time.
+            if (selectedItemList.containsKey("" + positon) || (positon==0 && selectedItemList.isEmpty())) {
                 timeSelected = positon;
                 selectedItemList.put("" + positon, mPoptvPeers);
                 mainHolder.hh.setTextColor(context.getResources().getColor(R.color.white));
