@@ -54,7 +54,7 @@ public class TitleSelectedListAdapter extends RecyclerView.Adapter<RecyclerViewH
      * Returns null when hMapformat is null or has no entry for the selected title.
      */
     public Pair<Integer,Integer> getPaireFormat(){
-        return hMapformat.get(map.get(0));
+        return (hMapformat!=null) ? hMapformat.get(map.get(0)) : null;
     }
 
     @Override
