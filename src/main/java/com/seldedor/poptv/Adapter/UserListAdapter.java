@@ -17,7 +17,9 @@ import com.seldedor.poptv.core.Utils.POPTVUtils;
 import com.seldedor.poptv.core.customeui.RecyclerViewHolder;
 import com.seldedor.poptv.network.UniversalImageDownloader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Shows party join, leave and chat notices keyed by sender; with style 0 each row fades out and
@@ -29,6 +31,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     private Activity context;
     RecyclerView recy_v;
     Animation anim=null;
+    private final HashSet<Object> mScheduled = new HashSet<>();
 
     public void setStyle(int style) {
         this.style = style;
@@ -107,13 +110,18 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                 UniversalImageDownloader.loadImageFromURL(context, finalpath, mainHolder.profile_pic,R.drawable.userholder);
             }
 
-            if(style==0) {
+            if(style==0 && mScheduled.add(key)) {
                 // Rows fade out in a stagger: position 0 starts after 500 ms, position 2 after
                 // 1500 ms.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        deleteItem(mainHolder.line_view, position);
+                        int current = (mList != null) ? new ArrayList<Object>(mList.keySet()).indexOf(key) : -1;
+                        if (current >= 0) {
+                            deleteItem(mainHolder.line_view, current);
+                        } else {
+                            mScheduled.remove(key);
+                        }
                     }
                 }, (position + 1) * 500);
             }
@@ -123,7 +131,9 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     }
 
     private void deleteItem(View rowView, final int position) {
-        // All rows share one Animation object, so each call overwrites its duration and listener.
+        // Each row gets its own Animation object, so its duration and listener are not overwritten.
+        final Animation anim = AnimationUtils.loadAnimation(rowView.getContext(), android.R.anim.fade_out);
+        final Object boundKey = mList.keySet().toArray()[position];
         anim.setDuration(3000);
 
         // Start the animation
@@ -145,14 +155,12 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             @Override
             public void onAnimationEnd(Animation animation) {
                 try {
-                    // The captured position can be past the end once earlier rows are removed; the
-                    // check skips that case.
-                    if (position < mList.size()) {
-                        // The key is looked up again at removal time, so it may belong to a
-                        // different entry than the one bound.
-                        Object key = mList.keySet().toArray()[position];
-                        if (mList.containsKey(key)) {
-                            mList.remove(key);
+                    // The key is taken when the fade starts, so later removals cannot shift it.
+                    if (mList != null) {
+                        // The same entry that faded is removed.
+                        mScheduled.remove(boundKey);
+                        if (mList.containsKey(boundKey)) {
+                            mList.remove(boundKey);
                             recy_v.getAdapter().notifyDataSetChanged();
                         } else {
                             mList.clear();
