@@ -15,6 +15,7 @@ import com.seldedor.poptv.Interface.OnLoadMoreListener;
 import com.seldedor.poptv.Interface.ParceableIntentClass;
 import com.seldedor.poptv.Interface.RecyclerViewPositionHelper;
 import com.seldedor.poptv.POPTVApplication;
+import com.seldedor.poptv.GlideApp;
 import com.seldedor.poptv.R;
 import com.seldedor.poptv.core.Utils.DateTimeUtils;
 import com.seldedor.poptv.core.customeui.RecyclerViewHolder;
@@ -137,11 +138,19 @@ public class WatchListAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
     @Override
     public void onViewRecycled(RecyclerViewHolder holder) {
         super.onViewRecycled(holder);
+        cancelCountDown(holder);
+    }
+
+    private void cancelCountDown(RecyclerViewHolder holder) {
+        if (holder.am_pm.getTag() instanceof CountDownTimer)
+            ((CountDownTimer) holder.am_pm.getTag()).cancel();
+        holder.am_pm.setTag(null);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerViewHolder mainHolder, int position) {
         try {
+            cancelCountDown(mainHolder);
             final  JSONObject mJson=listArray.getJSONObject(position);
             final JSONObject mWatchParty_info=mJson.getJSONObject("watch_party");
 
@@ -217,6 +226,7 @@ public class WatchListAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
 
             // Loads the poster only when the image path is longer than 5 characters. A leading
             // slash is added so the path joins frontPath cleanly.
+            mainHolder.title.setTag(null);
             if(catalog_info!=null && catalog_info.has("images") && catalog_info.has("images") && !catalog_info.isNull("images") && catalog_info.getString("images").length()>5){
                 String mPath=catalog_info.getString("images").trim();
                 mPath=mPath.startsWith("/")?mPath.trim():"/"+mPath.trim();
@@ -225,6 +235,10 @@ public class WatchListAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                 // the invite handler.
                 mainHolder.title.setTag(full_path);
                 universalImageDownloader.setHostpotCloudImageInDisplayer(mainHolder.imageview.getContext(),full_path, mainHolder.imageview, R.drawable.defaultthumb,catalog_info.getString("images").trim(), UserPreferences.mImageLoaderHandler);
+            }
+            else{
+                GlideApp.with(context).clear(mainHolder.imageview);
+                mainHolder.imageview.setImageResource(R.drawable.defaultthumb);
             }
 
             // Start and end times are read as Asia/Singapore wall-clock times in yyyy-MM-dd
@@ -251,11 +265,12 @@ public class WatchListAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
             long hours = startTimeInMilisecond/1000/60/60;
             // difference in day of month between the start date and today
             int days = mStartTime.getDate()-calendar.get(Calendar.DATE);
-            // Keeps a negative day difference as is. When today's day of month is not after the
+            // Keeps a negative day difference as is once the start has passed. When today's day
+            // of month is not after the
             // start's, the difference stands. Otherwise the month has rolled over, and the start's
             // day of month is used as the count: today the 30th with a start on the 2nd gives 2
             // rather than -28.
-            days=(days<0)?days:calendar.get(Calendar.DATE)<=mStartTime.getDate()?days:mStartTime.getDate();
+            days=(days<0 && mStartTime.getTime()-currentLocalTime.getTime()<0)?days:calendar.get(Calendar.DATE)<=mStartTime.getDate()?days:mStartTime.getDate();
             long endTimeInMilisecond=mEndTime.getTime()-currentLocalTime.getTime();
 
             // Playable only once the start has been reached and the end has not passed. A start
@@ -283,6 +298,8 @@ public class WatchListAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
             mainHolder.hh.setText(POPTVApplication.getAppContext().getResources().getString(R.string.time_set)+" "+mStringhour+":"+(mNow.get(Calendar.MINUTE)<10?"0"+mNow.get(Calendar.MINUTE):mNow.get(Calendar.MINUTE))+"  "+ (mNow.get(Calendar.AM_PM)==0?"AM":"PM" ));
 
             mainHolder.txt_reminder.setClickable(true);
+            mainHolder.txt_reminder.setEnabled(true);
+            mainHolder.fa_reminder.setVisibility(View.VISIBLE);
             if(days <=0){
                 mainHolder.day.setText(POPTVApplication.getAppContext().getResources().getString(R.string.time_date)+" "+POPTVApplication.getAppContext().getResources().getString(R.string.txt_ngayon));
             }
@@ -299,11 +316,10 @@ public class WatchListAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
             mainHolder.hh.setVisibility(View.VISIBLE);
             mainHolder.day.setVisibility(View.VISIBLE);
             mainHolder.list_items.setVisibility(View.GONE);
-            // A countdown runs only when the start is 0 to 600000 ms (ten minutes) away. A new
-            // timer is created on every bind of this row and none is cancelled on recycle, so
-            // earlier timers can keep writing to the same holder.
+            // A countdown runs only when the start is 0 to 600000 ms (ten minutes) away. Any
+            // earlier timer of this holder is cancelled on rebind and on recycle.
             if(startTimeInMilisecond>=0 && startTimeInMilisecond <=600000 && hours <=0) {
-                new CountDownTimer(startTimeInMilisecond, 1000) {
+                mainHolder.am_pm.setTag(new CountDownTimer(startTimeInMilisecond, 1000) {
 
                     @Override
                     public void onFinish() {
@@ -325,7 +341,7 @@ public class WatchListAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                         mainHolder.list_items.setVisibility(View.VISIBLE);
                         mainHolder.am_pm.setText(POPTVApplication.getAppContext().getResources().getString(R.string.starting_in)+" " + countdownText+" min");
                     }
-                }.start();
+                }.start());
             }
 
 
