@@ -539,8 +539,8 @@ open class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Life
             }
             selectedTitle = HomeFragment.setSuffix(json)
 
-            owner_id=json.getString("owner_id")
-            titleID = json.getString("titleID")
+            owner_id=json.optString("owner_id")
+            titleID = json.optString("titleID")
             catalog_publish_id = if (json.has("catalog_publish_id"))
                 json.getString("catalog_publish_id")
             else
