@@ -366,7 +366,7 @@ public class NotificationHelper {
             // Android 12 and later reject a PendingIntent that declares neither MUTABLE nor
             // IMMUTABLE. The notification id is the request code, so each notification keeps
             // its own intent and extras.
-            int pendingIntentFlags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+            int pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
 
 
             PendingIntent pendingIntent = PendingIntent.getActivity(ctx, Integer.parseInt(number), i, pendingIntentFlags);
