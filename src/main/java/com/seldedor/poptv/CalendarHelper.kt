@@ -24,17 +24,19 @@ class CalendarHelper {
         var result: Long = 1
         val projection = arrayOf("_id", "calendar_displayName")
         val calendars: Uri = Uri.parse("content://com.android.calendar/calendars")
-        val cur: Cursor = c.contentResolver.query(calendars, projection, null, null, null)!!
+        val cur: Cursor = c.contentResolver.query(calendars, projection,
+                "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ?",
+                arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString()), null)!!
         if (cur.moveToFirst()) {
             val colDisplayName: Int = cur.getColumnIndex(projection[1])
             val colId: Int = cur.getColumnIndex(projection[0])
-            // Every row overwrites the result, so the id of the last calendar listed wins.
+            // Only writable calendars are listed, and the first one with an id is used.
             do {
                 if (cur.getString(colId) != null) {
                     cur.getString(colDisplayName)
                     result = cur.getString(colId).toLong()
                 }
-            } while (cur.moveToNext())
+            } while (cur.getString(colId) == null && cur.moveToNext())
             cur.close()
         }
         return result
