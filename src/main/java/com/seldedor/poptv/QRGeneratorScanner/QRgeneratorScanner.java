@@ -169,6 +169,8 @@ public class QRgeneratorScanner extends AppCompatActivity implements ZXingScanne
 
         }catch (Exception ex){
             ex.printStackTrace();
+            if (dialog != null)
+                dialog.cancel();
         }
 
 
