@@ -106,7 +106,7 @@ class CollectionPagingSource(
                                 val collection = itemCatalagoInfo.catalog_actor_info?.data
                                 LoadResult.Page(
                                     data = collection ?: emptyList(),
-                                    prevKey = if (page == 1) null else page - 1,
+                                    prevKey = if (page == 0) null else page - 1,
                                     nextKey = if (collection.isNullOrEmpty()) null else page + 1
                                 )
                             } else if (itemCatalagoInfo?.data != null &&
