@@ -75,8 +75,9 @@ class FilmPagingSource(
 
 
             //check for remote data for hotspot
-            //if lpop-tv is connected, the api is called from the lpop tv url and falls back to the cloud api on error
-            if (ValidateConnectionUtils.lPopTvServer.isNotEmpty()) {
+            //if lpop-tv is connected, the page named by the next page url is called from the lpop tv url and falls back to the cloud api on error
+            if (ValidateConnectionUtils.lPopTvServer.isNotEmpty()
+                && UrlUtils.getQueryString(catalog_detail?.next_page_url, null)?.toIntOrNull() == nextPageNumber) {
 
                 // The hotspot request replaces the cloud request, and onErrorResumeNext falls back
                 // to the cloud Single built above; if serviceApi was null that fallback is null
