@@ -45,11 +45,10 @@ class HomePagingSource(
     val myContinuedWatch: Flowable<PagingData<TitleInfo>>,
 ) : RxPagingSource<Int, HomeSectionUIModel>() {
     /**
-     * Uses the anchor item position directly as the refresh key. It is null until something has
-     * been loaded.
+     * Pages carry no prevKey, so a refresh always starts again from page 1.
      */
     override fun getRefreshKey(state: PagingState<Int, HomeSectionUIModel>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     override fun loadSingle(params: LoadParams<Int>): Single<LoadResult<Int, HomeSectionUIModel>> {
