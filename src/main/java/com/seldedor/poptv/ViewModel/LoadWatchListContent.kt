@@ -16,7 +16,10 @@ import org.koin.java.KoinJavaComponent
 class LoadWatchListContent(private val type: String) : PagingSource<Int,TitleInfo> (){
     private val mLocalContinuedWatchListUseCase: Lazy<LocalWatchListUseCase> = KoinJavaComponent.inject<LocalWatchListUseCase>(com.seldedor.poptv.domain.usecase.LocalWatchListUseCase::class.java)
     override fun getRefreshKey(state: PagingState<Int, TitleInfo>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TitleInfo> {
