@@ -33,20 +33,24 @@ class PremiereViewModel constructor(application: POPTVApplication) : AndroidView
     var application: POPTVApplication? = application
 
     fun getServerResponse(url: String, params: HashMap<String, String>): MutableLiveData<String> {
+        var currentDisposable: Disposable? = null
         mTitleInfoRepository.getAPIResponseInJSON(
             application!!.applicationContext,
             params,
             url
         )
             .subscribeOn(Schedulers.io())
-            .doOnSubscribe { disposable -> mapDisposable[url] = disposable }
+            .doOnSubscribe { disposable ->
+                currentDisposable = disposable
+                mapDisposable[url] = disposable
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t ->
                 try {
                     // postValue is used even though results are observed on the main thread, so
                     // only the latest value posted before dispatch reaches observers.
                     serverLiveResponse.postValue(t.toString())
-                    if (mapDisposable.containsKey(url)) {
+                    if (mapDisposable[url] === currentDisposable) {
                         mapDisposable[url]?.dispose()
                         mapDisposable.remove(url)
                     }
@@ -73,7 +77,7 @@ class PremiereViewModel constructor(application: POPTVApplication) : AndroidView
                             )
                         }
                         serverLiveResponse.postValue(er.toString())
-                        if (mapDisposable.containsKey(url)) {
+                        if (mapDisposable[url] === currentDisposable) {
                             mapDisposable[url]?.dispose()
                             mapDisposable.remove(url)
                         }
@@ -93,7 +97,7 @@ class PremiereViewModel constructor(application: POPTVApplication) : AndroidView
                 )
                 // Each terminal path disposes and forgets its entry so the map does not keep
                 // finished subscriptions.
-                if (mapDisposable.containsKey(url)) {
+                if (mapDisposable[url] === currentDisposable) {
                     mapDisposable[url]?.dispose()
                     mapDisposable.remove(url)
                 }
