@@ -30,7 +30,7 @@ class SearchFilmPagingSource(val id: String?, val catalog_detail: CatalogDetail?
                         nextKey = if(catalog_detail?.data.isNullOrEmpty()) null else pageNumber + 1))
             }
             else {
-                // With no next page URL there is nothing to request, and loadResut stays null.
+                // With no next page URL there is nothing to request, and an empty last page is returned.
                 val nextPageUrl = catalog_detail?.next_page_url ?: ""
                 if (!TextUtils.isEmpty(nextPageUrl)) {
                     // Last path segment of the next page url, without its query
@@ -62,9 +62,14 @@ class SearchFilmPagingSource(val id: String?, val catalog_detail: CatalogDetail?
                         }
                     }
                 } else {
-                    // Leaving the result null makes the non-null assertion below throw instead of
-                    // returning a page.
-                    null
+                    // No further pages exist, so the list ends with an empty page.
+                    Single.just(
+                        LoadResult.Page<Int, TitleInfo>(
+                            data = emptyList(),
+                            prevKey = if (pageNumber <= 1) null else pageNumber - 1,
+                            nextKey = null
+                        )
+                    )
                 }
             }
 
