@@ -111,9 +111,9 @@ class TitlesViewModel(private val application: POPTVApplication) : AndroidViewMo
                             name = json.getString("title")
 
                         // The event is sent only when both owner_id and a name are non-empty.
-                        // getString throws if owner_id or type is absent, which stops the emit
-                        // below as well.
-                        if (!TextUtils.isEmpty(json.getString("owner_id")) && !TextUtils.isEmpty(name)) {
+                        // A missing owner_id reads as empty and a missing type is sent as empty,
+                        // so the emit below still happens.
+                        if (!TextUtils.isEmpty(json.optString("owner_id")) && !TextUtils.isEmpty(name)) {
 
                             val bundle = Bundle()
                             bundle.putString("section", "add_to_wishlist")
@@ -126,7 +126,7 @@ class TitlesViewModel(private val application: POPTVApplication) : AndroidViewMo
                             )
                             bundle.putString(
                                 "content_type",
-                                json.getString("type")
+                                json.optString("type")
                             )
                             bundle.putString("OwnerID", json.getString("owner_id"))
                             bundle.putString(
