@@ -140,17 +140,16 @@ class UserInfoViewModel(val application: POPTVApplication) :
         // Only the second response reaches observers; the update result is used just to wait until
         // both calls have succeeded.
         val map = BiFunction { t1: JSONObject, t2: JSONObject -> t2 }
-        // No error handler is given, so a failure in either call reaches RxJava's global error
-        // handler and nothing is posted.
+        // A failure in either call is logged and nothing is posted.
         Single.zip(studentApiResponse, ssoUserData, map)
-            .subscribe { t -> ssoProfileInformations.postValue(t) }
+            .subscribe({ t -> ssoProfileInformations.postValue(t) }, { it.printStackTrace() })
     }
 
     //To-Refresh Profile Info
     fun fetchSSOUserProfileInfo(mHashMap: HashMap<String, String>) {
         userRepository.userSSProfile(mHashMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 // The survey refresh runs on IO alongside the profile post below, so observers may
                 // get the profile before it finishes.
                 viewModelScope.launch(Dispatchers.IO) {
@@ -168,7 +167,7 @@ class UserInfoViewModel(val application: POPTVApplication) :
 
                 ssoProfileInformations.postValue(it)
 
-            }
+            }, { it.printStackTrace() })
     }
 
     //Check User LoginStatus if Available
@@ -204,10 +203,10 @@ class UserInfoViewModel(val application: POPTVApplication) :
                     logoutMessage.value = mHashMap
 
                 }
-                .subscribe {
+                .subscribe({
                     logoutMessage.value = mHashMap
 
-                }
+                }, {})
         }
     }
 
