@@ -11,6 +11,7 @@ import com.seldedor.poptv.network.NetworkClassHandler
 import com.seldedor.poptv.network.UserPreferences
 import java.io.File
 import java.util.HashMap
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,7 +89,9 @@ class ApiRequestInBgWorker(appContext: Context, workerParams: WorkerParameters) 
                 // This coroutine is launched and not awaited. doWork returns success before these
                 // downloads finish, and an exception thrown inside the coroutine does not reach
                 // the worker's result.
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e ->
+                    Log.e(TAG, "Catalog prefetch stopped", e)
+                }) {
                     for (i in 0 until jsonPublishArray!!.length()) {
                         val json_obj = jsonPublishArray!!.getJSONObject(i)
 
