@@ -59,26 +59,29 @@ class DeleteFileInBackgroundWorker(appContext: Context, workerParams: WorkerPara
                 if (mMarkToDownload.size > 0) {
                     val size = mMarkToDownload.size
                     for (j in 0 until size) {
-                        val mt = mMarkToDownload[j]
+                        try {
+                            val mt = mMarkToDownload[j]
 
-                        // Ids are prepended and checked with a plain substring test, so an id that
-                        // appears inside an earlier one (for example "12" inside "112") is
-                        // skipped; the list stays comma-joined, like "7,3".
-                        if (!mt.titleID?.let { resetTitleIds.contains(it) }!!) resetTitleIds = if (resetTitleIds.isNotEmpty()) mt.titleID + "," + resetTitleIds else mt.titleID.toString()
-                        if (!mt.season_id?.let { resetSeaionIds.contains(it) }!!) resetSeaionIds = if (resetSeaionIds.isNotEmpty()) mt.season_id + "," + resetSeaionIds else mt.season_id.toString()
-                        if (!mt.catalog_publish_id?.let { clearTitleIds.contains(it) }!!) clearTitleIds = if (clearTitleIds.isNotEmpty()) mt.catalog_publish_id + "," + clearTitleIds else mt.catalog_publish_id.toString()
-                        if (mt.videotype != null) {
-                            val jsonObect = JSONObject(mt.videotype as String?)
-                            var filepath = ""
-                            // With no usable "catalog_id" the whole parent folder is removed,
-                            // otherwise only the child folder "parent/catalog".
-                            if(jsonObect.isNull("catalog_id") || !jsonObect.has("catalog_id")) filepath = jsonObect.getString("parent_catalog_id") else filepath = jsonObect.getString("parent_catalog_id") +"/" + jsonObect.getString("catalog_id")
+                            // Ids are prepended and checked against the comma-separated entries, so
+                            // each id is added once; the list stays comma-joined, like "7,3".
+                            if (!mt.titleID?.let { resetTitleIds.split(",").contains(it) }!!) resetTitleIds = if (resetTitleIds.isNotEmpty()) mt.titleID + "," + resetTitleIds else mt.titleID.toString()
+                            if (!mt.season_id?.let { resetSeaionIds.split(",").contains(it) }!!) resetSeaionIds = if (resetSeaionIds.isNotEmpty()) mt.season_id + "," + resetSeaionIds else mt.season_id.toString()
+                            if (!mt.catalog_publish_id?.let { clearTitleIds.split(",").contains(it) }!!) clearTitleIds = if (clearTitleIds.isNotEmpty()) mt.catalog_publish_id + "," + clearTitleIds else mt.catalog_publish_id.toString()
+                            if (mt.videotype != null) {
+                                val jsonObect = JSONObject(mt.videotype as String?)
+                                var filepath = ""
+                                // With no usable "catalog_id" the whole parent folder is removed,
+                                // otherwise only the child folder "parent/catalog".
+                                if(jsonObect.isNull("catalog_id") || !jsonObect.has("catalog_id")) filepath = jsonObect.getString("parent_catalog_id") else filepath = jsonObect.getString("parent_catalog_id") +"/" + jsonObect.getString("catalog_id")
 
-                            // Files live under the stored storage root plus "/.poptv/", for
-                            // example root + "/.poptv/" + "55/9".
-                            val fullpath = (UserPreferences.getUserKeyValuePreferences(POPTVApplication.appContext!!,POPTVApplication.SDCARD_INTERNALPATH_KEY)  +"/.poptv/"+ filepath)
-                            val file = File(fullpath)
-                            if (file != null && file.exists()) ControlDBHelper.deleteDir(file)
+                                // Files live under the stored storage root plus "/.poptv/", for
+                                // example root + "/.poptv/" + "55/9".
+                                val fullpath = (UserPreferences.getUserKeyValuePreferences(POPTVApplication.appContext!!,POPTVApplication.SDCARD_INTERNALPATH_KEY)  +"/.poptv/"+ filepath)
+                                val file = File(fullpath)
+                                if (file != null && file.exists()) ControlDBHelper.deleteDir(file)
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
                     }
                 }
