@@ -598,7 +598,7 @@ class DownloadsFragmentWorker(val appContext: Context, workerParams: WorkerParam
                         mSingleMethod.setHandler(null)
                         mSingleMethod.viewHandler = null
                         mSingleMethod.setJSONObject(item)
-                        if (item.getString("filetype") != null) {
+                        if (item.has("filetype")) {
                             mSingleMethod.fileType = item.getString("filetype")
                         } else {
                             mSingleMethod.fileType =
@@ -833,12 +833,14 @@ class DownloadsFragmentWorker(val appContext: Context, workerParams: WorkerParam
                                     fileTrue,
                                     parent_folder_url + "/" + segment.url
                             )
-                            val keyFile =
-                                    "${file.parent}/${Uri.parse(segment.encryptionKeyUri).lastPathSegment}"
-                            dynamic_list_for_receiving?.put(
-                                    keyFile,
-                                    segment.encryptionKeyUri.toString()
-                            )
+                            if (segment.encryptionKeyUri != null) {
+                                val keyFile =
+                                        "${file.parent}/${Uri.parse(segment.encryptionKeyUri).lastPathSegment}"
+                                dynamic_list_for_receiving?.put(
+                                        keyFile,
+                                        segment.encryptionKeyUri.toString()
+                                )
+                            }
                         } else {
                             break
                         }
@@ -874,6 +876,12 @@ class DownloadsFragmentWorker(val appContext: Context, workerParams: WorkerParam
                         continue
                     }
                     val targetFile = File(localSdPath)
+                    // a segment already downloaded whole is kept; playlists and keys are fetched again
+                    if (!(localSdPath.contains(".m3u8") || localSdPath.contains(".key"))
+                            && targetFile.exists() && targetFile.canRead() && targetFile.length() >= 950
+                    ) {
+                        continue
+                    }
                     InsertDownloadService.createDirIfNotExists(targetFile.parent, null)
                     targetFile.delete()
                     val task = getBaseDownloadTask(no_of_first_file)
@@ -1066,6 +1074,15 @@ class DownloadsFragmentWorker(val appContext: Context, workerParams: WorkerParam
                             break;
                         }
                     }
+                }
+
+                if (tasks_serial.isNotEmpty()) {
+                    queueSet.disableCallbackProgressTimes()
+                    queueSet.setAutoRetryTimes(0)
+                    queueSet.downloadTogether(tasks_serial)
+                    queueSet.start()
+                    tasks_serial.clear()
+                    isAlreadyDownloadingCompleted = false
                 }
 
                 if (isAlreadyDownloadingCompleted) {
