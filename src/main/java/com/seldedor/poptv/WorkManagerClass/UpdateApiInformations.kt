@@ -57,7 +57,7 @@ class UpdateApiInformations(val appContext: Context, workerParams: WorkerParamet
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError { it.printStackTrace() }
-                        .subscribe { it: JSONObject? ->
+                        .subscribe({ it: JSONObject? ->
                             if (it != null) {
                                 try {
                                     // Each value is decrypted with the key sent in "apiinfo"
@@ -93,7 +93,7 @@ class UpdateApiInformations(val appContext: Context, workerParams: WorkerParamet
                                     e.printStackTrace()
                                 }
                             }
-                        })
+                        }, { _ -> }))
             }
         }
         // Success is always returned, even with no network or a failed call, because both requests
