@@ -327,10 +327,17 @@ class WifiConnectionConfiguration(appContext: Context, workerParams: WorkerParam
                 }
                 GlobalMethod.write("NET_ID:netId_2 $netId")
                 if (netId == -1) {
-                    // If addNetwork fails it returns -1, and that value is still passed to
-                    // enableNetwork.
+                    // If addNetwork fails it returns -1; the previous network is then enabled
+                    // again and nothing else is changed.
                     netId = wifiManager.addNetwork(wifiConfig)
                     GlobalMethod.write("NET_ID:netId $netId")
+                }
+                if (netId == -1) {
+                    if (netIdCurrent != -1) {
+                        wifiManager.enableNetwork(netIdCurrent, false)
+                        wifiManager.reconnect()
+                    }
+                    return
                 }
 
                 // The disconnect happens only when a network was in use; enableNetwork with true
