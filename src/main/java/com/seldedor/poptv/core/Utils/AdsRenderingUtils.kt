@@ -408,9 +408,9 @@ class AdsRenderingUtils(val context: Context, val userRepository: UserRepository
             mCountDownTimer?.cancel()
         }
 
-        // The default skip offset is 4000. It is compared as seconds times 1000 below, while a
-        // parsed skip_time gives whole seconds.
-        var dateTimeToSkip = 4000L
+        // The default skip offset is 4 seconds, in the same whole-second unit as a parsed
+        // skip_time. It is compared as seconds times 1000 below.
+        var dateTimeToSkip = 4L
         if (videoItem?.skip_time!!.contains(":")) {
             // skip_time is read as HH:mm:ss and measured against midnight. For example, "00:00:05"
             // gives 5 seconds, so the skip button unlocks after 5000 ms of playback.
