@@ -84,8 +84,8 @@ object CredentialUtils {
                 if(value.isNotEmpty())
                 {
                     strKeyValue = DecryptedValue.encryptString(key, if(TextUtils.isEmpty(value)) "" else value)
-                    // This logs the plain value next to its encrypted form.
-                    GlobalMethod.write("PARAM_KEY: $key: $value , NON: VALUE:  $strKeyValue")
+                    // This logs the key next to the encrypted form of its value.
+                    GlobalMethod.write("PARAM_KEY: $key , NON: VALUE:  $strKeyValue")
                 }
                 else
                 {
