@@ -29,7 +29,7 @@ public class FileUtils {
             return uri.getPath();
         if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()))
             return uri.toString();
-        File copy = new File(context.getCacheDir(), displayName(uri));
+        File copy = new File(context.getCacheDir(), new File(displayName(uri)).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
