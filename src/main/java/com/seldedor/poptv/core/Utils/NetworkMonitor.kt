@@ -342,8 +342,9 @@ class NetworkMonitor(private val application: Application) {
             if (isConnected || NetworkState.isWifi) {
                 // The two messages overlap. Connected or Wi-Fi state replaces any pending refresh
                 // (3) after 4 s, and a disconnect queues a cancel (1) after 2 s. A pending 1 is
-                // not removed here, so a drop followed within 2 s by a reconnect still runs the
+                // removed here, so a drop followed within 2 s by a reconnect does not run the
                 // cancel.
+                refreshHandler.removeMessages(1)
                 refreshHandler.removeMessages(3)
                 refreshHandler.sendEmptyMessageDelayed(3, 4000)
             } else {
