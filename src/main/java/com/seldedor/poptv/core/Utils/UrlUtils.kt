@@ -159,10 +159,9 @@ object UrlUtils {
             } else {
 
                 if (urls.endsWith(".txt")) {
-                    // Takes the text before the first '.' of the whole url and returns the piece
-                    // after its first '_'. A host containing a dot ends that text at the host, and
-                    // no '_' there throws an index error.
-                    return urls.split(Regex("\\.")).toTypedArray()[0].trim { it <= ' ' }.split("_")[1]
+                    // Takes the text before the first '.' of the last path segment and returns the
+                    // piece after its first '_'.
+                    return urls.substringAfterLast('/').split(Regex("\\.")).toTypedArray()[0].trim { it <= ' ' }.split("_")[1]
                 } else if (!TextUtils.isEmpty(uri.getQueryParameter("cpage"))) {
                     return uri.getQueryParameter("cpage")
                 } else if (!TextUtils.isEmpty(uri.getQueryParameter("page"))) {
