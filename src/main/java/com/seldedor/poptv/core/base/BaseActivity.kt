@@ -83,6 +83,8 @@ abstract class BaseActivity<T : ViewBinding>(private val inflate: (LayoutInflate
 
     override fun onDestroy() {
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        mHandler.removeMessages(REQUEST_PERMISSIONS)
         if (_binding != null) {
             this._binding = null
         }
