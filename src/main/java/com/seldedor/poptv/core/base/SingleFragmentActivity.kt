@@ -182,9 +182,9 @@ class SingleFragmentActivity : BaseActivity<ActivitySingleFragmentBinding>(Activ
         if (fragment is SubscriptionFragment) {
             fragment.gobackIfCancel()
         } else {
-            // Two or fewer back stack entries close the activity rather than pop, so the first
+            // One or no back stack entry closes the activity rather than pop, so the first
             // fragment is never popped into an empty container.
-            if (supportFragmentManager.backStackEntryCount <= 2) finishAfterTransition()
+            if (supportFragmentManager.backStackEntryCount <= 1) finishAfterTransition()
             else super.onBackPressed()
         }
     }
