@@ -146,9 +146,9 @@ class TitleFragmentActivity : BaseActivity<ActivitySingleFragmentBinding>(Activi
         if (fragment is SubscriptionFragment) {
             fragment.gobackIfCancel()
         } else {
-            // Two or fewer back stack entries finish the activity instead of popping, so the
+            // One or fewer back stack entries finish the activity instead of popping, so the
             // container never empties.
-            if (supportFragmentManager.backStackEntryCount <= 2) finishAfterTransition()
+            if (supportFragmentManager.backStackEntryCount <= 1) finishAfterTransition()
             else super.onBackPressed()
         }
     }
