@@ -233,10 +233,10 @@ object CustomeDialouge {
                 PushHelper.getInstance().getSafteryChecksInAndroid(context)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .onErrorReturn { e ->
-                            null
+                        .doOnError { e ->
+                            Log.e("Safety_error: ", "" + e.message)
                         }
-                        .subscribe { jsonObject ->
+                        .subscribe({ jsonObject ->
                             Log.e("Safety_ctsMatch: ", "" + jsonObject.getBoolean("ctsProfileMatch"))
                             Log.e("Safety_basicIntegrity: ", "" + jsonObject.getBoolean("basicIntegrity"))
                             if (jsonObject.getBoolean("ctsProfileMatch")) {
@@ -248,7 +248,9 @@ object CustomeDialouge {
                                 }
                                 appDialog = showDeviceRestrictedPopup(context, context.resources.getString(R.string.app_usage_emulator), context.resources.getString(R.string.emulator_msg), R.drawable.ic_restricted_icon)
                             }
-                        }
+                        }, { e ->
+                            e.printStackTrace()
+                        })
             }
         }
     }
