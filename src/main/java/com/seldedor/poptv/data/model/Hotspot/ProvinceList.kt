@@ -5,6 +5,6 @@ package com.seldedor.poptv.data.model.Hotspot
  */
 data class ProvinceList(
     val code: String?,
-    val title: ProvinceList?,
+    val title: String?,
     val subtitle: String?
 )
