@@ -28,6 +28,7 @@ import java.io.FileInputStream
 import java.io.InputStream
 import java.net.URL
 import java.util.HashMap
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -168,7 +169,7 @@ class AdsRepositoryImpl(val context:Context, private val titleAdsDataSource:Titl
 
                 is HlsMediaPlaylist ->
                 {
-                    val masterFile = File(localSdPath)
+                    val masterFile = if (File(localSdPath).isDirectory) File(localSdPath, File(comingurl).name) else File(localSdPath)
                     m3upares.segments?.forEach {
                         if(!dynamic_list_for_receiving!!.containsKey(masterFile.parent +"/"+ it.url)){
                             dynamic_list_for_receiving?.put("${masterFile.parent}/${it.url}","$filepath/${it.url}")
@@ -227,6 +228,7 @@ class AdsRepositoryImpl(val context:Context, private val titleAdsDataSource:Titl
         }finally {
             dynamic_list_for_receiving?.clear()
             if(tasks_serial.size>=1) {
+                val pendingTasks = AtomicInteger(tasks_serial.size)
                 val queueSet = FileDownloadQueueSet(object : FileDownloadListener() {
                     override fun pending(
                         task: BaseDownloadTask?,
@@ -252,7 +254,9 @@ class AdsRepositoryImpl(val context:Context, private val titleAdsDataSource:Titl
                     override fun error(task: BaseDownloadTask?, e: Throwable?) {}
 
                     override fun completed(task: BaseDownloadTask?) {
-                        ValidateConnectionUtils.isAdsSynced = "1"
+                        if (pendingTasks.decrementAndGet() == 0) {
+                            ValidateConnectionUtils.isAdsSynced = "1"
+                        }
                     }
 
                     override fun warn(task: BaseDownloadTask?) {
