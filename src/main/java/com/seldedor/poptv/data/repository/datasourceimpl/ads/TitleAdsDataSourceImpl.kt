@@ -2,6 +2,7 @@ package com.seldedor.poptv.data.repository.datasourceimpl.ads
 
 import android.content.Context
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.seldedor.poptv.R
 import com.seldedor.poptv.data.api.MovieDetailService
 import com.seldedor.poptv.data.model.AdsInformations
@@ -19,15 +20,20 @@ class TitleAdsDataSourceImpl(private val context: Context) : TitleAdsDataSource{
 
         val response = episodeService.geAdsPlayServices(reqParams)
 
-        // A non-successful response is still parsed from its error body and returned as Success; a
-        // malformed body makes Gson throw or yield null rather than produce an Error.
+        // A non-successful response is still parsed from its error body and returned as Success; an
+        // empty or malformed body produces an Error.
         return if (response != null && !response.isSuccessful){
             // A failed call still carries ad information in its error body
             val gson = Gson()
-            Resource.Success(gson.fromJson(
-                response.errorBody()!!.string(),
-                AdsInformations::class.java
-            ))
+            val mErrInfo = try {
+                gson.fromJson(
+                    response.errorBody()?.string(),
+                    AdsInformations::class.java
+                )
+            } catch (e: JsonParseException) {
+                null
+            }
+            if (mErrInfo != null) Resource.Success(mErrInfo) else Resource.Error(response.message())
         }else{
             // A null response and a null body both end up as Error; only a real response supplies
             // its HTTP message in place of the generic string.
