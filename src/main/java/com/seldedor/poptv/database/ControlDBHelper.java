@@ -580,7 +580,7 @@ public class ControlDBHelper {
                 dbHelper.poptvQueryDao().deleteTablePopPopSpots();
             else if (table_name.equalsIgnoreCase(
                     "TitleWatched"))
-                dbHelper.poptvQueryDao().deleteTablePopPopSpots();
+                dbHelper.poptvQueryDao().deleteARecord(new SimpleSQLiteQuery("DELETE FROM TitleWatched"));
             else if (table_name.equalsIgnoreCase(
                     "PopTvServer"))
                 dbHelper.poptvQueryDao().deleteTablePopTvServer();
