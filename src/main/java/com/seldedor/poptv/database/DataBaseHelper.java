@@ -148,7 +148,7 @@ public abstract class DataBaseHelper extends RoomDatabase {
 
                 // Clears the PauseHistory rows before the new columns are added, so no row is left
                 // with the new columns empty.
-                POPTVApplication.dbHelper.poptvQueryDao().deleteAllPauseHistory();
+                database.execSQL("DELETE FROM PauseHistory");
                 database.execSQL("ALTER TABLE PauseHistory ADD COLUMN updated_time TEXT");
 
                 database.execSQL("ALTER TABLE PauseHistory ADD COLUMN season_id TEXT");
@@ -193,6 +193,7 @@ public abstract class DataBaseHelper extends RoomDatabase {
 
                 // The unique index makes catalog_id unique across PauseHistory, so a REPLACE
                 // insert for an existing catalog_id replaces that row.
+                database.execSQL("DELETE FROM PauseHistory WHERE catalog_id IS NOT NULL AND id NOT IN (SELECT MAX(id) FROM PauseHistory WHERE catalog_id IS NOT NULL GROUP BY catalog_id)");
                 database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS index_PauseHistory_catalog_id ON PauseHistory(catalog_id)");
 
                 database.execSQL("ALTER TABLE PauseHistory ADD COLUMN user_id TEXT default null");
