@@ -214,7 +214,7 @@ public final class ConfirmPinLayoutBinding implements ViewBinding {
       // Arguments go to the constructor by position, so their order must match its parameter list.
       // The root must be a RelativeLayout or the cast throws.
       return new ConfirmPinLayoutBinding((RelativeLayout) rootView, closeDialogue, closeDialogue2,
-          edtnewpin, errorMsg1, errorMsg, fogotChange, fogotPIN, newPinDetails, ok,
+          edtnewpin, errorMsg, errorMsg1, fogotChange, fogotPIN, newPinDetails, ok,
           oldPinNewEdtnewpin, pinHeader, pinMsg, restrictedVerifyPin, vOk, verifyPin);
     }
     // Reports the last id assigned before the break, which is always the required view that was
