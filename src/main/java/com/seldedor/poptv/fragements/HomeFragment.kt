@@ -60,6 +60,7 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inf
     var homeAdapter: HomePagingDataAdapter? = null
     var myTrace: Trace? = null
     var appDialog: AppDialog? = null
+    private var disposeHomePager: (() -> Unit)? = null
     override fun onAttach(context: Context) {
         LocaleHelper.onAttach(context)
         super.onAttach(context)
@@ -79,6 +80,8 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inf
         } finally {
             mTitlesViewModel.onCleared()
             mPlaybackViewModel.onCleared()
+            disposeHomePager?.invoke()
+            disposeHomePager = null
             mHomeModel.onCleared()
             Runtime.getRuntime().gc()
         }
@@ -215,7 +218,8 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inf
         // Each section page goes through a filter before it reaches the adapter. A section is kept
         // when its catalog_detail has at least one entry, or when is_visible_unique_category()
         // returns true.
-        mHomeModel.newPager.subscribe({ data: PagingData<HomeSectionUIModel> ->
+        disposeHomePager?.invoke()
+        val pagerSubscription = mHomeModel.newPager.subscribe({ data: PagingData<HomeSectionUIModel> ->
             if (null != homeAdapter) {
                 homeAdapter!!.submitData(
                     lifecycle, data.filter { homeData: HomeSectionUIModel ->
@@ -233,6 +237,7 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inf
             // Load errors are only logged; the list keeps whatever it last showed.
             val isHttpException = obj is HttpException
         }
+        disposeHomePager = { pagerSubscription.dispose() }
         // The "launchscreen" trace started in setupView is stopped here. This happens right after
         // subscribing, not after data arrives.
         if (null != myTrace) {
