@@ -185,15 +185,14 @@ class HotspotFragment() : BaseFragment2<DndFragmentPopspotsBinding>(DndFragmentP
                         val mLatitute = jsonobject.getString("lat").toDouble()
                         val mLongitute = jsonobject.getString("lang").toDouble()
 
-                        // Only strictly positive coordinates pass, so points with latitude or
-                        // longitude zero or below, in the southern or western hemisphere, are
-                        // never shown.
-                        if (mLatitute > 0.0 && mLongitute > 0.0) {
+                        // Only the point where latitude and longitude are both zero is skipped;
+                        // points in every hemisphere are shown.
+                        if (mLatitute != 0.0 || mLongitute != 0.0) {
                             // With navigation on, the camera animates to each accepted point in
                             // turn at zoom 17, so it ends on the last one.
                             if (navigatetotheuserlocation == true) {
                                 var loc: LatLng? = null
-                                if (mLatitute > 0.0 && mLongitute > 0.0) {
+                                if (mLatitute != 0.0 || mLongitute != 0.0) {
                                     loc = LatLng(mLatitute, mLongitute)
                                 }
 
