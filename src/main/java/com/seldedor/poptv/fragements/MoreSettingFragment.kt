@@ -365,9 +365,9 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
                 }
                 binding.verificationCode.imeOptions = EditorInfo.IME_ACTION_DONE
                 binding.txtSubscriptionstype.text = GlobalMethod.getUserSubscription(requireContext())
-                // getString throws when "subscriptionexpirydate" is absent. That skips the rest of
-                // the block, but the finally below still resets the screen to read-only.
-                binding.txtSubscriptionsenddate.text = DateTimeUtils.getConvertInFormatedDateTime(jsonObject.getString("subscriptionexpirydate"))
+                // The expiry date is shown only when "subscriptionexpirydate" is present; the finally
+                // below always resets the screen to read-only.
+                if (!jsonObject.isNull("subscriptionexpirydate")) binding.txtSubscriptionsenddate.text = DateTimeUtils.getConvertInFormatedDateTime(jsonObject.getString("subscriptionexpirydate"))
                 binding.verificationCode.setOnEditorActionListener { _, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
                         submitPIN()
@@ -576,7 +576,7 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
                 } finally {
                     // This runs in finally, so the picture is still decoded and uploaded when
                     // reading EXIF fails; only the rotation is lost.
-                    val filePath = POPTVUtils.getRealPathFromURI(requireContext(), uri)!!
+                    val filePath = POPTVUtils.getRealPathFromURI(requireContext(), uri) ?: ""
                     var bitmap: Bitmap? = null
                     // A path containing "http" or "www" anywhere is fetched over the network. Any
                     // other path is decoded from local storage.

@@ -157,7 +157,7 @@ object POPTVUtils {
         return file
     }
 
-    fun getRealPathFromURI(context: Context, contentURI: Uri): String {
+    fun getRealPathFromURI(context: Context, contentURI: Uri): String? {
         val mFileUtils = FileUtils(context)
         return mFileUtils.getPath(contentURI)
     }
