@@ -503,7 +503,7 @@ class MyPopzFragment : BaseFragment2<DndFragmentPopzBinding>(DndFragmentPopzBind
                 )
                 // The adapter and its listener are created only once. Later loads push the new
                 // list into the same adapter.
-                if (adapterList == null) {
+                if (adapterList == null || recyclerView.adapter !== adapterList) {
                     adapterList = MyPopzlistAdapter(
                         requireActivity() as Activity,
                         libraryInfo,
