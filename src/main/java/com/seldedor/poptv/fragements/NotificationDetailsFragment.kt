@@ -209,7 +209,7 @@ class NotificationDetailsFragment : BaseFragment2<NotificationDetailsBinding>(
                 if (it.notification != null && !TextUtils.isEmpty(it.notification.promotion_type)) {
                     setupDetailsInformations(notificationsList,it.notification)
                 }else {
-                    if (TextUtils.isEmpty(it.message)) {
+                    if (!TextUtils.isEmpty(it.message)) {
                         POPTVApplication.instance!!.showAlertFinishActivity(
                             requireActivity(),
                             requireContext().resources.getString(R.string.warning),
