@@ -32,6 +32,8 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
 
     private var dialog: ProgressDialog? = null
 
+    private var pagingDispose: (() -> Unit)? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The root takes the same transition name that onItemClick gives to the tapped view, so
@@ -44,6 +46,8 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
     }
 
     override fun onDestroyView() {
+        pagingDispose?.invoke()
+        pagingDispose = null
         super.onDestroyView()
         // Asks for the badge status again when the view goes away, after the user has seen the
         // list.
@@ -184,15 +188,17 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
         }
 
         // Each refresh calls setupRecyclerView again, which adds another load-state listener and
-        // another subscription to pagingData. So after several swipes, one empty or failed load
+        // replaces the subscription to pagingData. So after several swipes, one empty or failed load
         // can raise more than one alert.
-        viewModel.getPagingData().subscribe { data ->
+        pagingDispose?.invoke()
+        val disposable = viewModel.getPagingData().subscribe { data ->
             homeAdapter?.submitData(lifecycle, data)
             binding.swipeRefreshLayout.isRefreshing = false
             if (dialog != null) {
                 dialog!!.cancel()
             }
         }
+        pagingDispose = disposable::dispose
     }
 
     companion object Companion {
