@@ -108,10 +108,9 @@ class SearchedFragment : BaseFragment2<FragmentSearchBinding>( FragmentSearchBin
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable) {
                     binding.clear.visibility = View.VISIBLE
-                    // Only odd-length texts schedule a search, so a search runs after typing 1, 3
-                    // or 5 characters and so on; an even-length text leaves the pending search in
-                    // place, which then reads the current text when it fires.
-                    if (s.toString().length % 2 == 1) {
+                    // Any non-empty text schedules a search; an empty text leaves the pending
+                    // search in place, which then reads the current text when it fires.
+                    if (s.toString().length > 0) {
                         // Removing the pending runnable before posting means fast typing restarts
                         // the 500 ms wait, and only the last scheduled search runs.
                         handler.removeCallbacks(runnable)
@@ -126,7 +125,7 @@ class SearchedFragment : BaseFragment2<FragmentSearchBinding>( FragmentSearchBin
             }
             binding.clear.setOnDebounceClickListener {
                 // Clearing resets the text, which fires afterTextChanged with length 0; that is
-                // even, so no search is scheduled, and the tag list is reloaded here.
+                // empty, so no search is scheduled, and the tag list is reloaded here.
                 if (binding.searchtextAuto.text.toString().length > 0) {
                     binding.searchtextAuto.setText("")
                     GlobalMethod.hideSoftKeyboard(requireActivity())
