@@ -909,8 +909,8 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                 PlayerPlayAdsState.PlayContent ->{
                     playByPass = false
                     // The playing-content state needs contentListJson to be already loaded;
-                    // checkNotNull throws IllegalStateException if it is not.
-                    val contentJson = checkNotNull(contentListJson)
+                    // while it is not, the state is ignored.
+                    val contentJson = contentListJson ?: return@observe
                     // This log calls getString on all three duration keys before the has() check
                     // below, so in that build a missing key throws JSONException.
                     if (BuildConfig.sso_env) Log.i(
