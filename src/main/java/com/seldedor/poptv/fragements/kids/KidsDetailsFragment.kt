@@ -659,11 +659,11 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
         }
 
 
-        // This observer is not tied to viewLifecycleOwner, so it keeps delivering download changes
-        // to onDownloadsChanged until it is removed explicitly.
+        // This observer is tied to viewLifecycleOwner, so it delivers download changes to
+        // onDownloadsChanged only while the view exists.
         mTitlesViewModel.value
             .isTitleAddedInInDownloads(catalog_published_id)
-            .observeForever { onDownloadsChanged(it) }
+            .observe(viewLifecycleOwner) { onDownloadsChanged(it) }
 
     }
 
@@ -1836,9 +1836,11 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
             Runtime.getRuntime().gc()
             System.gc()
             // Deleting the temporary file sits in finally so it still runs if unregistering fails.
-            // If fileTempPath was never assigned, the lateinit access throws from here.
-            val fileReoprt = File(fileTempPath)
-            if (fileReoprt.exists()) fileReoprt.delete()
+            // If fileTempPath was never assigned, there is no file to delete.
+            if (::fileTempPath.isInitialized) {
+                val fileReoprt = File(fileTempPath)
+                if (fileReoprt.exists()) fileReoprt.delete()
+            }
         }
     }
 
@@ -2136,7 +2138,7 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
             params.clear()
             params["titleID"] = vDetails.getString("titleID")
             params["catalog_publish_id"] = vDetails.getString("catalog_publish_id")
-            params["season_id"] = vDetails.getString("season_id")
+            if (vDetails.has("season_id")) params["season_id"] = vDetails.getString("season_id")
             val mPremiereViewModel = PremiereViewModel(POPTVApplication.instance!!)
             var urlKey: String? = null
             if (vDetails.has("catalog_info")) {
