@@ -132,6 +132,7 @@ class KidsDownloadFragment : BaseFragment2<KidsDownFragmentBinding>(KidsDownFrag
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapterList = null
         try {
             compositeDisposable.clear()
             if (br != null) {
@@ -288,7 +289,7 @@ class KidsDownloadFragment : BaseFragment2<KidsDownFragmentBinding>(KidsDownFrag
                 OverScrollDecoratorHelper.ORIENTATION_VERTICAL
             );
 
-            // The adapter is created only once. Later refreshes swap in the new list, so the
+            // The adapter is created once per view. Later refreshes swap in the new list, so the
             // action listener and action-mode state are kept.
             if (adapterList == null) {
                 adapterList = MyPopzlistAdapter(requireActivity(), libraryInfo, 1, binding.appBar)
