@@ -53,6 +53,8 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
 
     var myTrace: Trace? = null
 
+    private var disposePager: (() -> Unit)? = null
+
     lateinit var homeAdapter: HomePagingDataAdapter
 
     companion object {
@@ -94,6 +96,8 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposePager?.invoke()
+        disposePager = null
         // The receiver registered in setup() is removed with the view; failures are only printed
         // so the view-model cleanup in finally still runs.
         try {
@@ -212,8 +216,8 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
     }
 
     /**
-     * Each call rebinds the adapter and layout manager and adds a new subscription to newPager, so
-     * repeated refreshes and broadcasts stack subscriptions.
+     * Each call rebinds the adapter and layout manager and replaces the previous subscription to
+     * newPager, so repeated refreshes and broadcasts keep a single subscription.
      */
     fun setHomeDatainAdapter(channel : String) {
 
@@ -222,7 +226,8 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
         binding.listofcategory.adapter = homeAdapter
         binding.listofcategory.layoutManager = LinearLayoutManager(binding.listofcategory.getContext(), LinearLayoutManager.VERTICAL, false)
         ViewCompat.setNestedScrollingEnabled(binding.listofcategory, false)
-        mHomeModel.newPager.subscribe(
+        disposePager?.invoke()
+        val pagerSubscription = mHomeModel.newPager.subscribe(
             {data ->
                 lifecycle.let {
                     homeAdapter.submitData(
@@ -241,6 +246,7 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
                 error.printStackTrace()
             }
         )
+        disposePager = { pagerSubscription.dispose() }
 
         // Stopping the trace on every call ends the "launchscreen" trace on the first load; the
         // callback above may run later than this line.
