@@ -119,10 +119,9 @@ class KidsSearchFragment : BaseFragment2<KidsFragmentSearchBinding>(
 
                 override fun afterTextChanged(p0: Editable?) {
                     binding.clear.visibility = View.VISIBLE
-                    // Only odd text lengths schedule a search, so a query of even length (for
-                    // example 4 characters) waits for the next keystroke; removeCallbacks first
-                    // means only the last of a burst of odd-length edits runs, 500 ms after it.
-                    if (p0.toString().length % 2 == 1) {
+                    // Every edit schedules a search; removeCallbacks first means only the last
+                    // of a burst of edits runs, 500 ms after it.
+                    if (p0 != null) {
                         handler.removeCallbacks(runnable)
                         handler.postDelayed(runnable, 500)
                     }
@@ -130,8 +129,8 @@ class KidsSearchFragment : BaseFragment2<KidsFragmentSearchBinding>(
 
             })
             binding.retryAction.setOnDebounceClickListener {
-                // Setting empty text fires afterTextChanged with length 0, which is even, so no
-                // search is scheduled.
+                // Setting empty text schedules a search, but searchKeyWords ignores an empty
+                // query.
                 binding.searchtextAuto.setText("")
                 setTagsList(itemListAdapter)
             }
