@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.util.Pair
 import androidx.core.view.ViewCompat
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.seldedor.poptv.Adapter.promotion.CampaignPromoAdapter
 import com.seldedor.poptv.POPTVApplication
@@ -26,6 +27,8 @@ class CampaignPromotionFragment :
 
     var listAdapter: CampaignPromoAdapter? = null
     private var dialog: ProgressDialog? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var disposePaging: (() -> Unit)? = null
 
     private val viewModel: CampaignPromotionViewModel by inject()
 
@@ -42,6 +45,8 @@ class CampaignPromotionFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposePaging?.invoke()
+        disposePaging = null
         // The view model is cleared with the view, not with the fragment.
         viewModel.onCleared()
     }
@@ -172,9 +177,10 @@ class CampaignPromotionFragment :
 
         // Empty and error dialogs show only when the adapter holds no items, so a failed refresh
         // over an existing list stays silent.
-        listAdapter?.addLoadStateListener { loadState ->
+        loadStateListener?.let { listAdapter?.removeLoadStateListener(it) }
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
 
-            if (loadState.source.refresh is LoadState.NotLoading) {
+            if (loadState.source.refresh is LoadState.NotLoading && loadState.source.append.endOfPaginationReached) {
 
                 if (listAdapter!!.itemCount < 1) {
                     val toast = requireContext().resources.getString(R.string.warning)
@@ -204,10 +210,13 @@ class CampaignPromotionFragment :
 
 
         }
+        loadStateListener = listener
+        listAdapter?.addLoadStateListener(listener)
 
-        // Each call to setupRecyclerView, including every swipe refresh, adds another subscription
-        // and another load-state listener; nothing shown removes the earlier ones.
-        viewModel.getPromoPagingData().subscribe {
+        // Each call to setupRecyclerView, including every swipe refresh, replaces the previous
+        // subscription and load-state listener.
+        disposePaging?.invoke()
+        val pagingSubscription = viewModel.getPromoPagingData().subscribe {
             // Each emission replaces the adapter's data; submitData is tied to the fragment
             // lifecycle, so paging stops with it.
             listAdapter?.submitData(lifecycle, it)
@@ -216,6 +225,7 @@ class CampaignPromotionFragment :
             dialog?.cancel()
 
         }
+        disposePaging = { pagingSubscription.dispose() }
 
     }
 
