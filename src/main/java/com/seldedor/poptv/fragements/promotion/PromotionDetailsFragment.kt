@@ -44,6 +44,7 @@ import com.seldedor.poptv.network.UserPreferences
 import com.seldedor.poptv.presentation.promotion.CampaignPromotionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
@@ -83,8 +84,8 @@ class PromotionDetailsFragment(
         }
 
         /**
-         * Holds the encoded photo to upload. It lives in the companion, so it outlives the
-         * fragment and is shared by every instance until the clear icon resets it to null.
+         * Holds the encoded photo to upload. It lives in the companion and is reset to null when
+         * the view is created or the clear icon is tapped.
          */
         var selectedRequestBody: RequestBody? = null
 
@@ -96,6 +97,7 @@ class PromotionDetailsFragment(
     var bottomSheetDialog: BottomSheetDialog? = null
     var dialog: ProgressDialog? = null
     var actionItemClicked = -1
+    private var imageLoadJob: Job? = null
     /**
      * Handles the gallery result. Only a RESULT_OK with a non-null content Uri is passed on.
      * Decode failures, including OutOfMemoryError on very large images, are shown as a toast
@@ -137,6 +139,7 @@ class PromotionDetailsFragment(
         // setupDetailsInformations and later onSelected both depend on it.
         val campaignPromoList = arguments?.getSerializable(EX_NOTIFICATION_ITEM) as CampaignPromoList
         Companion.campaignPromoList = campaignPromoList
+        selectedRequestBody = null
         setUpMenuAction(campaignPromoList)
         setUPView()
         observeData(campaignPromoList)
@@ -399,6 +402,7 @@ class PromotionDetailsFragment(
     }
 
     override fun onDestroyView() {
+        imageLoadJob?.cancel()
         super.onDestroyView()
         viewModel.onCleared()
     }
@@ -513,13 +517,14 @@ class PromotionDetailsFragment(
             }
             binding.clearIcon.visibility = View.VISIBLE
             dialog?.show()
-            CoroutineScope(Dispatchers.IO).launch {
+            val ctx = requireContext()
+            imageLoadJob = CoroutineScope(Dispatchers.IO).launch {
                 var rotationAngle = 0f
                 try {
                     // ExifInterface(InputStream) needs API 24. Below that, rotationAngle stays 0
                     // and the image is used as decoded.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        val `is` = requireContext().contentResolver.openInputStream(
+                        val `is` = ctx.contentResolver.openInputStream(
                             imageUri
                         )
                         val exif = ExifInterface(`is`!!)
@@ -550,23 +555,31 @@ class PromotionDetailsFragment(
                     GlobalMethod.showToast(requireActivity(), "Out of memeory")
                 } finally {
                     // the picture is loaded whether or not the orientation could be read
-                    val realPathFromURI =
-                        POPTVUtils.getRealPathFromURI(requireContext(), imageUri)!!
-                    if (!realPathFromURI.startsWith("http") && !realPathFromURI.contains("http")
-                        && !realPathFromURI.contains("www")
-                    ) {
-                        BitmapFactory.decodeFile(realPathFromURI)?.let {
-                            setImageAndLoad(rotationAngle, it)
+                    try {
+                        val realPathFromURI =
+                            POPTVUtils.getRealPathFromURI(ctx, imageUri) ?: ""
+                        if (!realPathFromURI.startsWith("http") && !realPathFromURI.contains("http")
+                            && !realPathFromURI.contains("www")
+                        ) {
+                            BitmapFactory.decodeFile(realPathFromURI)?.let {
+                                setImageAndLoad(rotationAngle, it)
+                            }
+                            withContext(Dispatchers.Main) { dialog?.cancel() }
+                        } else {
+                            POPTVUtils.getBitmapFromURL(
+                                ctx,
+                                GlobalMethod.encodeURL(realPathFromURI)
+                            )?.let {
+                                setImageAndLoad(rotationAngle, it)
+                            }
+                            withContext(Dispatchers.Main) { dialog?.cancel() }
                         }
-                        withContext(Dispatchers.Main) { dialog?.cancel() }
-                    } else {
-                        POPTVUtils.getBitmapFromURL(
-                            requireContext(),
-                            GlobalMethod.encodeURL(realPathFromURI)
-                        )?.let {
-                            setImageAndLoad(rotationAngle, it)
+                    } catch (ex: OutOfMemoryError) {
+                        ex.printStackTrace()
+                        withContext(Dispatchers.Main) {
+                            dialog?.cancel()
+                            GlobalMethod.showToast(requireActivity(), "Out of memeory")
                         }
-                        withContext(Dispatchers.Main) { dialog?.cancel() }
                     }
                 }
             }
