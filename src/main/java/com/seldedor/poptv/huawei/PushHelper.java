@@ -107,11 +107,9 @@ public class PushHelper {
         try {
             Task<String> mToken = FirebaseMessaging.getInstance().getToken();
             mToken.addOnCanceledListener(() -> {
-                if(mTokenCallback!=null)
-                mTokenCallback.onProcessComplete();
+                Log.w("TAG", "Fetching FCM registration token cancelled");
             }).addOnFailureListener(e -> {
-                if(mTokenCallback!=null)
-                mTokenCallback.onProcessComplete();
+                Log.w("TAG", "Fetching FCM registration token failed", e);
             }).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     String token = task.getResult();
