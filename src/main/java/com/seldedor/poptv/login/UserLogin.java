@@ -897,8 +897,8 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
 
 	/**
 	 * The map step runs on the main thread because observeOn comes before it. It persists tokens,
-	 * user id, pin and profile data before the subscriber reacts. A non-200 code returns null from
-	 * map.
+	 * user id, pin and profile data before the subscriber reacts. A non-200 code passes the
+	 * response as it is to the subscriber.
 	 */
 	private void validateCentralized(HashMap<String, String> hashMap) {
 		mCompositeDisposable.add(userRepository.validateCentralizedUserInfo(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(response -> {
@@ -920,7 +920,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
 				GlobalMethod.setPreferenceUserData(UserLogin.this, null, mainObject, hashMap, 0);
 				return mainObject;
 			}
-			return null;
+			return new JSONObject(new Gson().toJson(response));
 		}).subscribe(object -> {
 			if (null != object) {
 				try {
