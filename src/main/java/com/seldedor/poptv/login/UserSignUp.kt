@@ -1145,6 +1145,9 @@ class UserSignUp : AppCompatActivity(), NetworkInterface {
 
         // An id can set email, phone fields, or neither, depending on which check the text passes
         // with "+" removed.
+        params.remove("email")
+        params.remove("phone_number_without")
+        params.remove("phone_number")
         if (GlobalMethod.isEmailValid(
                 binding.emailEditFields.text.toString().replace("+", ""))
         )
@@ -1199,8 +1202,8 @@ class UserSignUp : AppCompatActivity(), NetworkInterface {
                 .map { response: ValidateCentResponse ->
                     GlobalMethod.write("validateCentResponse: ${response.code}")
                     val code = response.code
-                    // A non-200 code maps to null. RxJava 2 map does not allow a null result, so
-                    // this reaches the error handler.
+                    // A non-200 code maps to the response as JSON, so the subscriber shows its
+                    // message.
                     return@map if ("200".equals(code, ignoreCase = true)) {
                         if (response.kids?.isNotBlank() == true)
                             UserPreferences.setUserKeyValuePreferences(
@@ -1231,7 +1234,7 @@ class UserSignUp : AppCompatActivity(), NetworkInterface {
                         }
                         GlobalMethod.setPreferenceUserData(this, null, jsonObject, params, 0)
                         jsonObject
-                    } else null
+                    } else JSONObject(Gson().toJson(response))
                 }.subscribe(
                     { obj: JSONObject? ->
                         try {
