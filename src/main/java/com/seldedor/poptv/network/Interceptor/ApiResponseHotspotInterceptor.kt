@@ -21,12 +21,13 @@ class ApiResponseHotspotInterceptor() : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
+        var mJsonData: String? = null
         try {
             val newBuilder = originalResponse.newBuilder()
             val responseBody: ResponseBody = originalResponse.body!!
             // The body can be read only once, so every path that returns it must attach a new body
             // built from this string.
-            val mJsonData = responseBody.string()
+            mJsonData = responseBody.string()
 
             var hasData = true
             // A body containing "status": "error" with exactly that spacing is never decrypted;
@@ -42,6 +43,8 @@ class ApiResponseHotspotInterceptor() : Interceptor {
                         newBuilder.body(decryptedResponse.toResponseBody("application/json".toMediaTypeOrNull()))
                         return newBuilder.build()
                     }
+                    newBuilder.body("".toResponseBody("application/json".toMediaTypeOrNull()))
+                    return newBuilder.build()
                 }
             }
             // Non-200 responses and bodies without a "response" field land here and are rebuilt
@@ -52,9 +55,11 @@ class ApiResponseHotspotInterceptor() : Interceptor {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            mJsonData?.let {
+                return originalResponse.newBuilder().body(it.toResponseBody("application/json".toMediaTypeOrNull())).build()
+            }
         }
-        // Reached when the body is empty, decryption gives nothing, or any step throws; the
-        // original body has then already been read.
+        // Reached when the body is empty or cannot be read.
         return originalResponse
     }
 
