@@ -24,9 +24,9 @@ class ApiResponseInterceptor() : Interceptor {
                 if (originalResponse.message.contains("Unauthenticated") || originalResponse.message.contains("unauthenticated"))
                     authenticationFailed = true
                 else {
-                    // Reading the body uses it up, so a 404 that reaches this branch goes
-                    // downstream with a consumed body.
-                    val mJsonData = originalResponse.body?.string() ?: ""
+                    // The body is peeked rather than read, so a 404 that reaches this branch
+                    // goes downstream with its body still readable.
+                    val mJsonData = originalResponse.body?.let { originalResponse.peekBody(Long.MAX_VALUE).string() } ?: ""
                     if (!TextUtils.isEmpty(mJsonData) && (mJsonData.contains("Unauthenticated") || mJsonData.contains("unauthenticated"))) {
                         authenticationFailed = true
                     }
