@@ -36,13 +36,13 @@ class AdsViewModel constructor(
             // one, falls back to "poptv".
             val poptv = if (UserPreferences.getCurrentSelectedMode(context).equals(PoptvModeSelection.kids.name)) "poptvkids" else "poptv"
             // Feature must be "pre-roll" with exact case, while the section match ignores case.
-            // single() throws if no ad or more than one ad matches, and null is returned only when
+            // null is returned if no ad or more than one ad matches, or when
             // adds is null.
             return adsInformations.adds?.filter {
                 it.ads_feature.equals("pre-roll", false)
             }?.filter {
                 it.ads_section.equals(poptv, true)
-            }?.single()
+            }?.singleOrNull()
         }
     }
 
