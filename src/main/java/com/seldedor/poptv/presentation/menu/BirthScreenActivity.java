@@ -207,7 +207,10 @@ public class BirthScreenActivity extends AppCompatActivity implements View.OnCli
                     params.put("pin", binding.pinEntryBorder.getText().toString());
 
                     mCompositeDisposable.add(userRepository.updatedateofBirth(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(response -> onQuaveNoResponse(response, 1113, params)));
+                            .subscribe(response -> onQuaveNoResponse(response, 1113, params), throwable -> {
+                                dialog.cancel();
+                                throwable.printStackTrace();
+                            }));
                 } else {
                     appDialog = AppDialog.getInstance(this).setDialogViews(POPTVApplication.getAppContext().getResources().getString(R.string.ntw_error)
                             , getResources().getString(R.string.ntw_error_msg)
@@ -278,9 +281,10 @@ public class BirthScreenActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setBirthNPin() {
-        // observeForever has no lifecycle owner and is never removed here. Each call adds another
-        // observer, so repeated taps can run the submit or finish logic more than once.
-        mUserInfoViewModel.getUserLoggedAccessType().observeForever(userType-> {
+        // The observer is bound to this activity's lifecycle, and any earlier one is removed first,
+        // so repeated taps keep a single observer.
+        mUserInfoViewModel.getUserLoggedAccessType().removeObservers(this);
+        mUserInfoViewModel.getUserLoggedAccessType().observe(this, userType-> {
             if (!isUpdateBirth.equalsIgnoreCase("0")) {
                 setPinButtonEvent();
             } else {
