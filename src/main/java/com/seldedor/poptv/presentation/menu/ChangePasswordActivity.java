@@ -120,7 +120,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                                     mCompositeDisposable.add (userRepository.changPassword(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> {
 
                                         onQuaveNoResponse(jsonObject,5012, params);
-                                    }));
+                                    }, Throwable::printStackTrace));
 
                                 } else {
                                     POPTVApplication.getInstance().showAlert(ChangePasswordActivity.this, getApplication().getApplicationContext().getResources().getString(R.string.ntw_error), getApplication().getApplicationContext().getResources().getString(R.string.ntw_error_msg), R.drawable.no_wifi_icon);
@@ -192,7 +192,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             mCompositeDisposable.add (userRepository.changPassword(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> {
 
                                 onQuaveNoResponse(jsonObject,5012, params);
-                            }));
+                            }, Throwable::printStackTrace));
                         } else {
                             POPTVApplication.getInstance().showAlert(this, getApplication().getApplicationContext().getResources().getString(R.string.ntw_error), getApplication().getApplicationContext().getResources().getString(R.string.ntw_error_msg), R.drawable.no_wifi_icon);
                         }
