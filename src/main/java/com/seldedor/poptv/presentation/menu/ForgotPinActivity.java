@@ -212,7 +212,10 @@ public class ForgotPinActivity extends Activity implements View.OnClickListener 
             mCompositeDisposable.add(userRepository.forgotPin(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object -> onQuaveNoResponse(object,5019,params))
+                    .subscribe(object -> onQuaveNoResponse(object,5019,params), throwable -> {
+                        throwable.printStackTrace();
+                        dialog.cancel();
+                    })
             );
         }else{
             error_msg_.setVisibility(View.VISIBLE);
@@ -278,7 +281,10 @@ public class ForgotPinActivity extends Activity implements View.OnClickListener 
                             mCompositeDisposable.add(userRepository.updatePin(params)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(object -> onQuaveNoResponse(object,5012,params))
+                                .subscribe(object -> onQuaveNoResponse(object,5012,params), throwable -> {
+                                    throwable.printStackTrace();
+                                    dialog.cancel();
+                                })
                             );
 
                         }
@@ -370,7 +376,10 @@ public class ForgotPinActivity extends Activity implements View.OnClickListener 
                                     mCompositeDisposable.add(userRepository.userLoginWithToken(params)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(object -> onQuaveNoResponse(object,1104,params))
+                                            .subscribe(object -> onQuaveNoResponse(object,1104,params), throwable -> {
+                                                throwable.printStackTrace();
+                                                dialog.cancel();
+                                            })
                                     );
                                     GlobalMethod.showCustomToastInCenter(ForgotPinActivity.this, getResources().getString(R.string.success), jsonObject.getString("message"), null);
                                 } else if (jsonObject.has("message")) {
