@@ -303,7 +303,10 @@ public class ManagePinActivity extends AppCompatActivity implements View.OnClick
                                     userRepository.changPin(params)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(v -> onQuaveNoResponse(v, 5012, params))
+                                            .subscribe(v -> onQuaveNoResponse(v, 5012, params), throwable -> {
+                                                throwable.printStackTrace();
+                                                dialog.cancel();
+                                            })
                             );
                         }
                     } else {
@@ -425,14 +428,15 @@ public class ManagePinActivity extends AppCompatActivity implements View.OnClick
         try {
             mCompositeDisposable.clear();
             // Copies the current parental PIN into the stored login details JSON on every destroy,
-            // so both stores agree after a change. If this throws, super.onDestroy is skipped as
-            // well.
+            // so both stores agree after a change. super.onDestroy runs in finally even if this
+            // throws.
             JSONObject dataJson = new JSONObject(UserPreferences.getUserLoginDetails(ManagePinActivity.this));
             dataJson.put("pin", UserPreferences.getUserParentalPin(ManagePinActivity.this));
             UserPreferences.setUserLoginDetails(ManagePinActivity.this, dataJson.toString());
-            super.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            super.onDestroy();
         }
     }
 
