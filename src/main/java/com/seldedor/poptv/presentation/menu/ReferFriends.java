@@ -481,12 +481,12 @@ public class ReferFriends extends AppCompatActivity implements View.OnClickListe
                         }
 
 
-                        // Both branches call getString, so a missing "subject" throws, and the tag
-                        // below is never set.
+                        // A missing "subject" keeps the current subject, so the tag below is still
+                        // set.
                         if (json_msg_obj.has("subject")) {
                             subject = json_msg_obj.getString("subject");
                         } else {
-                            subject = json_msg_obj.getString("subject");
+                            subject = json_msg_obj.optString("subject", subject);
                         }
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("msg", message);
