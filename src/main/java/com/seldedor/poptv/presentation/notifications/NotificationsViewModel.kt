@@ -51,7 +51,10 @@ class NotificationsViewModel(val poptvApplication: POPTVApplication) :
         private val userRepository: UserRepository, private val errorMessage: MutableLiveData<NotificationsInformations>) : PagingSource<Int, NotificationsList>() {
 
         override fun getRefreshKey(state: PagingState<Int, NotificationsList>): Int? {
-            return state.anchorPosition
+            return state.anchorPosition?.let { anchor ->
+                state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                    ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+            }
         }
 
         override suspend fun load(params: LoadParams<Int>): LoadResult.Page<Int, NotificationsList> {
