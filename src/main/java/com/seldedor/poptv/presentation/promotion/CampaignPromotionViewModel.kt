@@ -93,15 +93,15 @@ class CampaignPromotionViewModel constructor(application: POPTVApplication) : An
             val status = feedResource.data?.campaign_info?.data?.let {
                 items.addAll(it)
             }
-            // status is null whenever data, campaign_info or its list is null; the non-null
-            // assertion below then throws if data itself is null, so only a response with data but
-            // no list reaches errorMessage.
+            // status is null whenever data, campaign_info or its list is null; errorMessage then
+            // receives the response data, or an empty info object when there is no data at all.
             if (status == null) {
-                errorMessage.postValue(feedResource.data!!)
+                errorMessage.postValue(feedResource.data ?: CampaignPromoInfo(campaign_info = campaignInfo()))
             }
-            // Neighbouring keys are only given while the server reports a further page
+            // The previous key is given for any page after the first; the next key only while the
+            // server reports a further page
             val prev =
-                if (currentLoadingPageKey > 1 && !feedResource.data?.next_page_url.isNullOrBlank()) {
+                if (currentLoadingPageKey > 1) {
                     currentLoadingPageKey - 1
                 } else null
             // A page with no items ends the list even if next_page_url is set, so an empty page
