@@ -62,7 +62,7 @@ public class ShakeDetector implements SensorEventListener {
                 // the value picked for the latest sensor. Ranges up to 100 keep 3.2 g.
                 if(event.sensor.getMaximumRange()<=100){
                     SHAKE_THRESHOLD_GRAVITY = (float) 3.2;
-                }else if(event.sensor.getMaximumRange()>100 && event.sensor.getMaximumRange()>=149){
+                }else if(event.sensor.getMaximumRange()>100 && event.sensor.getMaximumRange()<=149){
                     SHAKE_THRESHOLD_GRAVITY = (float) 2.6;
                 }else if(event.sensor.getMaximumRange()>=150){
                     SHAKE_THRESHOLD_GRAVITY = (float) 5.2;
