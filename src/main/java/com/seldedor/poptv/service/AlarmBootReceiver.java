@@ -268,6 +268,13 @@ public class AlarmBootReceiver extends GCoreWakefulBroadcastReceiver {
                         new ComponentName(package_name, packageClass),
                         PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                         PackageManager.DONT_KILL_APP);
+                for (String suffix : new String[]{"Birthday", "Chinesenewyear", "Christmas", "Diwali", "Hariraya", "Nationalday"}) {
+                    if (!(packageClass + suffix).equals(iconDefaultName))
+                        ctx.getPackageManager().setComponentEnabledSetting(
+                                new ComponentName(package_name, packageClass + suffix),
+                                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                                PackageManager.DONT_KILL_APP);
+                }
             } else {
                 // Reverting enables the default alias and disables every themed one, because the
                 // themed one that was active is not tracked.
