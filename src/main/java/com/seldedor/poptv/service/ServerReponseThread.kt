@@ -195,12 +195,12 @@ class ServerReponseThread : Thread {
     }
 
     /**
-     * The body is built from the params field, not from prame_params; prame_params is only passed
-     * on to the response and failure handlers.
+     * The body is built from prame_params, which is also passed on to the response and failure
+     * handlers.
      */
     fun onRequest(url: String, prame_params: HashMap<String, String>, types: String) {
         try {
-            val call = NetworkClassHandler.createRequestBody(url, params)
+            val call = NetworkClassHandler.createRequestBody(url, prame_params)
             if (call != null) {
                 FirebasePerfOkHttpClient.enqueue(call, object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
@@ -219,7 +219,12 @@ class ServerReponseThread : Thread {
                             // The body is read as text whatever the HTTP status, so error pages
                             // also reach setCallback and may fail to parse.
                             val response_clearText = decryptresponseBody.string()
-                            setCallback(types, url, response_clearText, prame_params)
+                            try {
+                                setCallback(types, url, response_clearText, prame_params)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                setDefaultData(url, types, prame_params)
+                            }
                         }
                     }
                 })
@@ -231,7 +236,8 @@ class ServerReponseThread : Thread {
 
     /**
      * Runs on the OkHttp callback thread, not on this thread. A parse error in the
-     * FOLLOW_UNFOLLOW, home_category and movie_home branches is not caught here.
+     * FOLLOW_UNFOLLOW, home_category and movie_home branches is not caught here but by the
+     * caller in onResponse.
      */
     fun setCallback(types: String, url: String, response_clearText: String, prame_params: HashMap<String, String>) {
         when (types) {
