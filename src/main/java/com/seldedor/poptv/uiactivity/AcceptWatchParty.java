@@ -273,6 +273,16 @@ public class AcceptWatchParty extends AppCompatActivity implements View.OnClickL
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, 1409);
     }
 
+    private static long dayStart(Date d) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
     /**
      * The calendar event is added only when both calendar permissions are already held. Otherwise
      * it is silently skipped.
@@ -290,11 +300,11 @@ public class AcceptWatchParty extends AppCompatActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant for calendar request 1409 needs nothing more. Any other grant is taken as the
-        // storage grant and retries the accept. Any refusal shows the storage alert under code
-        // 1408, including a calendar refusal.
-        if (requestCode == 1409 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // calendar access granted, nothing more to do here
+        // A result for calendar request 1409 needs nothing more. Any other grant is taken as the
+        // storage grant and retries the accept. Any other refusal shows the storage alert under
+        // code 1408.
+        if (requestCode == 1409) {
+            // calendar result, nothing more to do here
         } else {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -399,15 +409,12 @@ public class AcceptWatchParty extends AppCompatActivity implements View.OnClickL
                                     end_time = party_info.getString("end_time");
                                     long remainingTime = startDate.getTime() - currentDate.getTime();
 
-                                    // The day gap compares only day-of-month numbers, so a start
-                                    // across a month boundary counts as 0 here and shows as today.
-                                    // Example: start on the 1st while the device is on the 30th
-                                    // gives -29, which is clamped to 0.
-                                    int dayDif = startDate.getDate() - cal.get(Calendar.DAY_OF_MONTH);
+                                    // The day gap counts whole calendar days from today to the
+                                    // start day, so a start in a later month is counted correctly.
+                                    int dayDif = (int) Math.round((dayStart(startDate) - dayStart(currentDate)) / 86400000.0);
 
-                                    // The two tests are the same check, so any negative gap ends
-                                    // up as 0.
-                                    if (dayDif < 0 || cal.get(Calendar.DAY_OF_MONTH) > startDate.getDate())
+                                    // Any negative gap ends up as 0.
+                                    if (dayDif < 0)
                                         dayDif = 0;
 
                                     long isEnded = endDate.getTime() - currentDate.getTime();
