@@ -388,7 +388,6 @@ public class CreateWatchParty extends AppCompatActivity implements View.OnClickL
                         // partyStartTime keeps the device-zone instant, which the calendar event
                         // uses.
                         partyStartTime = cal.getTime().getTime();
-                        calendarUTC.set(Calendar.AM_PM, (selectedTime.getString("noon").toLowerCase().equalsIgnoreCase("am") ? Calendar.AM : Calendar.PM));
 
 
                         String myUserMobile = UserPreferences.getUserLogin(this);
@@ -417,7 +416,6 @@ public class CreateWatchParty extends AppCompatActivity implements View.OnClickL
                             String totalRuntime = vDetails.getString("total_run_time").replace("h", "").replace("min", "");
                             Calendar endCalendar = Calendar.getInstance();
                             endCalendar.setTime(calendarUTC.getTime());
-                            endCalendar.set(Calendar.AM_PM, (selectedTime.getString("noon").toLowerCase().equalsIgnoreCase("am") ? Calendar.AM : Calendar.PM));
                             endCalendar.add(Calendar.HOUR, Integer.parseInt(totalRuntime.split(" ")[0].trim()));
                             endCalendar.add(Calendar.MINUTE, Integer.parseInt(totalRuntime.split(" ")[1].trim()));
                             endCalendar.add(Calendar.SECOND, 0);
@@ -436,6 +434,10 @@ public class CreateWatchParty extends AppCompatActivity implements View.OnClickL
                         handler.onRequest(this, 3303, "createwatchparty", params, params);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (nDialog != null && nDialog.isShowing()) {
+                            nDialog.cancel();
+                        }
+                        btnInvite.setEnabled(true);
                     }
 
 
