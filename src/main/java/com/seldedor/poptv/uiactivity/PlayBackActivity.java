@@ -1801,8 +1801,8 @@ public class PlayBackActivity extends AppCompatActivity
             float ftn_w = 0;
 
             // Any start_date longer than four characters yields 0, which allows playback.
-            // Otherwise the date difference decides, and only a non-positive value goes on.
-            sa = jsonObjectArgs.has("start_date") && jsonObjectArgs.getString("start_date").length() > 4 ? 0 : GlobalMethod.getDateDifferencesForPlayback(jsonObjectArgs.getString("start_date"));
+            // Otherwise the date difference decides (a missing one gives 0), and only a non-positive value goes on.
+            sa = jsonObjectArgs.has("start_date") && jsonObjectArgs.getString("start_date").length() > 4 ? 0 : GlobalMethod.getDateDifferencesForPlayback(jsonObjectArgs.optString("start_date"));
 
             if (sa <= 0) {
                 Video_PLayList = ControlDBHelper.getDownloadedFilmPartList(this, catalog_published_id);
@@ -2524,8 +2524,8 @@ public class PlayBackActivity extends AppCompatActivity
             if(player != null)
                 player.setPlayWhenReady(true);
 
-            // Reapplies the chosen subtitle or audio track once either selector is present.
-            if(mLangaugeSelector != null || mSubTitleSelector != null)
+            // Reapplies the chosen subtitle or audio track once a player and either selector are present.
+            if(player != null && (mLangaugeSelector != null || mSubTitleSelector != null))
                 setTrackForSubtitle();
         }
     }
@@ -3560,11 +3560,11 @@ public class PlayBackActivity extends AppCompatActivity
         Disposable disposable = paginator.onBackpressureDrop().doOnNext(s-> {
             GlobalMethod.write("pair_1 "+s);
         }).concatMapSingle(index -> mEpisodeViewModel.getValue().getEpisodeSignleApi(index.first,index.second).subscribeOn(Schedulers.io()).doOnError(e->{
-        }).onErrorReturn(e-> {
-            // A failed request becomes a null item. Gson writes null as "null", new JSONObject
-            // throws on it, and the exception is caught below, so the error callback is not
-            // reached for request failures.
-            return null;
+        }).cast(Object.class).onErrorReturn(e-> {
+            // A failed request becomes an empty item. Gson writes it as "{}", which has no
+            // episodes, so nothing is added and the error callback is not reached for request
+            // failures.
+            return new Object();
         })).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
             try {
                 String s = new Gson().toJson(info);
