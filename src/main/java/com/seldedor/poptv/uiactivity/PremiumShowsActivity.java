@@ -1118,6 +1118,9 @@ public class PremiumShowsActivity extends AppCompatActivity implements View.OnCl
                                     FirebaseDatabase.getInstance().getReference().child("group/" + fb_group).setValue(mRoom).addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
+                                            if (mMessgaeHandler == null) {
+                                                return;
+                                            }
                                             // Only after the group write completes are the user's
                                             // membership and the message listener set up, so joins
                                             // are not sent to a group that does not exist yet.
@@ -1437,6 +1440,9 @@ public class PremiumShowsActivity extends AppCompatActivity implements View.OnCl
                 // Any existing player is released before the new URL plays, so initializePlayer
                 // builds a fresh player and source.
                 releasePlayer(false);
+                if (mPostReference != null && mChildEventListener != null) {
+                    mPostReference.addChildEventListener(mChildEventListener);
+                }
                 if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 }
