@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -214,14 +215,11 @@ public class SelectDateTime extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Rebuilds the slot list for the current date and resets the time selection; a later date is
-     * only rebuilt when key 1 is not filled yet.
+     * Rebuilds the slot list for the current date and resets the time selection.
      */
     public void notifyTimeSlot() {
         TimeSlotAdapter timeSlotAdapter = (TimeSlotAdapter) select_time.getAdapter();
-        if (dateSelected == 0 || !timeSlot.containsKey(1)) {
-            getTimeSlot(dateSlot.get(dateSelected));
-        }
+        getTimeSlot(dateSlot.get(dateSelected));
 
         timeSlotAdapter.setNewData(timeSlot.get(dateSelected != 0 ? 1 : dateSelected));
         timeSlotAdapter.clearSelection();
@@ -388,7 +386,7 @@ public class SelectDateTime extends AppCompatActivity implements View.OnClickLis
             endcal.clear(Calendar.SECOND);
             endcal.clear(Calendar.MILLISECOND);
 
-            SimpleDateFormat dfdate = new SimpleDateFormat("hh:mma");
+            SimpleDateFormat dfdate = new SimpleDateFormat("hh:mma", Locale.ENGLISH);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             ArrayList<JSONObject> timeSlotlist = new ArrayList<>();
             // The end time is not included, so for a 23:00 start the slots are 23:00 and 23:30.
