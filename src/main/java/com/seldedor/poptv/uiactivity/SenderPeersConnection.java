@@ -344,8 +344,13 @@ public class SenderPeersConnection extends AppCompatActivity implements View.OnC
 
             }
         };
-        // Registered as not exported so only broadcasts from inside this app reach the receiver.
-        registerReceiver(br, new IntentFilter("com.seldedor.poptv.INTENT_P2P_WIFI_RECEIVER"), Context.RECEIVER_NOT_EXPORTED);
+        // Registered as not exported where the platform accepts the flag, so only broadcasts from
+        // inside this app reach the receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(br, new IntentFilter("com.seldedor.poptv.INTENT_P2P_WIFI_RECEIVER"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(br, new IntentFilter("com.seldedor.poptv.INTENT_P2P_WIFI_RECEIVER"));
+        }
     }
 
     /**
@@ -702,8 +707,10 @@ public class SenderPeersConnection extends AppCompatActivity implements View.OnC
 
                     try {
                         Method method = wifiManager.getClass().getMethod("isWifiApEnabled");
-                        // wait until the access point reports itself enabled
-                        while (!(Boolean) method.invoke(wifiManager)) ;
+                        // check once whether the access point reports itself enabled
+                        if (!(Boolean) method.invoke(wifiManager)) {
+                            Log.d(TAG, "access point not enabled yet");
+                        }
 
                         ((Integer) wifiManager.getClass().getMethod("getWifiApState").invoke(wifiManager)).intValue();
 
