@@ -387,7 +387,7 @@ public class ShareContent extends AppCompatActivity implements View.OnClickListe
                             // The "com.viber" test can never match here because "viber" was
                             // excluded above.
                             if (packageName.contains("mms") || packageName.contains("sms") || packageName.contains("com.viber") || packageName.contains("android.gm")) {
-                                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+                                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                 sendIntent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
                                 sendIntent.addCategory(Intent.CATEGORY_DEFAULT);
                                 if (packageName.contains("android.gm")) {
@@ -407,7 +407,7 @@ public class ShareContent extends AppCompatActivity implements View.OnClickListe
                                 }
                                 intentList.add(new LabeledIntent(sendIntent, packageName, resolveInfo.loadLabel(packageManager), resolveInfo.icon));
                             } else {
-                                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+                                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                 sendIntent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
                                 sendIntent.addCategory(Intent.CATEGORY_DEFAULT);
                                 sendIntent.setType("text/plain");
