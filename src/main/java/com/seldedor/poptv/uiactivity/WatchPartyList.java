@@ -587,8 +587,11 @@ public class WatchPartyList extends AppCompatActivity implements View.OnClickLis
 
                     // The list reloads as soon as any 3307 response arrives, then again after a
                     // "200" code. It therefore refreshes even when the server reports an error.
-                    pageUrl.clear();
-                    requestData(3302, "watchpartylist?page=1");
+                    runOnUiThread(() -> {
+                        if (pageUrl == null) return;
+                        pageUrl.clear();
+                        requestData(3302, "watchpartylist?page=1");
+                    });
                     if (serverResponse != null && !TextUtils.isEmpty(serverResponse) && serverResponse.contains("code")) {
 
                         runOnUiThread(new Runnable() {
