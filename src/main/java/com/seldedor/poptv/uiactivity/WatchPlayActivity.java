@@ -1540,7 +1540,7 @@ public class WatchPlayActivity extends AppCompatActivity implements View.OnClick
                     isCompleted = true;
                     trackEvent();
                     if (vDetails != null && vDetails.has("display_message")) {
-                        error_on_playback.setText(vDetails.getString("display_message").replace("TITLE", vDetails.getString("title")).replace("DATE", vDetails.getString("end_date")));
+                        error_on_playback.setText(vDetails.getString("display_message").replace("TITLE", vDetails.getString("title")).replace("DATE", vDetails.optString("end_date", vDetails.optString("end_time"))));
                     } else {
                         error_on_playback.setText(POPTVApplication.getAppContext().getResources().getString(R.string.party_over));
                     }
