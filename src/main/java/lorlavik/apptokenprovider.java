@@ -65,6 +65,9 @@ public class apptokenprovider extends ContentProvider {
     public int delete(Uri uri, String selection,
                       String[] selectionArgs) {
 
+        if (PoptvSSOApi.Companion.getSSOPOPInstance() == null) {
+            return 0;
+        }
         PrivatePreferences.Editor editor = PoptvSSOApi.Companion.getSSOPOPInstance().getSecurePreferences(getContext()).edit();
         editor.putString("CENTRALIZED_LOGGED_ID", "");
         editor.putString("CENTRALIZED_LOGGED_TOKEN", getUserToken());
