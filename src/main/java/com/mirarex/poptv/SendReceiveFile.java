@@ -229,6 +229,7 @@ public class SendReceiveFile extends Thread {
         } finally {
             AppLog(TAG, "FINISE----");
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 

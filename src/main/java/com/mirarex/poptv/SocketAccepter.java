@@ -25,8 +25,7 @@ public class SocketAccepter implements Runnable {
     @Override
     public void run() {
 
-        // Looper.prepare lets this thread own a message queue; Looper.loop below blocks forever,
-        // so run never returns.
+        // Looper.prepare lets this thread own a message queue; the looper is quit before loop, so run returns.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         Looper.prepare();
         try {
@@ -43,6 +42,7 @@ public class SocketAccepter implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Looper.myLooper().quit();
         Looper.loop();
 
     }

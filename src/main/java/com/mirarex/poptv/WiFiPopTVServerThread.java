@@ -140,6 +140,7 @@ public class WiFiPopTVServerThread extends Thread {
             break;
         }
 
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
