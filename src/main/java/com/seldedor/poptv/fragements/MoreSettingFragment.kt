@@ -551,13 +551,14 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
     fun onSelected(uri: Uri?) {
         if (uri != null) {
             dialog?.show()
+            val ctx = requireContext()
             CoroutineScope(Dispatchers.IO).launch {
                 var rotation = 0f
                 try {
                     // ExifInterface reads from an InputStream only on API 24 and above. On older
                     // devices rotation stays 0 and the image is used as decoded.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        val imageStream: InputStream? = uri.let { requireContext().contentResolver.openInputStream(it) }
+                        val imageStream: InputStream? = uri.let { ctx.contentResolver.openInputStream(it) }
                         val ei = ExifInterface(imageStream!!)
                         val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                         when (orientation) {
@@ -576,7 +577,7 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
                 } finally {
                     // This runs in finally, so the picture is still decoded and uploaded when
                     // reading EXIF fails; only the rotation is lost.
-                    val filePath = POPTVUtils.getRealPathFromURI(requireContext(), uri) ?: ""
+                    val filePath = POPTVUtils.getRealPathFromURI(ctx, uri) ?: ""
                     var bitmap: Bitmap? = null
                     // A path containing "http" or "www" anywhere is fetched over the network. Any
                     // other path is decoded from local storage.
@@ -585,7 +586,7 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
                         bitmap = BitmapFactory.decodeFile(filePath)
                     } else {
                         //  load from URL
-                        bitmap = POPTVUtils.getBitmapFromURL(requireContext(), GlobalMethod.encodeURL(filePath))
+                        bitmap = POPTVUtils.getBitmapFromURL(ctx, GlobalMethod.encodeURL(filePath))
                     }
                     if (bitmap != null) {
                         setImageAndLoad(rotation,bitmap)
