@@ -81,12 +81,15 @@ class ActorViewHolder(val activity: Activity, val category_style: String?, val t
                 e.printStackTrace()
             }
         }
-        // Images of five characters or fewer are skipped, and the view keeps whatever it showed
-        // before; frontPath must be non-null once an image passes this check.
+        // Images of five characters or fewer are skipped, and the view is reset to the
+        // placeholder; frontPath must be non-null once an image passes this check.
         if (!TextUtils.isEmpty(titleInfo.image) && titleInfo.image!!.length > 5) {
             val imageurl = titleInfo.image!!.trim { it <= ' ' }
             val finalSiteUrl = UrlUtils.combineUrl(frontPath!!, imageurl)
             mImageLoadUtils.setHostpotCloudImageInDisplayer(requestManager, finalSiteUrl, viewBinding.image, R.drawable.userholder, imageurl.trim { it <= ' ' })
+        } else {
+            requestManager.clear(viewBinding.image)
+            viewBinding.image.setImageResource(R.drawable.userholder)
         }
     }
 }

@@ -86,7 +86,7 @@ class ComingSoonHolder(val activity: Activity, val category_style: String?, val 
 
 
         // As with the logo, the poster path is normalised to one leading slash; short or empty
-        // values leave the previous image in place.
+        // values reset the view to the default poster.
         if (!TextUtils.isEmpty(titleInfo.posters) && titleInfo.posters!!.length > 5) {
             val str_image_url: String = titleInfo.posters!!.trim { it <= ' ' }
             val imageurl: String
@@ -97,6 +97,9 @@ class ComingSoonHolder(val activity: Activity, val category_style: String?, val 
             }
             val finalSiteUrl = frontPath + imageurl
             mImageLoadUtils.setHostpotCloudImageInDisplayer(requestManager, finalSiteUrl, viewBinding.image, R.drawable.poster_default, str_image_url.trim { it <= ' ' })
+        } else {
+            requestManager.clear(viewBinding.image)
+            viewBinding.image.setImageResource(R.drawable.poster_default)
         }
     }
 }

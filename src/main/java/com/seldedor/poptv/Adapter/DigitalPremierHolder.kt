@@ -60,6 +60,8 @@ class DigitalPremierHolder(
                 return
             }
 
+            requestManager.clear(viewBinding.image)
+            viewBinding.image.setImageResource(R.drawable.poster_default)
             livefeeds.livefeeddetail?.get(0)?.posters?.let { posters ->
                 if (!TextUtils.isEmpty(posters) && posters.length > 5) {
                     var tempPath = posters.trim()

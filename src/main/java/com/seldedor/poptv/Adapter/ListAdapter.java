@@ -25,6 +25,7 @@ import com.seldedor.poptv.AppDialog;
 import com.seldedor.poptv.Interface.OnLoadMoreListener;
 import com.seldedor.poptv.P2PUserConncetion.SingletonMethod;
 import com.seldedor.poptv.POPTVApplication;
+import com.seldedor.poptv.GlideApp;
 import com.seldedor.poptv.R;
 import com.seldedor.poptv.ViewModel.TitlesViewModel;
 import com.seldedor.poptv.core.Utils.ValidateConnectionUtils;
@@ -237,7 +238,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
             // A poster value of 5 characters or fewer after trimming counts as absent.
             // poster_thumb takes precedence over posters, and with neither present the coverpic
-            // keeps whatever it showed before.
+            // shows the default poster.
             if (json.has("poster_thumb") && json.getString("poster_thumb").trim().length() > 5) {
                 thumbnailposter = json.getString("poster_thumb").trim();
 
@@ -251,6 +252,9 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                 // becomes frontPath + "/img/a.jpg", and the same normalized path is passed as the
                 // cache key.
                 universalImageDownloader.setHostpotCloudImageInDisplayer(context, frontPath + (thumbnailposter.startsWith("/") ? thumbnailposter.trim() : "/" + thumbnailposter.trim()), holder.coverpic, R.drawable.poster_default, (thumbnailposter.startsWith("/") ? thumbnailposter.trim() : "/" + thumbnailposter.trim()), UserPreferences.mImageLoaderHandler);
+            } else {
+                GlideApp.with(context).clear(holder.coverpic);
+                holder.coverpic.setImageResource(R.drawable.poster_default);
             }
 
 

@@ -367,8 +367,8 @@ public class MyPopzlistAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
             // There is one registry entry per object id, and each bind replaces the previous
             // holder reference for that id.
             POPTVApplication.mSingletonMethod.put(object_id, mSingletonMethod);
-            // Image values of five characters or fewer are treated as absent, and no image is
-            // requested.
+            // Image values of five characters or fewer are treated as absent, and the default
+            // thumbnail is shown.
             if (itemObject.has("images") &&
                     itemObject.getString("images").length() > 5) {
                 String images  = itemObject.getString("images").trim();
@@ -410,6 +410,9 @@ public class MyPopzlistAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                 }else {
                     universalImageDownloader.setHostpotCloudImageInDisplayer(context,frontPath+((images.startsWith("/")) ? images.trim() : "/"+images.trim()),holder.imageview,R.drawable.defaultthumb,((images.startsWith("/")) ? images.trim() : "/"+images.trim()),UserPreferences.mImageLoaderHandler);
                 }
+            } else {
+                GlideApp.with(context).clear(holder.imageview);
+                holder.imageview.setImageResource(R.drawable.defaultthumb);
             }
         } catch (Exception e) {
             e.printStackTrace();
