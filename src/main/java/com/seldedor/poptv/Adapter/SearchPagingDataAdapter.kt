@@ -24,6 +24,7 @@ import com.seldedor.poptv.network.UniversalImageDownloader
 import com.seldedor.poptv.network.UserPreferences
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class SearchPagingDataAdapter(
@@ -78,6 +79,8 @@ class SearchPagingDataAdapter(
     class SearchTagViewHolder(private val viewGroup: ViewGroup, private val sharedViewModel: SharedViewModel) :
         BaseViewHolder<SearchtagRowBinding>(viewGroup, SearchtagRowBinding::inflate
         ) {
+            private var pagingDisposable: Disposable? = null
+
         fun bindView(frontPath:String?, universalImageDownloader: UniversalImageDownloader?, searchSectionUIModel : SearchSectionUIModel) {
             // Skips image loading for null, empty or short paths (five characters or fewer); the
             // title below is still bound in every case.
@@ -115,7 +118,8 @@ class SearchPagingDataAdapter(
                         // When films is null nothing is launched and no alert is shown, though the
                         // image is still re-enabled after the delay.
                         searchSectionUIModel.films?.let { it1 ->
-                            it1.subscribeOn(Schedulers.io())
+                            pagingDisposable?.dispose()
+                            pagingDisposable = it1.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
 
