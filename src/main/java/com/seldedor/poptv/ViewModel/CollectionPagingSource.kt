@@ -82,8 +82,9 @@ class CollectionPagingSource(
                         )
                     }
 
-                    // A known local hotspot server makes the hotspot path the primary source.
-                    if (ValidateConnectionUtils.lPopTvServer.size > 0) {
+                    // A known local hotspot server makes the hotspot path the primary source for
+                    // the first network page, the one the next page url names.
+                    if (ValidateConnectionUtils.lPopTvServer.size > 0 && page == (if (catalog_detail?.data != null) 1 else 0)) {
                         val retrofitHotspot = RetrofitHotspotClientInstance.getRetrofit(
                             UserPreferences.getConnectedServerDownloadURL(context))
                         val apiServiceHotspot =
