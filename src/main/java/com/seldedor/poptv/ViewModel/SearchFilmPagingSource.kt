@@ -80,8 +80,9 @@ class SearchFilmPagingSource(val id: String?, val catalog_detail: CatalogDetail?
     }
 
     override fun getRefreshKey(state: PagingState<Int, TitleInfo>): Int? {
-        // The anchor position is an item index, but it is used directly as a page number on
-        // refresh.
-        return state.anchorPosition
+        // A refresh starts at the page holding the anchor item.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 }

@@ -50,8 +50,9 @@ class SearchResultsSource(val keyword: String ) : RxPagingSource<Int, TitleInfo>
     }
 
     override fun getRefreshKey(state: PagingState<Int, TitleInfo>): Int? {
-        // The anchor item index is reused as the page key, so a refresh may start at a different
-        // page.
-        return state.anchorPosition
+        // A refresh starts at the page holding the anchor item.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 }
