@@ -11,7 +11,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.seldedor.poptv.AppPushMessage.FCMMessagingService;
-import com.seldedor.poptv.POPTVApplication;
 import com.seldedor.poptv.core.Utils.PoptvModeSelection;
 import com.seldedor.poptv.service.ServerReponseThread;
 
@@ -104,9 +103,9 @@ public abstract class DataBaseHelper extends RoomDatabase {
 
                 // Clears stored library and download data. The finally block below runs even if
                 // this clearing fails.
-                ControlDBHelper.clearSpecificTable(POPTVApplication.getAppContext(), DBConstant.MYPOPTV);
+                database.execSQL("DELETE FROM LibraryData");
 
-                ControlDBHelper.clearSpecificTable(POPTVApplication.getAppContext(), DBConstant.DOWNLOAD_FRAGMENT_TABLE);
+                database.execSQL("DELETE FROM MarkToDownload");
 
             } catch (Exception e){
                 e.printStackTrace();
