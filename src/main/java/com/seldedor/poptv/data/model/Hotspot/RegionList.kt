@@ -5,7 +5,7 @@ package com.seldedor.poptv.data.model.Hotspot
  */
 data class RegionList(
     val code: String?,
-    val title: ProvinceList?,
+    val title: String?,
     val subtitle: String?
 
 )
