@@ -289,9 +289,9 @@ class KidsDownloadFragment : BaseFragment2<KidsDownFragmentBinding>(KidsDownFrag
                 OverScrollDecoratorHelper.ORIENTATION_VERTICAL
             );
 
-            // The adapter is created once per view. Later refreshes swap in the new list, so the
-            // action listener and action-mode state are kept.
-            if (adapterList == null) {
+            // The adapter is created once per view, and again once an empty list has detached it.
+            // Later refreshes swap in the new list, so the action listener and action-mode state are kept.
+            if (adapterList == null || binding.recyclerView.adapter !== adapterList) {
                 adapterList = MyPopzlistAdapter(requireActivity(), libraryInfo, 1, binding.appBar)
                 // The adapter is also stored as the view tag, so it can be reached through the
                 // RecyclerView without this fragment.
