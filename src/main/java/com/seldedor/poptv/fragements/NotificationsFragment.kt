@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.util.Pair
 import androidx.core.view.ViewCompat
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.seldedor.poptv.Adapter.Notifications.NotificationListAdapter
@@ -33,6 +34,7 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
     private var dialog: ProgressDialog? = null
 
     private var pagingDispose: (() -> Unit)? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -152,10 +154,11 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
         binding.notificationList.layoutManager =
             LinearLayoutManager(binding.notificationList.context, LinearLayoutManager.VERTICAL, false)
 
-        homeAdapter?.addLoadStateListener { loadState ->
-            if (loadState.source.refresh is LoadState.NotLoading) {
+        loadStateListener?.let { homeAdapter?.removeLoadStateListener(it) }
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
+            if (loadState.source.refresh is LoadState.NotLoading && loadState.source.append.endOfPaginationReached) {
 
-                // Runs on every NotLoading refresh state, including the first one. If the list
+                // Runs once a NotLoading refresh has reached the end of the list. If the list
                 // comes back empty, the alert it shows goes through showAlertFinishActivity, which
                 // is named to close the screen.
                 if (homeAdapter?.itemCount!! < 1) {
@@ -186,10 +189,11 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
                 }
             }
         }
+        loadStateListener = listener
+        homeAdapter?.addLoadStateListener(listener)
 
-        // Each refresh calls setupRecyclerView again, which adds another load-state listener and
-        // replaces the subscription to pagingData. So after several swipes, one empty or failed load
-        // can raise more than one alert.
+        // Each refresh calls setupRecyclerView again, which replaces the load-state listener and
+        // the subscription to pagingData, so one empty or failed load raises one alert.
         pagingDispose?.invoke()
         val disposable = viewModel.getPagingData().subscribe { data ->
             homeAdapter?.submitData(lifecycle, data)
