@@ -844,8 +844,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
     /**
      * Fetches the user profile and, on code "200", stores the session data, login id, request
      * token, optional parental PIN and kids menu. This work happens in map on the main thread. A
-     * non-200 response maps to null, which RxJava reports as an error, so the subscriber's null
-     * branch is not reached in practice.
+     * non-200 response passes to the subscriber as it is, which shows its message.
      */
     private void validateCentralized(HashMap<String, String> params) {
         mCompositeDisposable.add(userRepository
@@ -868,7 +867,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
                                     GlobalMethod.setPreferenceUserData(MobileVerificationActivity.this, null, jsonObject, params, 0);
                                     return jsonObject;
                                 } else {
-                                    return null;
+                                    return new JSONObject(new Gson().toJson(validateCentResponse));
                                 }
                             }
                         }
