@@ -1139,6 +1139,9 @@ public class PremiumShowsActivity extends AppCompatActivity implements View.OnCl
                                         @Override
                                         public void onDataChange(DataSnapshot userSnapshot) {
                                             try {
+                                                if (mMessgaeHandler == null) {
+                                                    return;
+                                                }
                                                 if (!userSnapshot.exists()) {
                                                     Log.d("TAG", "member not exists, going to join logged user!");
                                                     CreateWatchParty.addRoomForUser(PremiumShowsActivity.this, fb_group, 0);
