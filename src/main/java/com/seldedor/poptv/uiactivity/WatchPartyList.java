@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -164,9 +165,13 @@ public class WatchPartyList extends AppCompatActivity implements View.OnClickLis
                 }
             }
         };
-        // The receiver is registered as not exported, so only broadcasts from within this app
-        // reach it. It is unregistered in onDestroy.
-        registerReceiver(br, new IntentFilter("com.seldedor.poptv.WATCH_PARTY_LIST"), Context.RECEIVER_NOT_EXPORTED);
+        // The receiver is registered as not exported where the platform accepts the flag, so only
+        // broadcasts from within this app reach it. It is unregistered in onDestroy.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(br, new IntentFilter("com.seldedor.poptv.WATCH_PARTY_LIST"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(br, new IntentFilter("com.seldedor.poptv.WATCH_PARTY_LIST"));
+        }
 
         // The first page is requested here, after the receiver is registered, with the progress
         // dialog shown until case 3302 cancels it.
