@@ -614,8 +614,10 @@ public class WatchPartyList extends AppCompatActivity implements View.OnClickLis
                                     if (json.getString("code").equalsIgnoreCase("200")) {
 
 
-                                        pageUrl.clear();
-                                        requestData(3302, "watchpartylist?page=1");
+                                        if (pageUrl != null) {
+                                            pageUrl.clear();
+                                            requestData(3302, "watchpartylist?page=1");
+                                        }
 
 
                                         // The outcome depends on the flag this screen sent, found
