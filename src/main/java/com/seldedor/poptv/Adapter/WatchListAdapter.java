@@ -22,6 +22,7 @@ import com.seldedor.poptv.core.customeui.RecyclerViewHolder;
 import com.seldedor.poptv.network.GlobalMethod;
 import com.seldedor.poptv.network.UniversalImageDownloader;
 import com.seldedor.poptv.network.UserPreferences;
+import com.seldedor.poptv.uiactivity.AcceptWatchParty;
 import com.seldedor.poptv.uiactivity.AcceptedWatchPartyUserList;
 import com.seldedor.poptv.uiactivity.ShareContent;
 import com.seldedor.poptv.uiactivity.WatchPlayActivity;
@@ -263,14 +264,9 @@ public class WatchListAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
             // Integer division truncates toward zero, so any gap under one hour gives 0 and a past
             // start also gives 0 or a negative number.
             long hours = startTimeInMilisecond/1000/60/60;
-            // difference in day of month between the start date and today
-            int days = mStartTime.getDate()-calendar.get(Calendar.DATE);
-            // Keeps a negative day difference as is once the start has passed. When today's day
-            // of month is not after the
-            // start's, the difference stands. Otherwise the month has rolled over, and the start's
-            // day of month is used as the count: today the 30th with a start on the 2nd gives 2
-            // rather than -28.
-            days=(days<0 && mStartTime.getTime()-currentLocalTime.getTime()<0)?days:calendar.get(Calendar.DATE)<=mStartTime.getDate()?days:mStartTime.getDate();
+            // Whole calendar days from today to the start day, so a start in a later month is
+            // counted correctly; a past start gives a negative count.
+            int days = (int) Math.round((AcceptWatchParty.dayStart(mStartTime) - AcceptWatchParty.dayStart(currentLocalTime)) / 86400000.0);
             long endTimeInMilisecond=mEndTime.getTime()-currentLocalTime.getTime();
 
             // Playable only once the start has been reached and the end has not passed. A start
