@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * A title's files go from the sender to the receiver over a loopback socket, as in the hotspot
  * path: the receiver listens on the transfer port, the sender connects, the receiver asks for
- * the title's folder (type "3") and gets every file, then "transfer finished" (210).
+ * the title's folder (type "3") and gets every file, a large one streamed in chunks included,
+ * then "transfer finished" (210).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,7 +70,10 @@ public class P2pFileTransferTest {
         byte[] segment = new byte[70_000];
         for (int i = 0; i < segment.length; i++) segment[i] = (byte) (i * 7 + 3);
         byte[] key = "0123456789abcdef".getBytes("UTF-8");
+        byte[] large = new byte[6 * 1024 * 1024];
+        for (int i = 0; i < large.length; i++) large[i] = (byte) (i * 13 + 5);
         Files.write(new File(senderTitle, "seg1.ts").toPath(), segment);
+        Files.write(new File(senderTitle, "seg2.ts").toPath(), large);
         Files.write(new File(senderTitle, "main.key").toPath(), key);
         File receiverPoptv = new File(folder.getRoot(), "receiver/.poptv/");
         assertTrue(receiverPoptv.mkdirs());
@@ -118,11 +122,12 @@ public class P2pFileTransferTest {
         Object[] finished = await(receiverMessages, WiFiP2PClientThread.TRANSFERDONE, WiFiP2PClientThread.FILENOT_EXIST);
         assertNotNull(finished);
         assertEquals(WiFiP2PClientThread.TRANSFERDONE, (int) finished[0]);
-        assertEquals(2, ((GSONparseClass) ((DeviceSocketInfo) finished[1]).getmGSONparseClass()).getSendinfNoFiles());
+        assertEquals(3, ((GSONparseClass) ((DeviceSocketInfo) finished[1]).getmGSONparseClass()).getSendinfNoFiles());
 
         File receiverTitle = new File(receiverPoptv, "cat1");
         assertArrayEquals(segment, Files.readAllBytes(new File(receiverTitle, "seg1.ts").toPath()));
         assertArrayEquals(key, Files.readAllBytes(new File(receiverTitle, "main.key").toPath()));
+        assertArrayEquals(large, Files.readAllBytes(new File(receiverTitle, "seg2.ts").toPath()));
 
         server.cancel();
     }

@@ -102,6 +102,17 @@ public class DetailsJobTest {
         TitleFragmentActivity other = openFromHome(main, "Free to Watch", 1);
         FromLauncher.assertShows(other, "Jeepney Jokes");
         waitFor("a poster with no Play trailers", () -> other.findViewById(R.id.share_rating_view).isShown() && !other.findViewById(R.id.play_trailers).isShown());
+
+        // a suggestion opens in place of the film, and back returns to the film
+        Fragment film = details.getSupportFragmentManager().findFragmentById(R.id.flFragment);
+        waitFor("the suggestion", () -> {
+            FromLauncher.layOut(suggested);
+            return suggested.findViewHolderForAdapterPosition(0) != null;
+        });
+        suggested.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        waitFor("the suggestion's details", () -> details.getSupportFragmentManager().findFragmentById(R.id.flFragment) != film);
+        details.onBackPressed();
+        waitFor("the film's details again", () -> details.getSupportFragmentManager().findFragmentById(R.id.flFragment) == film);
     }
 
     @Test
@@ -117,6 +128,10 @@ public class DetailsJobTest {
         waitFor("Play trailers", () -> details.findViewById(R.id.play_trailers).isShown());
         String trailer = PlaybackJobTest.play(details, R.id.play_trailers).getStringExtra("playback_url");
         assertTrue(trailer, trailer.endsWith("/GBL/trailers/106/index.m3u8"));
+
+        // leaving the screen closes it
+        FromLauncher.close(details);
+        assertTrue(details.isDestroyed());
     }
 
     /** Taps each season's tab in turn and waits for that many episodes of it. */

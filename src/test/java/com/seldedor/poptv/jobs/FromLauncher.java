@@ -103,6 +103,11 @@ final class FromLauncher {
         return controller.get();
     }
 
+    /** Closes an activity built here as a device closes it: pause, stop, destroy. */
+    static void close(Activity activity) {
+        open.stream().filter(controller -> controller.get() == activity).findFirst().get().pause().stop().destroy();
+    }
+
     private static void closeAll() {
         for (ActivityController<? extends Activity> controller : open) {
             try {

@@ -81,6 +81,10 @@ public class SearchJobTest {
         ((EditText) search.requireView().findViewById(R.id.searchtext_auto)).setText("harbour");
         waitFor("the results", () -> list.getAdapter() instanceof HomeItemListPagingDataAdapter && list.getAdapter().getItemCount() == 1);
         assertEquals("Harbour Lights", ((HomeItemListPagingDataAdapter) list.getAdapter()).snapshot().getItems().get(0).getTitle());
+
+        // a word of even length is searched as well
+        ((EditText) search.requireView().findViewById(R.id.searchtext_auto)).setText("market");
+        waitFor("the results for market", () -> ((HomeItemListPagingDataAdapter) list.getAdapter()).snapshot().getItems().stream().anyMatch(t -> "Sunday Market".equals(t.getTitle())));
     }
 
     @Test
