@@ -1171,13 +1171,13 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                     // subscription is kept in compositeDisposable.
                     compositeDisposable.add(
                         Observable.create<String> { emitter: ObservableEmitter<String> ->
-                            proceedMovieInfoDisplayLambda13(vDetails, this, emitter)
+                            storeSeasons(vDetails, this, emitter)
                         }.subscribeOn(
                             Schedulers.io()
                         )
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { s ->
-                                proceedMovieInfoDisplayLambda14(this, s)
+                                showStoredSeasons(this, s)
                             }
                     )
                 }
@@ -1189,7 +1189,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
     }
 
 
-    private fun proceedMovieInfoDisplayLambda13(it: JSONObject, t: DetailsFragment, emitter: ObservableEmitter<String>) {
+    private fun storeSeasons(it: JSONObject, t: DetailsFragment, emitter: ObservableEmitter<String>) {
         // Seasons may arrive either as a JSON string or as an array
         if(it.has("seasons")) {
             if(it.get("seasons") is String){
@@ -1227,7 +1227,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
     }
 
 
-    private fun proceedMovieInfoDisplayLambda14(t: DetailsFragment, it: String) {
+    private fun showStoredSeasons(t: DetailsFragment, it: String) {
         // Reload the seasons from the local database using the decrypted token
         t.seasonArray = ControlDBHelper.getSeason(t.season_id, PoptvDecryptor().decrypt_data(t.requireContext(), GlobalMethod.POPTV_ALIASE_API, Base64.decode(POPTVApplication.instance?.getRestApiCallsInstance()!!.getSecurePreferences(t.requireContext())
             .getString(GlobalMethod.AppPOPTVResponseTokenId, ""), Base64.NO_WRAP)))
