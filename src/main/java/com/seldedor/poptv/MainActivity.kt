@@ -1822,7 +1822,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 i.putExtra("playback_click_type", "Show");
                 i.putExtra("isPlayable", true)
                 i.putExtra("jsonparcedata", pic as Parcelable);
-                startActivityForResult(i, 1303)
+                startActivityForResult(i, PremiumShowsActivity.ACTIVITYSWITCH)
                 return
             }
 
@@ -2696,7 +2696,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Log.d(TAG, "onRequestPermissionsResult: $requestCode , $permissions")
         when (requestCode) {
-            1200 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            BaseActivity.REQUEST_PERMISSIONS -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissions.size > 0) shouldShowRequestPermissionRationale(permissions[0])
             }
             // A granted permission is announced to the home screen by broadcast; a denial shows an
@@ -2711,7 +2711,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     resources.getString(R.string.alert),
                     resources.getString(R.string.storage_permission),
                     null,
-                    1214
+                    FILE_WRITE_PERMISSION
                 )
             }
             1409 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -377,8 +377,8 @@ class DigitalPremierHolder(
                         // the value computed at bind time.
                         intent.putExtra("isPlayable", is_virtual)
                         intent.putExtra("jsonparcedata", parceableIntentClass)
-                        // The result comes back to the hosting activity under request code 1303.
-                        activity.startActivityForResult(intent, 1303)
+                        // The result comes back to the hosting activity under request code ACTIVITYSWITCH.
+                        activity.startActivityForResult(intent, PremiumShowsActivity.ACTIVITYSWITCH)
                     } else {
                         POPTVApplication.instance!!.showAlert(
                             activity,

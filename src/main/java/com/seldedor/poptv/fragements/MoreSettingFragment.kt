@@ -705,7 +705,7 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
             dialog!!.show()
             val token = UserPreferences.getUserLogin(requireActivity())
             NetworkClassHandler().onRequestMPart(
-                this@MoreSettingFragment, 1112,
+                this@MoreSettingFragment, CAMERA_FG,
                 (if (CENTRALIZEDHOST.endsWith("/")) "${CENTRALIZEDHOST}api/v5/profileimage" else "${CENTRALIZEDHOST}/api/v5/profileimage"),
                 token, selectedRequestBody, HashMap()
             )
@@ -745,9 +745,9 @@ class MoreSettingFragment : Fragment(), UpdateableFragment, NetworkInterface {
             dialog?.cancel()
             // A non-null upload response refetches the SSO profile so the new image URL is shown.
             // A null response only reloads the stored host and bucket URLs.
-            if (requestCode == 1112 && serverResponse != null) {
+            if (requestCode == CAMERA_FG && serverResponse != null) {
                 mUserInfoViewModel.fetchSSOUserProfileInfo(map)
-            } else if (requestCode == 1112){
+            } else if (requestCode == CAMERA_FG){
                 quaveNoUrl()
             }
         } catch (e: Exception) {

@@ -835,8 +835,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * These are the result codes for onQuaveNoResponse. The switch there matches them as
-     * the literals 1104 and 5018, so both places must change together.
+     * These are the result codes for onQuaveNoResponse, matched by name in its switch.
      */
     private static final int SECOND_ACTIVITY_ID = 1104;
     private static final int THIRD_ACTIVITY_ID = 5018;
@@ -934,7 +933,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
             return;
         }
         switch (resultcode) {
-            case 1104:
+            case SECOND_ACTIVITY_ID:
                 if (object != null) {
                     try {
                         if (object.getString("code").equalsIgnoreCase("200")) {
@@ -957,7 +956,7 @@ public class MobileVerificationActivity extends AppCompatActivity implements Vie
                     }
                 }
                 break;
-            case 5018:
+            case THIRD_ACTIVITY_ID:
                 try {
                     if (object != null && object.has("status") && "ok".equalsIgnoreCase(object.getString("status"))) {
                         try {

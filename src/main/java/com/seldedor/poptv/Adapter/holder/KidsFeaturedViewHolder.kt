@@ -227,7 +227,7 @@ open class KidsFeaturedViewHolder(val  activity: Activity, inlifecycleOwner:Life
                 context.resources.getString(R.string.kids_exit_messge)
             )
             intent?.apply {
-                activity.startActivityForResult(this, 1092);
+                activity.startActivityForResult(this, KidsHomeFragment.REQUEST_CODE_FOR_EXIT);
             } ?: mUserInfoViewModel.getExitToNormal(activity)
         }
 

@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.seldedor.poptv.core.base.BaseActivity
 
 object GoogleLocationSettingChange {
     /**
@@ -34,7 +35,7 @@ object GoogleLocationSettingChange {
                     // and check the result in onActivityResult().
 
                     e.startResolutionForResult(
-                        actvity, 12334
+                        actvity, BaseActivity.REQUEST_LOCATION
                     )
                 } catch (e1: Exception) {
                     e1.printStackTrace()
