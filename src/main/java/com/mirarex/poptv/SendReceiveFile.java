@@ -318,7 +318,7 @@ public class SendReceiveFile extends Thread {
                 if (isSendingPartFileRequireAddition) {
                     Handler handler = socketInfo.getmHandler() != null ? socketInfo.getmHandler() : mHandler;
                     if (handler != null) {
-                        handler.obtainMessage(201, socketInfo).sendToTarget();
+                        handler.obtainMessage(WiFiP2PClientThread.DOWNLOADED_SUCCESSUL, socketInfo).sendToTarget();
                     }
                 }
             }
@@ -380,7 +380,7 @@ public class SendReceiveFile extends Thread {
             if (isString) {
                 socketInfo.setmGSONparseClass((String) object);
                 socketInfo.getmHandler()
-                        .obtainMessage(501,
+                        .obtainMessage(WiFiP2PClientThread.NORMAL_MESSAGE,
                                 socketInfo).sendToTarget();
             }
 
@@ -401,7 +401,7 @@ public class SendReceiveFile extends Thread {
                         socketInfo.setmGSONparseClass(gsoNparseClass);
                         Handler handler = socketInfo.getmHandler() != null ? socketInfo.getmHandler() : mHandler;
                         if (handler != null) {
-                            handler.obtainMessage(404, socketInfo).sendToTarget();
+                            handler.obtainMessage(WiFiP2PClientThread.FILENOT_EXIST, socketInfo).sendToTarget();
                         }
                         break;
 
@@ -409,14 +409,14 @@ public class SendReceiveFile extends Thread {
                         AppLog(TAG, ": readAllWriteFile: mark_title");
                         socketInfo.setmGSONparseClass(gsoNparseClass);
                         socketInfo.getmHandler().obtainMessage
-                                (206,
+                                (WiFiP2PClientThread.MARKED_TITLE_FOR_DOWNLOAD,
                                         socketInfo).sendToTarget();
                         break;
                     case sendpartialfile:
                         AppLog(TAG, ": readAllWriteFile: sendpartialfile");
                         socketInfo.setmGSONparseClass(gsoNparseClass);
                         socketInfo.getmHandler().obtainMessage
-                                (208,
+                                (WiFiP2PClientThread.READY_TO_SEND_FRAGMENT,
                                         socketInfo).sendToTarget();
 
                         break;
@@ -424,7 +424,7 @@ public class SendReceiveFile extends Thread {
                         AppLog(TAG, ": readAllWriteFile: transferfinished");
                         socketInfo.setmGSONparseClass(gsoNparseClass);
                         socketInfo.getmHandler().obtainMessage
-                                (210,
+                                (WiFiP2PClientThread.TRANSFERDONE,
                                         socketInfo).sendToTarget();
                         break;
                     case request_read_data:
@@ -510,7 +510,7 @@ public class SendReceiveFile extends Thread {
                                     if (publishProgress) {
                                         (socketInfo.getmHandler() != null ? socketInfo.getmHandler() : mHandler)
                                                 .obtainMessage
-                                                        (203,
+                                                        (WiFiP2PClientThread.DOWNLOADED_PERCENTAGE,
                                                                 socketInfo).sendToTarget();
                                     }
                                 }
@@ -522,7 +522,7 @@ public class SendReceiveFile extends Thread {
                                     socketInfo.setmGSONparseClass(gsoNparseClass);
                                     (socketInfo.getmHandler() != null ? socketInfo.getmHandler() : mHandler)
                                             .obtainMessage
-                                                    (203,
+                                                    (WiFiP2PClientThread.DOWNLOADED_PERCENTAGE,
                                                             socketInfo).sendToTarget();
                                 }
                             } else {
@@ -570,7 +570,7 @@ public class SendReceiveFile extends Thread {
             if (isFailed) {
                 Handler handler = socketInfo.getmHandler() != null ? socketInfo.getmHandler() : mHandler;
                 if (handler != null) {
-                    handler.obtainMessage(400, gsoNparseClass).sendToTarget();
+                    handler.obtainMessage(WiFiP2PClientThread.ERROR_IN_SENDING_DATA, gsoNparseClass).sendToTarget();
                 }
             }
         }
@@ -778,13 +778,13 @@ public class SendReceiveFile extends Thread {
 
         } catch (SocketException ce) {
             if (mHandler != null) {
-                mHandler.obtainMessage(400,
+                mHandler.obtainMessage(WiFiP2PClientThread.ERROR_IN_SENDING_DATA,
                         this.socketInfo).sendToTarget();
             }
             ce.printStackTrace();
         } catch (Exception ce) {
             if (mHandler != null) {
-                mHandler.obtainMessage(400,
+                mHandler.obtainMessage(WiFiP2PClientThread.ERROR_IN_SENDING_DATA,
                         this.socketInfo).sendToTarget();
             }
             ce.printStackTrace();
@@ -806,7 +806,7 @@ public class SendReceiveFile extends Thread {
                     } catch (Exception e) {
                         try {
                             if (mHandler != null) {
-                                mHandler.obtainMessage(400,
+                                mHandler.obtainMessage(WiFiP2PClientThread.ERROR_IN_SENDING_DATA,
                                         socketInfo).sendToTarget();
                             }
                             e.printStackTrace();
