@@ -54,7 +54,7 @@ public class SendReceiveFile extends Thread {
     Context context;
     DeviceSocketInfo socketInfo;
     int last_notified_percentage = -1;
-    Handler mHandler, mHRunnable;
+    Handler mHandler, transferTimeoutHandler;
     GSONparseClass gsoNparseClass = null;
     DeviceSocketInfo _socketInfo;
     private String TAG = "SendReceiveFile";
@@ -76,7 +76,7 @@ public class SendReceiveFile extends Thread {
         }
     }
 
-    Runnable nrunnable = new Runnable() {
+    Runnable transferTimeoutCheck = new Runnable() {
         @Override
         public void run() {
             try {
@@ -443,15 +443,15 @@ public class SendReceiveFile extends Thread {
 
                     case sending_multiple_file:
                     case sending_single_file:
-                        if (mHRunnable != null) {
-                            mHRunnable.removeCallbacks(nrunnable);
-                            mHRunnable = null;
+                        if (transferTimeoutHandler != null) {
+                            transferTimeoutHandler.removeCallbacks(transferTimeoutCheck);
+                            transferTimeoutHandler = null;
                         }
-                        mHRunnable = new Handler(Looper.getMainLooper());
-                        mHRunnable.postDelayed(nrunnable, 30000);
+                        transferTimeoutHandler = new Handler(Looper.getMainLooper());
+                        transferTimeoutHandler.postDelayed(transferTimeoutCheck, 30000);
 
                         long total_file_count = Long.valueOf(TextUtils.isEmpty(gsoNparseClass.getTotal_count()) ? "0" : gsoNparseClass.getTotal_count().trim());
-                        long getCurrent_file_count = Long.valueOf(!TextUtils.isEmpty(gsoNparseClass.getCurrent_count()) ? gsoNparseClass.getCurrent_count().trim() : "0");
+                        long current_file_count = Long.valueOf(!TextUtils.isEmpty(gsoNparseClass.getCurrent_count()) ? gsoNparseClass.getCurrent_count().trim() : "0");
                         int count = clientData.readInt();
                         for (k = 0; k < count; k++) {
 
@@ -480,9 +480,9 @@ public class SendReceiveFile extends Thread {
 
                                 RandomAccessFile randomFile = new RandomAccessFile(filePath, "rw");
                                 current_file_downloaded = 0;
-                                if (getCurrent_file_count > 0) {
-                                    current_file_downloaded = getCurrent_file_count;
-                                    AppLog(TAG, "receiving ,getCurrent_count:" + getCurrent_file_count);
+                                if (current_file_count > 0) {
+                                    current_file_downloaded = current_file_count;
+                                    AppLog(TAG, "receiving ,getCurrent_count:" + current_file_count);
                                 }
 
                                 randomFile.seek(current_file_downloaded);
@@ -537,7 +537,7 @@ public class SendReceiveFile extends Thread {
                                 } while (read > 0);
 
 
-                                writeToFile(socketInfo, filePath, k, total_file_count, getCurrent_file_count, count, len2, filSize, bytes, gsoNparseClass);
+                                writeToFile(socketInfo, filePath, k, total_file_count, current_file_count, count, len2, filSize, bytes, gsoNparseClass);
                             }
                         }
 
