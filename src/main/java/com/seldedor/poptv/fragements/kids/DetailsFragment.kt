@@ -1189,36 +1189,36 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
     }
 
 
-    private fun storeSeasons(it: JSONObject, t: DetailsFragment, emitter: ObservableEmitter<String>) {
+    private fun storeSeasons(titleDetails: JSONObject, fragment: DetailsFragment, emitter: ObservableEmitter<String>) {
         // Seasons may arrive either as a JSON string or as an array
-        if(it.has("seasons")) {
-            if(it.get("seasons") is String){
-                t.seasonArray = JSONArray(it.getString("seasons"))
+        if(titleDetails.has("seasons")) {
+            if(titleDetails.get("seasons") is String){
+                fragment.seasonArray = JSONArray(titleDetails.getString("seasons"))
             }else{
-                t.seasonArray =  it.getJSONArray("seasons")
+                fragment.seasonArray =  titleDetails.getJSONArray("seasons")
             }
         }
 
         // Guard: if no season data from server, create a fallback using local IDs
-        if (t.seasonArray == null || t.seasonArray!!.length() < 1) {
+        if (fragment.seasonArray == null || fragment.seasonArray!!.length() < 1) {
             // The fallback season is built by string concatenation, so a season_id or titleID that
             // contains a quote would make this JSON invalid and throw here. It also needs
             // season_id to be initialised, otherwise Kotlin throws
             // UninitializedPropertyAccessException.
-            t.seasonArray = JSONArray("[{\"season_id\":\"" + t.season_id + "\",\"episode_order\":\"ASC\",\"titleID\":\"" + t.titleID + "\",\"seasonTitle\":\"01\",\"label\":\"Season\",\"no_of_episode\":\"0\"}]")
+            fragment.seasonArray = JSONArray("[{\"season_id\":\"" + fragment.season_id + "\",\"episode_order\":\"ASC\",\"titleID\":\"" + fragment.titleID + "\",\"seasonTitle\":\"01\",\"label\":\"Season\",\"no_of_episode\":\"0\"}]")
 
         }
 
         // Store each season and find which one matches the current titleID
         var i = 0
-        val l = t.seasonArray!!.length()
+        val l = fragment.seasonArray!!.length()
         while (i < l) {
             // Every season, the fallback included, is written locally before the match check, so
             // the later reload from ControlDBHelper.getSeason can find it.
-            ServerReponseThread.insertSeasons(t.seasonArray!!.getJSONObject(i))
+            ServerReponseThread.insertSeasons(fragment.seasonArray!!.getJSONObject(i))
             // Match either the plain titleID or the titleID with a ".0" suffix
-            if (t.seasonArray!!.getJSONObject(i).getString("titleID").equals(t.titleID, ignoreCase = true) || t.seasonArray!!.getJSONObject(i).getString("titleID").equals(t.titleID + ".0", ignoreCase = true)) {
-                t.isSelectedSeries = i  // Mark this season as the active one
+            if (fragment.seasonArray!!.getJSONObject(i).getString("titleID").equals(fragment.titleID, ignoreCase = true) || fragment.seasonArray!!.getJSONObject(i).getString("titleID").equals(fragment.titleID + ".0", ignoreCase = true)) {
+                fragment.isSelectedSeries = i  // Mark this season as the active one
             }
             i++
         }
@@ -1227,13 +1227,13 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
     }
 
 
-    private fun showStoredSeasons(t: DetailsFragment, it: String) {
+    private fun showStoredSeasons(fragment: DetailsFragment, signal: String) {
         // Reload the seasons from the local database using the decrypted token
-        t.seasonArray = ControlDBHelper.getSeason(t.season_id, PoptvDecryptor().decrypt_data(t.requireContext(), GlobalMethod.POPTV_ALIASE_API, Base64.decode(POPTVApplication.instance?.getRestApiCallsInstance()!!.getSecurePreferences(t.requireContext())
+        fragment.seasonArray = ControlDBHelper.getSeason(fragment.season_id, PoptvDecryptor().decrypt_data(fragment.requireContext(), GlobalMethod.POPTV_ALIASE_API, Base64.decode(POPTVApplication.instance?.getRestApiCallsInstance()!!.getSecurePreferences(fragment.requireContext())
             .getString(GlobalMethod.AppPOPTVResponseTokenId, ""), Base64.NO_WRAP)))
 
         // Rebuild the series selector UI tabs
-        t.resetArrayList(t.binding.seriesSelect)
+        fragment.resetArrayList(fragment.binding.seriesSelect)
     }
 
     fun resetArrayList(selected_season: LinearLayout) {
