@@ -12,7 +12,7 @@ public class P2pServiceData {
         serviceData = new HashMap<String, String>();
         serviceData.put("SERVICE_NAME", "_" + _SERVICE_ID);
         serviceData.put("SERVICE_PORT",  "" + portNo);
-        serviceData.put("INSTANCE_NAME", (String) instanceName);
+        serviceData.put("INSTANCE_NAME", instanceName);
     }
     /**
      * Overwrites any existing key, including the three set by the constructor.

@@ -46,8 +46,7 @@ class DeleteFileInBackgroundWorker(appContext: Context, workerParams: WorkerPara
 
         // Success is returned even when the "all_clear" branch caught an exception, so WorkManager
         // never retries it.
-        val aa = Result.success()
-        return aa
+        return Result.success()
     }
 
     companion object {
@@ -68,7 +67,7 @@ class DeleteFileInBackgroundWorker(appContext: Context, workerParams: WorkerPara
                             if (!mt.season_id?.let { resetSeaionIds.split(",").contains(it) }!!) resetSeaionIds = if (resetSeaionIds.isNotEmpty()) mt.season_id + "," + resetSeaionIds else mt.season_id.toString()
                             if (!mt.catalog_publish_id?.let { clearTitleIds.split(",").contains(it) }!!) clearTitleIds = if (clearTitleIds.isNotEmpty()) mt.catalog_publish_id + "," + clearTitleIds else mt.catalog_publish_id.toString()
                             if (mt.videotype != null) {
-                                val jsonObect = JSONObject(mt.videotype as String?)
+                                val jsonObect = JSONObject(mt.videotype)
                                 var filepath = ""
                                 // With no usable "catalog_id" the whole parent folder is removed,
                                 // otherwise only the child folder "parent/catalog".

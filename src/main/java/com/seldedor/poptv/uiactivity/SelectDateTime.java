@@ -265,7 +265,7 @@ public class SelectDateTime extends AppCompatActivity implements View.OnClickLis
                 Log.d("SET", "mAdapterTimeLIST: " + timeSlotAdapter.getSelectedPeersList());
 
                 // The adapter keys its selection map by the position written as a string.
-                JSONObject obj = (JSONObject) timeSlotAdapter.getSelectedPeersList().get("" + timeSlotAdapter.getSelectedItentPosition());
+                JSONObject obj = timeSlotAdapter.getSelectedPeersList().get("" + timeSlotAdapter.getSelectedItentPosition());
 
                 Calendar calNow = dateSlot.get(dateSelected);
                 final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");

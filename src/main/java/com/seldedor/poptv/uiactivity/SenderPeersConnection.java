@@ -668,7 +668,7 @@ public class SenderPeersConnection extends AppCompatActivity implements View.OnC
                     String mPasswordHotSpot;
                     // Before Android O the SSID and password come from the first stored hotspot
                     // entry; an empty store throws and the outer catch ends setup.
-                    JSONObject jsonObject = (JSONObject) ControlDBHelper.getHotSpotsServer().get(0);
+                    JSONObject jsonObject = ControlDBHelper.getHotSpotsServer().get(0);
                     String mSSIDHotSpot = jsonObject.getString("ssid");
                     mHotspotName = mSSIDHotSpot;
                     Constants.HotSpotName = mSSIDHotSpot;
