@@ -246,7 +246,7 @@ class MyPopzFragment : BaseFragment2<DndFragmentPopzBinding>(DndFragmentPopzBind
                             )
                         } else {
                             GlobalMethod.showCustomToastInCenter(
-                                requireActivity() as Activity,
+                                requireActivity(),
                                 resources.getString(R.string.warning),
                                 resources.getString(R.string.download_progress),
                                 null
@@ -281,7 +281,7 @@ class MyPopzFragment : BaseFragment2<DndFragmentPopzBinding>(DndFragmentPopzBind
 
                     } else {
                         GlobalMethod.showCustomToastInCenter(
-                            requireActivity() as Activity,
+                            requireActivity(),
                             resources.getString(R.string.warning),
                             resources.getString(R.string.download_progress),
                             null
@@ -336,7 +336,7 @@ class MyPopzFragment : BaseFragment2<DndFragmentPopzBinding>(DndFragmentPopzBind
                     //Show POPUP
                     if (mAlertDialog == null || !(mAlertDialog!!.isShowing)) {
                         mAlertDialog = POPTVApplication.instance!!.showAlert(
-                            requireActivity() as Context,
+                            requireActivity(),
                             getString(R.string.warning),
                             intent.getStringExtra("message"),
                             -1
@@ -489,7 +489,7 @@ class MyPopzFragment : BaseFragment2<DndFragmentPopzBinding>(DndFragmentPopzBind
                 // Column count follows from the column_width_collections dimension, so it adapts
                 // to screen width.
                 val layoutManager = GridRecyclerLayoutManager(
-                    (requireActivity() as Context),
+                    requireActivity(),
                     resources.getDimension(R.dimen.column_width_collections)
                 )
 
@@ -505,7 +505,7 @@ class MyPopzFragment : BaseFragment2<DndFragmentPopzBinding>(DndFragmentPopzBind
                 // list into the same adapter.
                 if (adapterList == null || recyclerView.adapter !== adapterList) {
                     adapterList = MyPopzlistAdapter(
-                        requireActivity() as Activity,
+                        requireActivity(),
                         libraryInfo,
                         1,
                         binding.appBar
@@ -576,7 +576,7 @@ class MyPopzFragment : BaseFragment2<DndFragmentPopzBinding>(DndFragmentPopzBind
         if (TextUtils.isEmpty(prevCount) && count > 0 ||
             Integer.parseInt(prevCount) < count
         ) {
-            CircleAnimationUtil().attachActivity(requireActivity() as Activity).setTargetView(targetView)
+            CircleAnimationUtil().attachActivity(requireActivity()).setTargetView(targetView)
                 .setMoveDuration(300).setDestView(destinationView)
                 .setAnimationListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
@@ -604,7 +604,7 @@ class MyPopzFragment : BaseFragment2<DndFragmentPopzBinding>(DndFragmentPopzBind
 
         // The layout is only adjusted on large screens. The empty view is re-laid out only while
         // it is visible.
-        if (GlobalMethod.getisLarge(activity as Context?)) {
+        if (GlobalMethod.getisLarge(activity)) {
             if (binding.blankMdata.visibility == View.VISIBLE) {
                 val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -308,7 +308,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                     // details request is made.
                     if (!GlobalMethod.isNetworkAvailable(requireActivity())) {
                         POPTVApplication.instance?.showAlertFinishActivity(
-                            requireActivity() as Activity,
+                            requireActivity(),
                             resources
                                 .getString(R.string.warning), resources
                                 .getString(R.string.network_connection), -1
@@ -332,7 +332,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
 
                         // The application's actviity reference is set to this fragment's activity
                         // before the broadcast is sent.
-                        POPTVApplication.actviity = requireActivity() as Activity?
+                        POPTVApplication.actviity = requireActivity()
 
                         val mIntent = Intent("com.poptv.updateitems")
                         mIntent.putExtra("action", "remind_watch_party")
@@ -470,7 +470,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                 val karaokeAdapter = binding!!.recyclerView.adapter as ListAdapter?
                 if (karaokeAdapter != null && karaokeAdapter.itemCount < 1) {
                     GlobalMethod.showCustomToastInCenter(
-                        requireActivity() as Activity,
+                        requireActivity(),
                         getString(R.string.ntw_error),
                         getString(R.string.network_connection),
                         null
@@ -488,7 +488,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
         ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)
 
         val karaokeAdapter = ListAdapter(
-            requireActivity() as Activity,
+            requireActivity(),
             JSONArray(),
             seasonArray,
             0,
@@ -650,7 +650,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                                 // The thread reports through mHandler with code 112 and receives
                                 // the episode holder so it can update that row.
                                 serverReponseThread = ServerReponseThread(
-                                    requireActivity() as Activity, detailsObject.toString(),
+                                    requireActivity(), detailsObject.toString(),
                                     mHandler, this.mEpisodeMethod, 112
                                 )
                                 serverReponseThread!!.start()
@@ -1949,7 +1949,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
             }
 
             Video_PLayList = ControlDBHelper.getDownloadedFilmPartList(
-                requireActivity() as Context, catalog_published_id
+                requireActivity(), catalog_published_id
             )
             parceableIntentClass = ParceableIntentClass(vDetails.toString(), "0")
             // An empty part list goes straight to online playback.
@@ -2097,7 +2097,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
             // The trailer gets its own parcel built from vDetails, leaving parceableIntentClass
             // untouched for the main video.
             val trailerIntentData = ParceableIntentClass(vDetails.toString(), "0")
-            val innerIntent = Intent(requireActivity() as Context, PlayBackActivity::class.java)
+            val innerIntent = Intent(requireActivity(), PlayBackActivity::class.java)
             innerIntent.putExtra("playback_click_type", "Trailer")
             innerIntent.putExtra("playback_url", videoUrl)
             innerIntent.putExtra("PlayBack_action", PlayBack_action)
@@ -2119,7 +2119,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
             // The URL is kept in the field, so later calls to WatchNow_Online replay this same
             // URL.
             videoUrl = videoUrl_v
-            val innerIntent = Intent(requireActivity() as Context, PlayBackActivity::class.java)
+            val innerIntent = Intent(requireActivity(), PlayBackActivity::class.java)
             innerIntent.putExtra("playback_click_type", PlayBack_action)
             innerIntent.putExtra("playback_url", videoUrl)
             innerIntent.putExtra("PlayBack_action", PlayBack_action)
@@ -2319,7 +2319,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                         clickedID = R.id.t_watch_party
                         binding!!.scrolllistner.scrollTo(0, binding!!.longDesc.height + 400)
                         GlobalMethod.showCustomToastInCenter(
-                            requireActivity() as Activity,
+                            requireActivity(),
                             requireContext().getString(R.string.alert),
                             requireContext().getString(R.string.msg_select_watch_party),
                             requireContext().getString(R.string.icon_view)
@@ -2332,7 +2332,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                         intent.putExtra("catalog_published_id", catalog_published_id)
                         intent.putExtra("jsonparcedata", pic as Parcelable)
                         SingleFragmentActivity.launchIntentForResult(
-                            requireActivity() as Activity,
+                            requireActivity(),
                             intent,
                             WATCH_PARTY,
                             arrayOf(
@@ -2389,7 +2389,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                         // downloading again.
                         if (Video_PLayList.size != 0) {
                             GlobalMethod.showCustomToastInCenter(
-                                requireActivity() as Activity, requireContext().getString(R.string.i_watch_now),
+                                requireActivity(), requireContext().getString(R.string.i_watch_now),
                                 requireContext().getString(R.string.watch_now),
                                 requireContext().getString(R.string.icon_view)
                             )
@@ -2826,7 +2826,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
          * Every failure shows the same missing-key alert, whatever error code or message arrives.
          */
         override fun onDownloadFailed(request: DownloadRequest, errorCode: Int, errorMessage: String) {
-                POPTVApplication.instance?.showAlert(requireActivity() as Context,
+                POPTVApplication.instance?.showAlert(requireActivity(),
                     resources.getString(R.string.alert),
                     resources.getString(R.string.key_is_missing), -1)
         }
@@ -2885,7 +2885,7 @@ class DetailsFragment : BaseFragment2<VideoDetailsBinding>(VideoDetailsBinding::
                                 // transition name, and the result comes back with request code
                                 // 2121.
                                 SingleFragmentActivity.launchIntentForResult(
-                                    requireActivity() as Activity, intent, 2121,
+                                    requireActivity(), intent, 2121,
                                     arrayOf(
                                         androidx.core.util.Pair(binding!!.shareVideo, "com.details.transsionsview")
                                     )

@@ -218,7 +218,7 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
         sparams["offset"]=page.toString()
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         ViewCompat.setNestedScrollingEnabled(binding!!.recyclerView, false)
-        val adapter = ListAdapter(requireActivity() as Activity, JSONArray(), seasonArray, 0,binding!!.recyclerView,viewLifecycleOwner,mTitlesViewModel.value,compositeDisposable)
+        val adapter = ListAdapter(requireActivity(), JSONArray(), seasonArray, 0,binding!!.recyclerView,viewLifecycleOwner,mTitlesViewModel.value,compositeDisposable)
         binding!!.recyclerView.isNestedScrollingEnabled = false
 
         adapter!!.setOnLoadMoreListener(object : OnLoadMoreListener {
@@ -363,7 +363,7 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
                                 // The thread reports back through mHandler, and 112 identifies
                                 // this download request.
                                 serverReponseThread = ServerReponseThread(
-                                    requireActivity() as Activity,
+                                    requireActivity(),
                                     vDetails.toString(),
                                     mHandler,
                                     mEpisodeMethod,
@@ -471,10 +471,10 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
     @SuppressLint("WrongConstant", "CheckResult")
     private fun setUPView() {
         try {
-            GlobalMethod.setOrientation(requireActivity() as Activity)
+            GlobalMethod.setOrientation(requireActivity())
             mNetworkClassHandler = NetworkClassHandler()
             POPTVApplication.creatingView = true
-            GlobalMethod.setDeviceTitleBar(requireActivity() as Activity)
+            GlobalMethod.setDeviceTitleBar(requireActivity())
             LocaleHelper.setLocale(
                 requireContext(),
                 UserPreferences.getSelectedLanguage(requireContext())
@@ -488,8 +488,8 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
                 )
             }
             FullScreencall()
-            POPTVApplication.actviity = requireActivity() as Activity
-            nDialog = GlobalMethod.createProgressDialogue(requireActivity() as Activity, true)
+            POPTVApplication.actviity = requireActivity()
+            nDialog = GlobalMethod.createProgressDialogue(requireActivity(), true)
             // The dialog is created here and closed at once, so it exists for later use without
             // being visible now.
             nDialog!!.cancel()
@@ -542,7 +542,7 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
 
     private fun setUpInfo(mTitleInfo: ParceableIntentClass?) {
         mPlayBackActionUtils =
-            PlayBackActionUtils(requireActivity() as Activity, requireContext(), null, mHandler)
+            PlayBackActionUtils(requireActivity(), requireContext(), null, mHandler)
         // This clears any traffic stats tag on the current thread before the title requests start.
         TrafficStats.clearThreadStatsTag()
         mTitleInfo?.let {
@@ -559,7 +559,7 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
             ) {
                 vDetails =
                     ControlDBHelper.getVideoDetails(
-                        requireActivity() as Activity,
+                        requireActivity(),
                         vDetails.getString("catalog_publish_id")
                     )
                         ?: vDetails

@@ -144,10 +144,10 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
 
     private fun setupView() {
         // prepare adapter
-        homeAdapter = HomePagingDataAdapter(requireActivity() as Activity, lifecycle, viewLifecycleOwner, mUserInfoViewModel, mTitlesViewModel, mPlaybackViewModel, shareViewModel)
+        homeAdapter = HomePagingDataAdapter(requireActivity(), lifecycle, viewLifecycleOwner, mUserInfoViewModel, mTitlesViewModel, mPlaybackViewModel, shareViewModel)
 
         try {
-            POPTVApplication.actviity = requireActivity() as Activity
+            POPTVApplication.actviity = requireActivity()
             POPTVApplication.appContext = requireContext()
 
             binding.pullToRefresh.isRefreshing = false
@@ -294,7 +294,7 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (GlobalMethod.getisLarge(activity as Context?)){
+        if (GlobalMethod.getisLarge(activity)){
             // On large screens an open mobile-data alert is rebuilt for the new configuration;
             // when none is open, nothing is shown.
             if (cellularRemindConnect != null){
@@ -318,7 +318,7 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
             // The exit flow started with REQUEST_CODE_FOR_EXIT leaves kids mode only when the
             // launched screen returns RESULT_OK.
             if (resultCode == Activity.RESULT_OK) {
-                mUserInfoViewModel.getExitToNormal(requireActivity() as Activity)
+                mUserInfoViewModel.getExitToNormal(requireActivity())
             }
         }
     }
