@@ -22,8 +22,6 @@ import org.json.JSONObject;
 public class FbLoginSSO extends Activity {
     CallbackManager callbackManager;
 
-    private static final int RESULT_OK = Activity.RESULT_OK;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

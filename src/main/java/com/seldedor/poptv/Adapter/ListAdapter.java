@@ -110,14 +110,9 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // An empty list or a missing view counts as offset 0.
-                int topRowVerticalPosition =
-                        (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
-
                 // Loading more fires when the last row is in view, that is, when the list is
-                // scrolled to its end. The cast
-                // assumes the RecyclerView has a LinearLayoutManager; any other manager throws
-                // ClassCastException here.
+                // scrolled to its end. The cast assumes the RecyclerView has a LinearLayoutManager;
+                // any other manager throws ClassCastException here.
                 if(getItemCount() > 0 && ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= getItemCount() - 1){
                      loadMoreEpisodeItems();
                 }

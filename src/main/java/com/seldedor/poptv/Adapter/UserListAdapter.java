@@ -30,7 +30,6 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     HashMap<Object, HashMap<String, String>> mList;
     private Activity context;
     RecyclerView recy_v;
-    Animation anim=null;
     private final HashSet<Object> mScheduled = new HashSet<>();
 
     public void setStyle(int style) {
@@ -64,8 +63,6 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             this.mList = mList;
             this.recy_v = recy_v;
             S3_URL = POPTVUtils.INSTANCE.getSSOCDNUrl(dcontext,"s3bucket");
-            anim = AnimationUtils.loadAnimation(dcontext,
-                    android.R.anim.fade_out);
         } catch (Exception e) {
             e.printStackTrace();
         }
