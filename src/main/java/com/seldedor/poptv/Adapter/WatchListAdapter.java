@@ -22,7 +22,6 @@ import com.seldedor.poptv.core.customeui.RecyclerViewHolder;
 import com.seldedor.poptv.network.GlobalMethod;
 import com.seldedor.poptv.network.UniversalImageDownloader;
 import com.seldedor.poptv.network.UserPreferences;
-import com.seldedor.poptv.uiactivity.AcceptWatchParty;
 import com.seldedor.poptv.uiactivity.AcceptedWatchPartyUserList;
 import com.seldedor.poptv.uiactivity.ShareContent;
 import com.seldedor.poptv.uiactivity.WatchPlayActivity;
@@ -266,7 +265,7 @@ public class WatchListAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
             long hours = startTimeInMilisecond/1000/60/60;
             // Whole calendar days from today to the start day, so a start in a later month is
             // counted correctly; a past start gives a negative count.
-            int days = (int) Math.round((AcceptWatchParty.dayStart(mStartTime) - AcceptWatchParty.dayStart(currentLocalTime)) / 86400000.0);
+            int days = (int) GlobalMethod.getDateDifferences(mStartTime, currentLocalTime);
             long endTimeInMilisecond=mEndTime.getTime()-currentLocalTime.getTime();
 
             // Playable only once the start has been reached and the end has not passed. A start

@@ -193,6 +193,21 @@ public class GlobalMethod {
         }
     }
 
+    /** Calendar days from second to first (first - second), each taken as its day on this device. */
+    public static long getDateDifferences(Date first, Date second) {
+        return Math.round((dayStart(first) - dayStart(second)) / (double) DAY_MILLIS);
+    }
+
+    private static long dayStart(Date d) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
     /** Calendar days from second to first (first - second). */
     public static long getDateDifferences(String first, String second) {
         try {

@@ -273,16 +273,6 @@ public class AcceptWatchParty extends AppCompatActivity implements View.OnClickL
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, 1409);
     }
 
-    public static long dayStart(Date d) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(d);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
-    }
-
     /**
      * The calendar event is added only when both calendar permissions are already held. Otherwise
      * it is silently skipped.
@@ -411,7 +401,7 @@ public class AcceptWatchParty extends AppCompatActivity implements View.OnClickL
 
                                     // The day gap counts whole calendar days from today to the
                                     // start day, so a start in a later month is counted correctly.
-                                    int dayDif = (int) Math.round((dayStart(startDate) - dayStart(currentDate)) / 86400000.0);
+                                    int dayDif = (int) GlobalMethod.getDateDifferences(startDate, currentDate);
 
                                     // Any negative gap ends up as 0.
                                     if (dayDif < 0)
