@@ -1064,18 +1064,14 @@ class DownloadsFragmentWorker(val appContext: Context, workerParams: WorkerParam
                                 .setTag(download_infor)
                         tasks_serial.add(task)
                         isAlreadyDownloadingCompleted = false
-                        // Start a batch once LIMIT tasks are queued or the last fragments are reached
+                        // A batch is complete once LIMIT tasks are queued or the last fragments are reached
                         if (((tasks_serial.size % LIMIT) == 0) || (no_of_file == (totalFile - 1)) || (no_of_file == totalFile)) {
-                            queueSet.disableCallbackProgressTimes()
-                            queueSet.setAutoRetryTimes(0)
-                            queueSet.downloadTogether(tasks_serial)
-                            queueSet.start()
-                            tasks_serial.clear()
                             break;
                         }
                     }
                 }
 
+                // The queued tasks start as one batch, also when the loop ends before a batch is complete
                 if (tasks_serial.isNotEmpty()) {
                     queueSet.disableCallbackProgressTimes()
                     queueSet.setAutoRetryTimes(0)
