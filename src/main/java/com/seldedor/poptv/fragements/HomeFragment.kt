@@ -34,6 +34,7 @@ import com.seldedor.poptv.core.customeui.LocaleHelper
 import com.seldedor.poptv.data.model.model.HomeSectionUIModel
 import com.seldedor.poptv.databinding.FragmentHomeBinding
 import com.seldedor.poptv.network.GlobalMethod
+import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import retrofit2.HttpException
@@ -60,7 +61,7 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inf
     var homeAdapter: HomePagingDataAdapter? = null
     var myTrace: Trace? = null
     var appDialog: AppDialog? = null
-    private var disposeHomePager: (() -> Unit)? = null
+    private var homePagerSubscription: Disposable? = null
     override fun onAttach(context: Context) {
         LocaleHelper.onAttach(context)
         super.onAttach(context)
@@ -80,8 +81,8 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inf
         } finally {
             mTitlesViewModel.onCleared()
             mPlaybackViewModel.onCleared()
-            disposeHomePager?.invoke()
-            disposeHomePager = null
+            homePagerSubscription?.dispose()
+            homePagerSubscription = null
             mHomeModel.onCleared()
             Runtime.getRuntime().gc()
         }
@@ -218,8 +219,8 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inf
         // Each section page goes through a filter before it reaches the adapter. A section is kept
         // when its catalog_detail has at least one entry, or when is_visible_unique_category()
         // returns true.
-        disposeHomePager?.invoke()
-        val pagerSubscription = mHomeModel.newPager.subscribe({ data: PagingData<HomeSectionUIModel> ->
+        homePagerSubscription?.dispose()
+        homePagerSubscription = mHomeModel.newPager.subscribe({ data: PagingData<HomeSectionUIModel> ->
             if (null != homeAdapter) {
                 homeAdapter!!.submitData(
                     lifecycle, data.filter { homeData: HomeSectionUIModel ->
@@ -237,7 +238,6 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inf
             // Load errors are only logged; the list keeps whatever it last showed.
             val isHttpException = obj is HttpException
         }
-        disposeHomePager = { pagerSubscription.dispose() }
         // The "launchscreen" trace started in setupView is stopped here. This happens right after
         // subscribing, not after data arrives.
         if (null != myTrace) {

@@ -21,6 +21,7 @@ import com.seldedor.poptv.huawei.AnalyticsHelper
 import com.seldedor.poptv.network.GlobalMethod
 import com.seldedor.poptv.presentation.notifications.NotificationsActions
 import com.seldedor.poptv.presentation.notifications.NotificationsViewModel
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 
 class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(FragmentNotificationsBinding::inflate) {
@@ -33,7 +34,7 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
 
     private var dialog: ProgressDialog? = null
 
-    private var pagingDispose: (() -> Unit)? = null
+    private var pagingSubscription: Disposable? = null
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,8 +49,8 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
     }
 
     override fun onDestroyView() {
-        pagingDispose?.invoke()
-        pagingDispose = null
+        pagingSubscription?.dispose()
+        pagingSubscription = null
         super.onDestroyView()
         // Asks for the badge status again when the view goes away, after the user has seen the
         // list.
@@ -194,15 +195,14 @@ class NotificationsFragment : BaseFragment2<FragmentNotificationsBinding>(Fragme
 
         // Each refresh calls setupRecyclerView again, which replaces the load-state listener and
         // the subscription to pagingData, so one empty or failed load raises one alert.
-        pagingDispose?.invoke()
-        val disposable = viewModel.getPagingData().subscribe { data ->
+        pagingSubscription?.dispose()
+        pagingSubscription = viewModel.getPagingData().subscribe { data ->
             homeAdapter?.submitData(lifecycle, data)
             binding.swipeRefreshLayout.isRefreshing = false
             if (dialog != null) {
                 dialog!!.cancel()
             }
         }
-        pagingDispose = disposable::dispose
     }
 
     companion object Companion {

@@ -30,6 +30,7 @@ import com.seldedor.poptv.core.base.BaseFragment2
 import com.seldedor.poptv.core.customeui.LocaleHelper
 import com.seldedor.poptv.databinding.FragmentHomeBinding
 import com.seldedor.poptv.network.GlobalMethod
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 
 class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
@@ -53,7 +54,7 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
 
     var myTrace: Trace? = null
 
-    private var disposePager: (() -> Unit)? = null
+    private var pagerSubscription: Disposable? = null
 
     lateinit var homeAdapter: HomePagingDataAdapter
 
@@ -96,8 +97,8 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposePager?.invoke()
-        disposePager = null
+        pagerSubscription?.dispose()
+        pagerSubscription = null
         // The receiver registered in setup() is removed with the view; failures are only printed
         // so the view-model cleanup in finally still runs.
         try {
@@ -226,8 +227,8 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
         binding.listofcategory.adapter = homeAdapter
         binding.listofcategory.layoutManager = LinearLayoutManager(binding.listofcategory.getContext(), LinearLayoutManager.VERTICAL, false)
         ViewCompat.setNestedScrollingEnabled(binding.listofcategory, false)
-        disposePager?.invoke()
-        val pagerSubscription = mHomeModel.newPager.subscribe(
+        pagerSubscription?.dispose()
+        pagerSubscription = mHomeModel.newPager.subscribe(
             {data ->
                 lifecycle.let {
                     homeAdapter.submitData(
@@ -246,7 +247,6 @@ class KidsHomeFragment : BaseFragment2<FragmentHomeBinding>(FragmentHomeBinding:
                 error.printStackTrace()
             }
         )
-        disposePager = { pagerSubscription.dispose() }
 
         // Stopping the trace on every call ends the "launchscreen" trace on the first load; the
         // callback above may run later than this line.

@@ -20,6 +20,7 @@ import com.seldedor.poptv.huawei.AnalyticsHelper
 import com.seldedor.poptv.network.GlobalMethod
 import com.seldedor.poptv.network.UserPreferences
 import com.seldedor.poptv.presentation.promotion.CampaignPromotionViewModel
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 
 class CampaignPromotionFragment :
@@ -28,7 +29,7 @@ class CampaignPromotionFragment :
     var listAdapter: CampaignPromoAdapter? = null
     private var dialog: ProgressDialog? = null
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
-    private var disposePaging: (() -> Unit)? = null
+    private var pagingSubscription: Disposable? = null
 
     private val viewModel: CampaignPromotionViewModel by inject()
 
@@ -45,8 +46,8 @@ class CampaignPromotionFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposePaging?.invoke()
-        disposePaging = null
+        pagingSubscription?.dispose()
+        pagingSubscription = null
         // The view model is cleared with the view, not with the fragment.
         viewModel.onCleared()
     }
@@ -215,8 +216,8 @@ class CampaignPromotionFragment :
 
         // Each call to setupRecyclerView, including every swipe refresh, replaces the previous
         // subscription and load-state listener.
-        disposePaging?.invoke()
-        val pagingSubscription = viewModel.getPromoPagingData().subscribe {
+        pagingSubscription?.dispose()
+        pagingSubscription = viewModel.getPromoPagingData().subscribe {
             // Each emission replaces the adapter's data; submitData is tied to the fragment
             // lifecycle, so paging stops with it.
             listAdapter?.submitData(lifecycle, it)
@@ -225,7 +226,6 @@ class CampaignPromotionFragment :
             dialog?.cancel()
 
         }
-        disposePaging = { pagingSubscription.dispose() }
 
     }
 
