@@ -620,7 +620,9 @@ public class SendReceiveFile extends Thread {
                 case start_sending_metadata:
                     AppLog("RECEIVING sendAllWriteFile:  " + jsonObject.getType(), "SENT REQUEST: " + jsonObject.getCatalog_id());
                     File dir = null;
-                    if (jsonObject.getDirectory() != null) {
+                    // Only a folder below a ".poptv/" folder is sent from; any other is refused as
+                    // not found.
+                    if (jsonObject.getDirectory() != null && new File(jsonObject.getDirectory()).getCanonicalPath().contains("/.poptv/")) {
                         dir = new File(jsonObject.getDirectory());
                     }
                     String strpath = "";
