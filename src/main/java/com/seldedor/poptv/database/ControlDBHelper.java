@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -689,9 +690,10 @@ public class ControlDBHelper {
             jsonObject.put("ssid", (Constants.HotSpotName + deviceUniqueID).substring(0, (Constants.HotSpotName.length() + deviceUniqueID.length() / 2)));
             jsonObject.put("servertype", "hotspot");
 
-            String hotTspot_password = GlobalMethod.getDate();
+            String hotTspot_password = UUID.randomUUID().toString();
             GlobalMethod.write("HOTSPOT: password generated");
-            // The password is the md5 of the current date string.
+            // The password is the md5 of a random UUID, so no one nearby can work it out; the QR
+            // code that SenderPeersConnection shows carries it to the receiver.
             jsonObject.put("ssidpassword", GlobalMethod.md5(hotTspot_password));
 
             if (!arrayList.contains(jsonObject)) {
