@@ -238,6 +238,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 } finally {
                     GlobalMethod.write("${TAG}READTIMEOUT")
                     POPTVApplication.isReceiving_from_onePeer = false
+                    mConnectionHandler?.removeCallbacks(mConnectionBreakOrTimeout)
                     mConnectionHandler = Handler(mainLooper)
                     mConnectionHandler?.postDelayed(
                         this@MainActivity.mConnectionBreakOrTimeout,
@@ -1371,10 +1372,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 } finally {
                     try {
                         Log.d("ConnectionReceiver", "2. receiver")
-                        // receiver is never assigned in this file, so it is null at this point. An
-                        // IllegalArgumentException from this call or from the unregister after it
-                        // is swallowed, and the boot receiver is still registered.
-                        registerReceiver(receiver, mIntentFilter_home)
+                        // Only this app's own broadcasts reach it: from API 33 it is not exported.
+                        // An IllegalArgumentException from the unregister after it is swallowed,
+                        // and the boot receiver is still registered.
+                        if (Build.VERSION.SDK_INT >= 33) {
+                            registerReceiver(receiver, mIntentFilter_home, Context.RECEIVER_NOT_EXPORTED)
+                        } else {
+                            registerReceiver(receiver, mIntentFilter_home)
+                        }
                         unregisterReceiver(bootReciever)
                     } catch (e: IllegalArgumentException) {
                     } finally {
@@ -3067,6 +3072,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     newSingletonMethod.handler = null
                     newSingletonMethod.viewHandler = null
                     newSingletonMethod.position = 0
+                    mSingletonMethod = newSingletonMethod
                 }
             }
             if (mSingletonMethod != null) {

@@ -7,10 +7,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import com.mirarex.poptv.DeviceSocketInfo;
 import com.mirarex.poptv.P2pWifiManagerListner;
 import com.mirarex.poptv.WiFiP2PClientThread;
+import com.mirarex.poptv.libraryactivity.GSONparseClass;
 import com.seldedor.poptv.AppHost;
 import com.seldedor.poptv.MainActivity;
+import com.seldedor.poptv.POPTVApplication;
 import com.seldedor.poptv.R;
 import com.seldedor.poptv.fragements.MyPopzFragment;
 import com.seldedor.poptv.uiactivity.ReceiverPeersConnection;
@@ -74,5 +77,17 @@ public class P2pJobTest {
         }
         assertNotNull("the sender never reached the receiver", ready);
         thread.quit();
+
+        // the sender's progress on a title this device tracks no progress of yet is kept for it
+        GSONparseClass progress = new GSONparseClass();
+        progress.setCatalog_id("peer-film");
+        progress.setFile_type("movie");
+        progress.setTitle("Peer Film");
+        progress.setCurrent_count("1");
+        progress.setTotal_count("2");
+        DeviceSocketInfo socketInfo = new DeviceSocketInfo();
+        socketInfo.setmGSONparseClass(progress);
+        MainActivity.comunicationinstance.obtainMessage(WiFiP2PClientThread.DOWNLOADED_PERCENTAGE, socketInfo).sendToTarget();
+        waitFor("the title's progress", () -> POPTVApplication.mSingletonMethod.containsKey("peer-film"));
     }
 }
