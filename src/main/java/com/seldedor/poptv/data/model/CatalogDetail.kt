@@ -1,5 +1,7 @@
 package com.seldedor.poptv.data.model
 
+import java.io.Serializable
+
 /**
  * A missing next_page_url defaults to an empty string while previous_page_url defaults to null, so
  * callers should check both.
@@ -8,4 +10,4 @@ data class CatalogDetail(
         var data:List<TitleInfo>? = null,
         var previous_page_url:String? = null,
         var next_page_url:String? = ""
-)
+) : Serializable

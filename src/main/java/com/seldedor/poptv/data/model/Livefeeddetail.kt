@@ -1,5 +1,7 @@
 package com.seldedor.poptv.data.model
 
+import java.io.Serializable
+
 /**
  * Every property has a default, so Livefeeddetail() builds with zero ids and null text.
  */
@@ -15,4 +17,4 @@ data class Livefeeddetail(
     var rating_id:Int=0,
     var rating: Rating? =null
 
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.seldedor.poptv.data.model
 
+import java.io.Serializable
+
 /**
  * Every field is nullable with no default, so each argument must be passed and null-checked.
  */
@@ -16,4 +18,4 @@ data class Livefeeds(
     val start_date: String?,
     val status: String?,
     val title_name: String?
-)
+) : Serializable

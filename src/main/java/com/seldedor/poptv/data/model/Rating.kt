@@ -1,5 +1,7 @@
 package com.seldedor.poptv.data.model
 
+import java.io.Serializable
+
 /**
  * Every field is non-null, so a payload missing any of them fails to map cleanly.
  */
@@ -9,4 +11,4 @@ data class Rating(
     val logo: String,
     val pin_required: String,
     val rating: String
-)
+) : Serializable

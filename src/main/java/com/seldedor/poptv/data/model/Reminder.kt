@@ -1,5 +1,7 @@
 package com.seldedor.poptv.data.model
 
+import java.io.Serializable
+
 /**
  * All fields are nullable, so callers must handle a partially filled reminder.
  */
@@ -7,4 +9,4 @@ data class Reminder(
     val reminder: String?,
     val id: Int?,
     val catalog_live_feed_id: String?
-)
+) : Serializable

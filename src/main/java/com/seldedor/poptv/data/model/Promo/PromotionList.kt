@@ -1,5 +1,7 @@
 package com.seldedor.poptv.data.model.Promo
 
+import java.io.Serializable
+
 /**
  * Every field is nullable with no default, so each must be passed explicitly; dates stay raw
  * strings.
@@ -12,4 +14,4 @@ data class PromotionList(
     val carrier_type: String?,
     val start_date: String?,
     val end_date: String?
-)
+) : Serializable
