@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.camera.core.AspectRatio
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
@@ -51,11 +52,10 @@ class CameraPreviewFragment : BaseFragment2<CameraPreviewBinding>(CameraPreviewB
 
     private fun setUPView() = with(binding) {
 
-        // The debounced listener guards against a double tap starting two captures. takePhoto
-        // reads the lateinit imageCapture, which is set only when the provider listener has run,
-        // so a tap before that throws.
+        // The debounced listener guards against a double tap starting two captures. imageCapture
+        // is set only when the provider listener has run, so a tap before that does nothing.
         cameraCaptureButton.setOnDebounceClickListener {
-            takePhoto(requireContext())
+            if (::imageCapture.isInitialized) takePhoto(requireContext())
         }
 
         inItCameraPreview(viewFinder)
@@ -72,8 +72,12 @@ class CameraPreviewFragment : BaseFragment2<CameraPreviewBinding>(CameraPreviewB
             // Build and bind the camera use cases
             val cameraSelector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
             val preview = Preview.Builder().build()
+            // The view's long side over its short one picks the nearer of 4:3 and 16:9 (14:9 lies
+            // halfway), in either orientation and without dividing by an unmeasured side.
+            val longSide = maxOf(viewFinder.width, viewFinder.height)
+            val shortSide = minOf(viewFinder.width, viewFinder.height)
             imageCapture = ImageCapture.Builder()
-                .setTargetAspectRatio((viewFinder.width / viewFinder.height).coerceAtLeast(1))
+                .setTargetAspectRatio(if (longSide * 9 <= shortSide * 14) AspectRatio.RATIO_4_3 else AspectRatio.RATIO_16_9)
                 .build()
             // imageCapture is assigned before this block, so it exists even when binding fails; a
             // failure such as no back camera is only logged and the preview stays empty.
