@@ -5,6 +5,7 @@ import static com.seldedor.poptv.jobs.FromLauncher.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +21,7 @@ import com.seldedor.poptv.R;
 import com.seldedor.poptv.core.base.TitleFragmentActivity;
 import com.seldedor.poptv.database.MarkToDownload;
 import com.seldedor.poptv.fragements.MyPopzFragment;
+import com.seldedor.poptv.fragements.kids.KidsHomeFragment;
 import com.seldedor.poptv.service.InsertDownloadService;
 import com.seldedor.poptv.uiactivity.PlayBackActivity;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -38,7 +41,8 @@ import backend.Backend;
 
 /**
  * Downloads: films downloaded from their details screens (InsertDownloadService, DownloadsFragmentWorker, FileDownloader)
- * land in the Library, each on its own, and play from there with the CDN gone.
+ * land in the Library, each on its own, and play from there with the CDN gone; a kids series' episode is marked for
+ * download from its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsJobTest {
@@ -70,6 +74,22 @@ public class DownloadsJobTest {
         library.getChildAt(0).findViewById(R.id.image).performClick();
         PlayBackActivity player = FromLauncher.follow(PlayBackActivity.class);
         assertTrue(PlaybackJobTest.playing(player).getPlayWhenReady());
+    }
+
+    @Test
+    public void aKidsSeriesEpisodeIsMarkedForDownloadFromItsDetails() throws Exception {
+        MainActivity main = FromLauncher.signedIn(backend, "kai@example.com", "secret123", true);
+        onWifi();
+        main.findViewById(R.id.linKids).performClick();
+        FromLauncher.settle(1100);
+        DetailsJobTest.rowItem(main, KidsHomeFragment.class, "Kids", 0).findViewById(R.id.image).performClick();
+        TitleFragmentActivity details = FromLauncher.follow(TitleFragmentActivity.class);
+        FromLauncher.assertShows(details, "Little Kite");
+        RecyclerView episodes = details.findViewById(R.id.recycler_view);
+        waitFor("its episodes", () -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() > 0);
+        details.findViewById(R.id.download_v).performClick();
+        waitFor("an episode marked for download", () -> !POPTVApplication.dbHelper.poptvQueryDao().getMarkedTitleOderByID().isEmpty());
+        waitFor("the progress dialog closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 
     /** The Library tab, once it lists that many titles, laid out. */

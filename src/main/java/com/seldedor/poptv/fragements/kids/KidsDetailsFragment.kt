@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.text.TextUtils
 import android.util.Pair
 import android.view.View
@@ -286,7 +288,25 @@ class KidsDetailsFragment : BaseFragment2<KidsVideoDetailsBinding>(KidsVideoDeta
     var isLaunchPlayeback = false;
     private var nDialog: ProgressDialog? = null
 
-    var mHandler: Handler? = null
+    /**
+     * Gets the download request's replies (112): 1383 goes on with the stored title, 1384 brings
+     * an error text. Either way the progress dialog closes.
+     */
+    var mHandler: Handler? = @SuppressLint("HandlerLeak")
+    object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == 1383) {
+                initiateDownload_Confirmation(msg.obj as JSONObject)
+            } else if (msg.what == 1384) {
+                nDialog?.cancel()
+                POPTVApplication.instance?.showAlert(
+                    requireContext(),
+                    resources.getString(R.string.device_configue_titleerror),
+                    msg.obj as String, -1
+                )
+            }
+        }
+    }
 
 
 
