@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +113,19 @@ public class SettingsJobTest {
         ((PinEntryView) confirm.findViewById(R.id.verify_pin)).setText("5678");
         handBack(main, confirm);
         assertEquals(!before, UserPreferences.getParentalControlEnabled(main));
+    }
+
+    @Test
+    public void theSettingsShowASavedCellularChoiceWithoutAskingAgain() throws Exception {
+        MainActivity main = AccountSteps.signedIn(backend, "cel@example.com", "secret123");
+        UserPreferences.setIsDownloadMobile(main, true);
+        more(main).findViewById(R.id.settings).performClick();
+        PopTvSettings settings = FromLauncher.follow(PopTvSettings.class);
+        assertTrue(((CompoundButton) settings.findViewById(R.id.cellular_chk)).isChecked());
+        String warning = app().getString(R.string.enabled_download_message);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()
+                && FromLauncher.texts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(warning))));
+        assertTrue(UserPreferences.getIsDownloadMobile(main));
     }
 
     @Test

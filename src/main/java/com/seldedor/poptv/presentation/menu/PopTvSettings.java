@@ -161,9 +161,9 @@ public class PopTvSettings extends AppCompatActivity implements View.OnClickList
         selected_language = lang;
         t_ebglish_chk.setChecked(lang.equalsIgnoreCase("en") ? true : false);
 
-        // The listener is attached before the initial setChecked below, so restoring the saved
-        // state also runs it when the saved value is true, which shows the cellular warning
-        // dialog.
+        // The saved state is restored before the listener is attached, so only the user's own
+        // toggle shows the cellular warning dialog.
+        cellular_chk.setChecked(UserPreferences.getIsDownloadMobile(this));
         cellular_chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -178,7 +178,6 @@ public class PopTvSettings extends AppCompatActivity implements View.OnClickList
                 UserPreferences.setIsDownloadMobile(PopTvSettings.this, isDownloadMobileprev);
             }
         });
-        cellular_chk.setChecked(UserPreferences.getIsDownloadMobile(this));
 
 
         playback_chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
