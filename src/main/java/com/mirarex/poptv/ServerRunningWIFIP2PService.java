@@ -24,10 +24,13 @@ public class ServerRunningWIFIP2PService {
     }
 
     /**
-     * Interrupting only sets the thread's flag; the SocketAccepter is not stopped and its server
-     * keeps listening.
+     * Closes the SocketAccepter's server socket, so the port is free for a later start, and
+     * interrupts the accepter thread.
      */
     public void stopThread() {
+        if (this.socketAccepter != null) {
+            this.socketAccepter.stopRunnableToConnect();
+        }
         if (this.accepterThread != null) {
             this.accepterThread.interrupt();
         }
