@@ -22,6 +22,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
@@ -88,11 +89,13 @@ import poptv.library.custom.drm.DecryptedValue
  */
 class POPTVApplication : MultiDexApplication(), LifecycleObserver {
     /**
-     * Any uncaught exception ends the process with status 1. This handler is installed after
-     * Crashlytics is configured, so it replaces the handler that was current at that point.
+     * Any uncaught exception goes first to the handler that was current when this one was
+     * installed, after Crashlytics is configured, so the crash is still reported; then the
+     * process ends with status 1.
      */
+    private var crashReportHandler: Thread.UncaughtExceptionHandler? = null
     private val handleAppCrash =
-        Thread.UncaughtExceptionHandler { _, _ -> System.exit(1) }
+        Thread.UncaughtExceptionHandler { thread, error -> crashReportHandler?.uncaughtException(thread, error); System.exit(1) }
 
     private var mFirebaseAnalytics: FirebaseAnalytics? = null
     var pi: PendingIntent? = null
@@ -170,6 +173,7 @@ class POPTVApplication : MultiDexApplication(), LifecycleObserver {
             val mCrashlytics = FirebaseCrashlytics.getInstance()
             mCrashlytics.setCrashlyticsCollectionEnabled(true);
             mCrashlytics.sendUnsentReports();
+            crashReportHandler = Thread.getDefaultUncaughtExceptionHandler()
             Thread.setDefaultUncaughtExceptionHandler(handleAppCrash)
             // The storage path is stored only when none is saved yet. Later calls in
             // onActivityCreated and trackEvent refresh it when a value exists.
@@ -546,21 +550,23 @@ class POPTVApplication : MultiDexApplication(), LifecycleObserver {
         requestCode: Int
     ) {
         try {
-            // This is observed with observeForever on each call, so every request adds an
-            // observer. Each later update of userInformations calls req_interface again with the
-            // same requestCode.
+            // Each request observes userInformations until its first value reaches req_interface,
+            // then stops, so a later update does not call it again.
             CoroutineScope(Dispatchers.Main).launch {
                 // Lazy inject ViewModel
                 val viewModel by KoinJavaComponent.inject<UserInfoViewModel>(UserInfoViewModel::class.java)
                 viewModel.refreshUserInformations(viewModel)
 
-                viewModel.userInformations.observeForever { mInfoEntity ->
-                    req_interface?.onResponse(
-                        mInfoEntity.toString(),
-                        requestCode,
-                        HashMap()
-                    )
-                }
+                viewModel.userInformations.observeForever(object : Observer<JSONObject> {
+                    override fun onChanged(value: JSONObject) {
+                        viewModel.userInformations.removeObserver(this)
+                        req_interface?.onResponse(
+                            value.toString(),
+                            requestCode,
+                            HashMap()
+                        )
+                    }
+                })
 
             }
         } catch (e: Exception) {
