@@ -580,9 +580,9 @@ public class ShareContent extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                         PackageManager packageManager = getPackageManager();
                         // If the intent above fails, launches whatever app the system setting
-                        // names as default SMS handler, when one is installed.
+                        // names as default SMS handler, when one is set and installed.
                         String myPackageName = Settings.Secure.getString(getContentResolver(), "sms_default_application");
-                        Intent intent1 = packageManager.getLaunchIntentForPackage(myPackageName);
+                        Intent intent1 = myPackageName == null ? null : packageManager.getLaunchIntentForPackage(myPackageName);
                         if (intent1 != null) {
                             intent1.setType("text/plain");
                             intent1.putExtra(Intent.EXTRA_TEXT, s);
